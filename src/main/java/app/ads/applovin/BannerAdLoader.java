@@ -1,0 +1,112 @@
+package app.ads.applovin;
+
+import android.app.Activity;
+import android.util.Log;
+import android.widget.LinearLayout;
+
+import b.z.v;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.sdk.AppLovinSdk;
+
+/**
+ * Adds a MAX banner to the given layout on construction and shows or hides the layout from the
+ * banner's callbacks.
+ */
+public final class BannerAdLoader {
+    public final Activity activity;
+    public final LinearLayout adContainer;
+    public final String adUnitId;
+    public String tag;
+
+    public BannerAdLoader(Activity activity, LinearLayout linearLayout, String adUnitId) {
+        this.activity = activity;
+        this.adContainer = linearLayout;
+        this.adUnitId = adUnitId;
+        // Load errors are caught and logged so that constructing the loader never fails because of
+        // the ad SDK.
+        try {
+            loadBanner(adUnitId, linearLayout);
+        } catch (Exception e) {
+            Log.d("onAdExpanded", "Nhi huwa banner run ");
+            e.printStackTrace();
+        }
+        String simpleName = BannerAdLoader.class.getSimpleName();
+        this.tag = simpleName;
+    }
+
+    public final void loadBanner(String adUnitId, LinearLayout linearLayout) {
+        boolean isEmpty = true;
+        // An empty ad unit ID skips loading entirely, and the layout is left untouched.
+        if (adUnitId.length() != 0) {
+            isEmpty = false;
+        }
+        if (!isEmpty) {
+            try {
+                AppLovinSdk.getInstance(this.activity).getSettings().setTestDeviceAdvertisingIds(v.c(new String[]{"YOUR_GAID_HERE"}));
+                // The SDK is set up on every load, so several loaders within one activity each
+                // repeat this setup.
+                AppLovinSdk.getInstance(this.activity).setMediationProvider("max");
+                AppLovinSdk.initializeSdk(this.activity, NoOpSdkInitListener.instance);
+                MaxAdView maxAdView = new MaxAdView(adUnitId, this.activity);
+                linearLayout.addView(maxAdView, -2);
+                maxAdView.setListener(new MaxAdViewAdListener() {
+                    @Override
+                    public void onAdClicked(MaxAd ad) {
+                        Log.d(BannerAdLoader.this.tag, "onAdExpanded MaxAd: ");
+                    }
+
+                    @Override
+                    public void onAdCollapsed(MaxAd ad) {
+                        Log.d(BannerAdLoader.this.tag, "onAdExpanded MaxAd: ");
+                    }
+
+                    // Hiding the layout on display or load failure keeps an empty banner slot from
+                    // taking up space.
+                    @Override
+                    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                        linearLayout.setVisibility(8);
+                        Log.d(BannerAdLoader.this.tag,
+                                "onAdExpanded MaxAd: Error code" + error.getCode() + "  Error message" + error.getMessage());
+                    }
+
+                    @Override
+                    public void onAdDisplayed(MaxAd ad) {
+                        // 0 is View.VISIBLE, which shows the layout again if an earlier failure
+                        // had set it to GONE.
+                        linearLayout.setVisibility(0);
+                        Log.d(BannerAdLoader.this.tag, "onAdExpanded MaxAd: ");
+                    }
+
+                    @Override
+                    public void onAdExpanded(MaxAd ad) {
+                        Log.d(BannerAdLoader.this.tag, "onAdExpanded MaxAd: ");
+                    }
+
+                    @Override
+                    public void onAdHidden(MaxAd ad) {
+                        Log.d(BannerAdLoader.this.tag, "onAdExpanded MaxAd: ");
+                    }
+
+                    @Override
+                    public void onAdLoadFailed(String adUnitId, MaxError error) {
+                        linearLayout.setVisibility(8);
+                        Log.d(BannerAdLoader.this.tag,
+                                "onAdExpanded MaxAd: Error code" + error.getCode() + "  Error message" + error.getMessage());
+                    }
+
+                    @Override
+                    public void onAdLoaded(MaxAd ad) {
+                        Log.d(BannerAdLoader.this.tag, "onAdExpanded MaxAd: ");
+                    }
+                });
+                maxAdView.loadAd();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package app.ads.applovin;
+
+import android.app.Activity;
+import android.util.Log;
+
+import b.z.v;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.sdk.AppLovinSdk;
+
+/**
+ * Wraps one MAX interstitial that is shared by every instance, so only the first non-empty ad unit
+ * ID creates it.
+ */
+public final class InterstitialAd {
+    /* Shared by all instances. */
+    public static MaxInterstitialAd interstitialAd;
+    public final Activity activity;
+    public final AdHelperListener listener;
+    public final String adUnitId;
+    public boolean reloadOnHide;
+    public String tag;
+
+    public interface AdHelperListener {
+        void onClosed();
+    }
+
+    public InterstitialAd(Activity activity, AdHelperListener adHelperListener, String adUnitId) {
+        this.activity = activity;
+        this.listener = adHelperListener;
+        this.adUnitId = adUnitId;
+        this.reloadOnHide = true;
+        try {
+            loadAd(adUnitId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.tag = InterstitialAd.class.getSimpleName();
+    }
+
+    public final void loadAd(String adUnitId) {
+        boolean isEmpty = true;
+        if (adUnitId.length() != 0) {
+            isEmpty = false;
+        }
+        if (!isEmpty) {
+            AppLovinSdk.getInstance(this.activity).getSettings().setTestDeviceAdvertisingIds(v.c(new String[]{"YOUR_GAID_HERE"}));
+            AppLovinSdk.getInstance(this.activity).setMediationProvider("max");
+            // While the shared ad exists, a different adUnitId passed here is ignored; the ad is
+            // only recreated after a failure clears it.
+            if (interstitialAd == null) {
+                interstitialAd = new MaxInterstitialAd(adUnitId, this.activity);
+            }
+            MaxInterstitialAd maxInterstitialAd = interstitialAd;
+            // A ready ad is kept and not reloaded, so a loaded ad survives a new instance being
+            // constructed.
+            if (!maxInterstitialAd.isReady()) {
+                MaxInterstitialAd maxInterstitialAd2 = interstitialAd;
+                if (maxInterstitialAd2 != null) {
+                    maxInterstitialAd2.loadAd();
+                }
+            }
+            MaxInterstitialAd maxInterstitialAd3 = interstitialAd;
+            if (maxInterstitialAd3 != null) {
+                // The listener is replaced on every load, so callbacks reach the most recently
+                // loading instance and its listener.
+                maxInterstitialAd3.setListener(new MaxAdListener() {
+                    @Override
+                    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                        Log.d(InterstitialAd.this.tag, "error" + error);
+                        AdHelperListener adHelperListener = InterstitialAd.this.listener;
+                        if (adHelperListener != null) {
+                            adHelperListener.onClosed();
+                        }
+                        // Clearing the shared ad makes the next loadAd build a fresh
+                        // MaxInterstitialAd rather than reuse the failed one.
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void onAdDisplayed(MaxAd ad) {
+                        Log.d(InterstitialAd.this.tag, "onAdDisplayed");
+                    }
+
+                    @Override
+                    public void onAdHidden(MaxAd ad) {
+                        Log.d(InterstitialAd.this.tag, "onAdHidden");
+                        AdHelperListener adHelperListener = InterstitialAd.this.listener;
+                        if (adHelperListener != null) {
+                            adHelperListener.onClosed();
+                        }
+                        InterstitialAd owner = InterstitialAd.this;
+                        // reloadOnHide set to false skips exactly one reload and then resets to
+                        // true, so later hides reload again.
+                        if (owner.reloadOnHide) {
+                            owner.loadAd(adUnitId);
+                        } else {
+                            owner.reloadOnHide = true;
+                        }
+                    }
+
+                    @Override
+                    public void onAdLoadFailed(String failedAdUnitId, MaxError error) {
+                        Log.d(InterstitialAd.this.tag, error.getCode() + "  error messge " + error.getMessage());
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void onAdLoaded(MaxAd ad) {
+                        Log.d(InterstitialAd.this.tag, "onAdLoaded: ");
+                    }
+
+                    @Override
+                    public void onAdClicked(MaxAd ad) {
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Calls onClosed whenever nothing can be shown, so callers can always continue from onClosed.
+     */
+    public final void showAd() {
+        if (interstitialAd == null) {
+            AdHelperListener adHelperListener = this.listener;
+            if (adHelperListener != null) {
+                adHelperListener.onClosed();
+            }
+        } else {
+            MaxInterstitialAd maxInterstitialAd = interstitialAd;
+            if (maxInterstitialAd.isReady()) {
+                MaxInterstitialAd maxInterstitialAd2 = interstitialAd;
+                if (maxInterstitialAd2 != null) {
+                    maxInterstitialAd2.showAd();
+                }
+            } else {
+                AdHelperListener adHelperListener2 = this.listener;
+                if (adHelperListener2 != null) {
+                    adHelperListener2.onClosed();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.contracts;
+
+/**
+ * Declares no members, so implementing it adds no required methods.
+ */
+public interface Exportable {
+}

@@ -1,0 +1,122 @@
+package app.movie.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.a.e.ActivityResult;
+import b.a.e.f.c_2;
+
+import app.ads.applovin.InterstitialAd;
+import app.model.Slot;
+import app.ui.adapter.RatioAdapter;
+
+import c.b.b.a.LogMessageBuilder;
+import c.h.a.TransferType;
+
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a horizontal strip of transition choices; onClosed has no work to do.
+ */
+public class TransferFragment extends Fragment
+        implements InterstitialAd.AdHelperListener {
+
+    public RecyclerView recycler;
+    public int resultCode;
+
+    public String tag = TransferFragment.class.getSimpleName();
+    public Callback callback;
+
+    /**
+     * Registration happens in the constructor because AndroidX only accepts
+     * registerForActivityResult before the fragment is created.
+     */
+    public TransferFragment()
+    {
+        // the registered callback does nothing with the returned result
+        registerForActivityResult(new c_2(),
+                result -> {
+                    ActivityResult activityResult = (ActivityResult) result;
+                    int code = resultCode;
+                });
+        resultCode = 0;
+    }
+
+    @Override
+    public void onClosed()
+    {
+
+    }
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState)
+    {
+        View v = inflater.inflate(R.layout.fragment_movie_transfer,container,false);
+        recycler = v.findViewById(R.id.recyclerTransfer);
+        // Item changes never resize the strip, so the RecyclerView can skip a full relayout when
+        // the adapter updates.
+        recycler.setHasFixedSize(true);
+        recycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL,false));
+        // List order is display order, left to right; each slot pairs a drawable, a label string
+        // and a TransferType.
+        ArrayList<Slot> list = new ArrayList<>();
+        list.add(new Slot(R.drawable.random_transfer,getString(R.string.str_random), TransferType.RANDOM));
+        list.add(new Slot(R.drawable.gradient_transfer,getString(R.string.str_gradient), TransferType.GRADIENT));
+        list.add(new Slot(R.drawable.window_transfer,getString(R.string.str_window), TransferType.WINDOW));
+        list.add(new Slot(R.drawable.tranlastion_transfer,getString(R.string.str_tranlation), TransferType.SCALE_TRANS));
+        list.add(new Slot(R.drawable.leftright_transfer,getString(R.string.str_leftright), TransferType.HORIZONTAL_TRANS));
+        list.add(new Slot(R.drawable.up_down_transfer,getString(R.string.str_updown), TransferType.VERTICAL_TRANS));
+        list.add(new Slot(R.drawable.thaw_transfer,getString(R.string.str_thaw), TransferType.THAW));
+        list.add(new Slot(R.drawable.scale_transfer,getString(R.string.str_scale), TransferType.SCALE));
+
+        // The adapter gets the slot list, the host activity and a RatioForwarder wrapping this
+        // fragment.
+        RatioAdapter adapter  = new RatioAdapter(list,getActivity(),new RatioForwarder(this));
+        recycler.setAdapter(adapter);
+
+        return v;
+
+    }
+
+    public interface Callback
+    {
+    }
+
+    /**
+     * The lifecycle overrides below only log, always after calling super.
+     */
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+
+        LogMessageBuilder.appendAndLog(LogMessageBuilder.builder("onDestroy: "), this.tag, tag);
+    }
+
+    @Override
+    public void onDetach()
+    {
+        super.onDetach();
+        LogMessageBuilder.appendAndLog(LogMessageBuilder.builder("onDetach: "), this.tag, tag);
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        LogMessageBuilder.appendAndLog(LogMessageBuilder.builder("onDestroyView: "), this.tag, tag);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.resource;
+
+/**
+ * Marker interface with no methods, so implementing it adds no behavior.
+ */
+public interface Releasable {
+}

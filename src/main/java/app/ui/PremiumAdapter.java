@@ -1,0 +1,69 @@
+package app.ui;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
+
+import java.util.ArrayList;
+
+public final class PremiumAdapter extends RecyclerView.Adapter {
+    public ArrayList<Drawable> drawables;
+    public int position;
+
+    // Reports an endless list so the items keep cycling
+    @Override
+    public int getItemCount() {
+        return Integer.MAX_VALUE;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        g.d.a.b_2.c(parent, "parent");
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout, parent, false);
+        // The list is replaced on every holder creation and always ends up holding the five
+        // drawables, one through five, in that order.
+        this.drawables = new ArrayList<>();
+        ArrayList<Drawable> arrayList = this.drawables;
+        g.d.a.b_2.a(arrayList);
+        arrayList.add(b.i.f.a_2.e(parent.getContext(), R.drawable.one));
+        ArrayList<Drawable> arrayList1 = this.drawables;
+        g.d.a.b_2.a(arrayList1);
+        arrayList1.add(b.i.f.a_2.c_2.b(parent.getContext(), R.drawable.two));
+        ArrayList<Drawable> arrayList2 = this.drawables;
+        g.d.a.b_2.a(arrayList2);
+        arrayList2.add(b.i.f.a_2.c_2.b(parent.getContext(), R.drawable.three));
+        ArrayList<Drawable> arrayList3 = this.drawables;
+        g.d.a.b_2.a(arrayList3);
+        arrayList3.add(b.i.f.a_2.c_2.b(parent.getContext(), R.drawable.four));
+        ArrayList<Drawable> arrayList4 = this.drawables;
+        g.d.a.b_2.a(arrayList4);
+        arrayList4.add(b.i.f.a_2.c_2.b(parent.getContext(), R.drawable.five));
+        g.d.a.b_2.b(v, "view");
+        return new ItemHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
+        ItemHolder vholder = (ItemHolder) holder;
+        g.d.a.b_2.c(vholder, "holder");
+        // position advances once per bind, whatever the index, and cycles 1, 2, 3, 4, 0, so it
+        // always stays within the five drawables. Example: five binds starting from 0 show 1, 2,
+        // 3, 4 and 0.
+        this.position++;
+        if (this.position % 5 == 0) {
+            this.position = 0;
+        }
+        vholder.title.setText(g.d.a.b_2.e("", Integer.valueOf(this.position)));
+        ImageView imageView = vholder.image;
+        ArrayList<Drawable> arrayList = this.drawables;
+        g.d.a.b_2.a(arrayList);
+        imageView.setImageDrawable(arrayList.get(this.position));
+    }
+
+}

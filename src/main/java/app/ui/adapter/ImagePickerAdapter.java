@@ -1,0 +1,122 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.c.a.b_2;
+import c.c.a.h_2;
+import c.c.a.q.e_2;
+import app.contracts.Shareable;
+import app.model.PhotoItem;
+
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.view.SquareImageView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Adapter for photos picked in ImageGridActivity. Each row carries a cancel button that removes
+ * that photo from the activity's selection.
+ */
+public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.ImagePickerViewHolder> {
+
+    public ArrayList<PhotoItem> items = new ArrayList<>();
+    public Context context;
+    public Shareable pickerListener;
+
+    public class ImagePickerViewHolder extends c.g.a.a.a.c.a_2 implements View.OnClickListener {
+
+        public SquareImageView imageView;
+        public ImageView cancelButton;
+
+        public ImagePickerViewHolder(@NonNull View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(R.id.imgViewPhoto);
+            cancelButton = itemView.findViewById(R.id.cancelImage);
+
+            // Shown on every row here. This adapter inflates the same item_photo layout as
+            // SelectedPhotoAdapter.
+            cancelButton.setVisibility(View.VISIBLE);
+            cancelButton.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Only the cancel button is given this listener, so other ids fall through with no
+            // effect.
+            switch (v.getId()) {
+                case R.id.cancelImage:
+                    int position = h();
+                    // pickerListener must be the ImageGridActivity; otherwise this cast throws
+                    // ClassCastException.
+                    ImageGridActivity activity = (ImageGridActivity) pickerListener;
+                    // Removal is by index, so position must be inside activity.b_4.i. A value out
+                    // of range throws IndexOutOfBoundsException.
+                    activity.b_4.i.remove(position);
+                    activity.e.a.b();
+                    // The label is reset after the removal so its format arguments are read from
+                    // the shortened state.
+                    activity.j.setText(activity.getString(R.string.ip_select_complete, activity.b_4.d(),
+                            activity.b_4.m));
+                    ImageGridActivity.s();
+                    break;
+            }
+        }
+    }
+
+    @NonNull
+    @Override
+    public ImagePickerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_photo, parent, false);
+        return new ImagePickerViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ImagePickerViewHolder holder, int pos) {
+
+        Uri imgThumbUri = Uri.fromFile(new File(items.get(pos).label));
+
+        // The image is requested only when b.z.v.g(...) is true for the view's context. Load
+        // errors are printed and dropped.
+        if (b.z.v.g(holder.imageView.getContext())) {
+            c.c.a.q.a_2<e_2> options = new e_2();
+            options.b().k(R.drawable.__picker_ic_photo_black_48dp)
+                    .f(R.drawable.__picker_ic_broken_image_black_48dp);
+
+            try {
+                h_2 builder = b_2.e(context).l(imgThumbUri).a(options);
+                builder.C(0.1f);
+                builder.z(holder.imageView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public ImagePickerAdapter(ArrayList<PhotoItem> items, Context context, Shareable pickerListener) {
+        this.items = items;
+        this.context = context;
+        this.pickerListener = pickerListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The row id is the item's timestamp, so two items with equal timestamps share an id.
+        return items.get(position).timestamp;
+    }
+}

@@ -1,0 +1,122 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.Slot;
+import app.movie.ui.TransitionFragment;
+import app.movie.ui.TransitionItemListener;
+import app.util.AppUtils;
+
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.MovieActivity;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the transition choices. The chosen index is saved under "value_transfer" and read
+ * back on every bind.
+ */
+public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.TransferViewHolder> {
+
+    public ArrayList<Slot> items;
+    public Context context;
+    public RatioItemListener transferListener;
+    /**
+     * The initial 1 is never used for drawing, because each bind overwrites it with the saved
+     * value, defaulting to 0.
+     */
+    public int selectedIndex = 1;
+
+    public interface RatioItemListener {
+    }
+
+    public class TransferViewHolder extends RecyclerView.ViewHolder {
+
+        public CircleImageView avatarImage;
+        public TextView titleText;
+
+        public TransferViewHolder(@NonNull View itemView) {
+            super(itemView);
+            avatarImage = itemView.findViewById(R.id.transfer_img);
+            titleText = itemView.findViewById(R.id.transfer_txt);
+
+            itemView.setOnClickListener((view) -> {
+                ((c.l.b_2) b.z.v.R()).b.edit().putInt("value_transfer", h()).apply();
+                // Only indexes inside items go on to apply a transition.
+                if (h() < items.size() && h() > -1) {
+                    Slot item = items.get(h());
+                    // transferListener must be a TransitionItemListener, and a non-null fragment
+                    // listener must be a MovieActivity; otherwise the casts throw.
+                    TransitionItemListener itemListener = (TransitionItemListener) transferListener;
+                    TransitionFragment fragment = itemListener.fragment;
+                    TransitionFragment.OnTransitionSelectedListener callback = fragment.listener;
+                    // With no callback set, the transition is not applied and a try-again toast
+                    // appears, but the selection still moves.
+                    if (callback != null) {
+                        MovieActivity activity = (MovieActivity) callback;
+                        c.h.a.b_2 transition = activity.selectedTransition = item.transition;
+                        // The activity's selectedTransition is stored before applyTransition
+                        // receives the same value.
+                        activity.applyTransition(activity.movieState.content, transition);
+                    } else {
+                        AppUtils.showToast(fragment.getActivity(), itemListener.fragment.getString(R.string.try_again));
+                    }
+                    selectedIndex = h();
+                    RatioAdapter.this.a.b();
+                }
+            });
+        }
+    }
+
+    @NonNull
+    @Override
+    public TransferViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_transfer, parent, false);
+        return new TransferViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull TransferViewHolder holder, int pos) {
+        // The saved value, not the field, decides the selection; with nothing saved, row 0 is
+        // drawn as selected.
+        selectedIndex = ((c.l.b_2) b.z.v.R()).a("value_transfer", 0);
+
+        if (selectedIndex == pos) {
+            // Slot.position is used as a drawable resource id.
+            holder.avatarImage.setImageResource(items.get(pos).position);
+            // The selected row gets border width 4 and the selected_border colour for ring and
+            // title. The others get width 2, a black ring and an un_selected_white title.
+            holder.avatarImage.setBorderWidth(4);
+            holder.avatarImage.setBorderColor(context.getResources().getColor(R.color.selected_border));
+            holder.titleText.setText(items.get(pos).label);
+            holder.titleText.setTextColor(context.getResources().getColor(R.color.selected_border));
+        } else {
+            holder.avatarImage.setImageResource(items.get(pos).position);
+            holder.avatarImage.setBorderWidth(2);
+            holder.avatarImage.setBorderColor(context.getResources().getColor(android.R.color.black));
+            holder.titleText.setText(items.get(pos).label);
+            holder.titleText.setTextColor(context.getResources().getColor(R.color.un_selected_white));
+        }
+    }
+
+    public RatioAdapter(ArrayList<Slot> items, Context context, RatioItemListener transferListener) {
+        this.items = items;
+        this.context = context;
+        this.transferListener = transferListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

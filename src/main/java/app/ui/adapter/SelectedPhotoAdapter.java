@@ -1,0 +1,132 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.c.a.b_2;
+import c.c.a.h_2;
+import c.c.a.q.e_2;
+import c.g.a.a.a.b.d_2;
+import c.g.a.a.a.b.k_2;
+import app.contracts.Exportable;
+import app.model.PhotoItem;
+
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.view.SquareImageView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Adapter for the chosen photos, whose rows can be reordered by dragging. The order of items is
+ * the order that is kept.
+ */
+public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdapter.PhotoViewHolder> implements d_2 {
+
+    public ArrayList<PhotoItem> items = new ArrayList<>();
+    public Context context;
+    public Exportable selectionListener;
+
+    @Override
+    public void h(int h, int f, boolean g) {
+
+    }
+
+    public class PhotoViewHolder extends c.g.a.a.a.c.a_2 {
+
+        public SquareImageView imageView;
+
+        public PhotoViewHolder(@NonNull View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(R.id.imgViewPhoto);
+        }
+    }
+
+    @NonNull
+    @Override
+    public PhotoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_photo, parent, false);
+        PhotoViewHolder holder = new PhotoViewHolder(v);
+
+        // Attached once per created view, not per bind. The listener reads the position from the
+        // holder when clicked, so it need not be reset on each bind.
+        v.setOnClickListener(new PhotoItemClickListener(this, holder));
+
+        return holder;
+    }
+
+    /**
+     * 处理项目拖动
+     */
+    @Override
+    public void j(int sourceViewHolder, int targetViewHolder) {
+
+        // Remove then insert moves one item and shifts the ones between. The target index applies
+        // to the list after removal: [A,B,C,D] moving 0 to 2 gives [B,C,A,D].
+        items.add(targetViewHolder, items.remove(sourceViewHolder));
+    }
+
+    @Override
+    public k_2 n(RecyclerView.ViewHolder h, int i) {
+        return null;
+    }
+
+    /**
+     * 始终允许开始拖动
+     */
+    @Override
+    public boolean o(RecyclerView.ViewHolder h, int from, int t, int i) {
+        return true;
+    }
+
+    @Override
+    public void q(int i) {
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull PhotoViewHolder holder, int pos) {
+
+        // label is used as a file path, and the thumbnail is read from that file's URI.
+        Uri imgThumbUri = Uri.fromFile(new File(items.get(pos).label));
+
+        // The image is requested only when b.z.v.g(...) is true for the view's context.
+        if (b.z.v.g(holder.imageView.getContext())) {
+            c.c.a.q.a_2<e_2> options = new e_2();
+            options.b().k(R.drawable.__picker_ic_photo_black_48dp)
+                    .f(R.drawable.__picker_ic_broken_image_black_48dp);
+
+            // Load errors are printed and dropped so binding continues.
+            try {
+                h_2 builder = b_2.e(context).l(imgThumbUri).a(options);
+                builder.C(0.1f);
+                builder.z(holder.imageView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public SelectedPhotoAdapter(ArrayList<PhotoItem> items, Context context, Exportable selectionListener) {
+        this.items = items;
+        this.context = context;
+        this.selectionListener = selectionListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The row id is the item's timestamp, so two items with equal timestamps share an id.
+        return items.get(position).timestamp;
+    }
+}

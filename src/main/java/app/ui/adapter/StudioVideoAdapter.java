@@ -1,0 +1,245 @@
+package app.ui.adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.h_2;
+import b.b.o.u0;
+import b.i.e.q;
+import b.i.f.b_2;
+import b.o.d.m;
+
+import c.c.a.i_2;
+import app.contracts.Savable;
+import app.draft.ui.VideoStudioFragment;
+import app.model.VideoItem;
+
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Adapter for saved videos in the studio list. Every action is forwarded to actionListener, which
+ * must be a VideoStudioFragment or the casts throw ClassCastException.
+ */
+public class StudioVideoAdapter extends RecyclerView.Adapter<StudioVideoAdapter.StudioViewHolder> {
+
+
+    public ArrayList<VideoItem> items;
+    public Savable actionListener;
+
+    public class StudioViewHolder extends RecyclerView.ViewHolder {
+        public RelativeLayout borderLayout;
+        public ImageView thumbnailImage, shareButton, renameButton, deleteButton, optionButton;
+        public TextView nameText, durationText, pathText;
+
+        public StudioViewHolder(@NonNull View itemView) {
+            super(itemView);
+            durationText = itemView.findViewById(R.id.duration_movie);
+            pathText = itemView.findViewById(R.id.path_of_video);
+            shareButton = itemView.findViewById(R.id.share_button_studio);
+            deleteButton = itemView.findViewById(R.id.delete_button_studio);
+            renameButton = itemView.findViewById(R.id.rename_button_studio);
+            optionButton = itemView.findViewById(R.id.option_button_studio);
+            nameText = itemView.findViewById(R.id.name_studio_video);
+            thumbnailImage = itemView.findViewById(R.id.image_studio_video);
+            borderLayout = itemView.findViewById(R.id.borderstudio1);
+        }
+    }
+
+    @NonNull
+    @Override
+    public StudioViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.studio_video_list, parent, false);
+        return new StudioViewHolder(v);
+    }
+
+    /**
+     * Bound to the thumbnail image. It plays the item at pos, the same as onThumbnailClick.
+     */
+    public void onItemClick(int pos, View v) {
+        Savable listener = this.actionListener;
+        String path = items.get(pos).path;
+        ((VideoStudioFragment) listener).playVideo(pos, path);
+    }
+
+    /**
+     * Bound to the row border. It plays the item at pos, the same as onItemClick.
+     */
+    public void onThumbnailClick(int pos, View v) {
+        Savable listener = this.actionListener;
+        String path = items.get(pos).path;
+        ((VideoStudioFragment) listener).playVideo(pos, path);
+    }
+
+    /**
+     * Shares the video file through a content URI built with the authority string below. The MIME
+     * type is video/mp4 in both the builder and the final intent.
+     */
+    public void shareVideo(int pos, View v) {
+        Savable listener = this.actionListener;
+        String path = items.get(pos).path;
+        Fragment fragment = (VideoStudioFragment) listener;
+        File file = new File(path);
+        Uri uri = b_2.b(fragment.requireActivity(),
+                "com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.provider",
+                file);
+        m activity = fragment.requireActivity();
+        q intentBuilder = new q(activity);
+        intentBuilder.c(uri);
+        intentBuilder.a_6.setType("video/mp4");
+        // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, letting the chosen app read the
+        // content URI.
+        fragment.startActivity(Intent.createChooser(intentBuilder.b().setAction("android.intent.action.SEND")
+                .setDataAndType(uri, "video/mp4").addFlags(1), "Share Video to.."));
+    }
+
+    /**
+     * Opens a rename dialog prefilled with the file name up to its first dot. The fragment records
+     * the video's folder for the confirm step.
+     */
+    public void renameVideo(int pos, View v) {
+        Savable listener = this.actionListener;
+        String path = items.get(pos).path;
+        VideoStudioFragment fragment = (VideoStudioFragment) listener;
+        h_2.a_2 builder = new h_2.a_2(fragment.requireActivity(), R.style.AlertDialogTheme);
+        String title = fragment.getString(R.string.rename);
+        builder.a.f = title;
+        EditText text = new EditText(fragment.requireActivity());
+        AlertController.AlertParams params = builder.a;
+        params.t = text;
+        params.s = 0;
+        params.u = false;
+        File file = new File(path);
+        String name = file.getName();
+        // Splits on a literal dot. For "clip.v2.mp4", only "clip" is prefilled, and a name with no
+        // dot is prefilled whole.
+        String[] nameParts = name.split("\\.");
+        Log.d(fragment.tag, "OnClickOptionMenu: " + nameParts[0]);
+        Log.d(fragment.tag, "OnClickOptionMenu: " + name);
+        text.setText(nameParts[0]);
+        // keep only the parent folder of the video
+        int lastIndexOf = (fragment.folderPath = file.getPath()).lastIndexOf(47);
+        // 47 is the char code of '/', so "/sdcard/Movies/a.mp4" leaves "/sdcard/Movies". A path
+        // with no '/' makes lastIndexOf -1, and substring then throws.
+        fragment.folderPath = fragment.folderPath.substring(0, lastIndexOf);
+        Log.d(fragment.tag, "OnClickOptionMenu:path " + fragment.folderPath);
+        text.setActivated(true);
+        text.setFocusable(true);
+        text.requestFocus();
+        // Puts the cursor after the prefilled name.
+        text.setSelection(text.getText().length());
+        builder.c(fragment.getString(R.string.ok),
+                (dialog, which) -> fragment.onRenameConfirmed(text, file, pos, dialog, which));
+        builder.b(fragment.getString(R.string.cancel), VideoStudioFragment::onRenameCancelled);
+        builder.a().show();
+    }
+
+    /**
+     * Asks for confirmation first. onDeleteConfirmed receives the path and index captured when the
+     * button was tapped.
+     */
+    public void deleteVideo(int pos, View v) {
+        Savable listener = this.actionListener;
+        String path = items.get(pos).path;
+        VideoStudioFragment fragment = (VideoStudioFragment) listener;
+        h_2.a_2 builder = new h_2.a_2(fragment.requireActivity(), R.style.AlertDialogTheme);
+        String title = fragment.getString(R.string.delet_entry);
+        builder.a.f = title;
+        String message = fragment.getString(R.string.are_you_sure_want_to_delete);
+        builder.a.h = message;
+        builder.c(fragment.getString(R.string.ok),
+                (dialog, which) -> fragment.onDeleteConfirmed(path, pos, dialog, which));
+        builder.b(fragment.getString(R.string.cancel), VideoStudioFragment::onDeleteCancelled);
+        builder.d();
+        fragment.adapter.a.b();
+    }
+
+    /**
+     * Popup menu anchored at the tapped view. Item clicks go to the fragment with this row's path
+     * and index.
+     */
+    public void showOptionsMenu(int pos, View v) {
+        Savable listener = this.actionListener;
+        String path = items.get(pos).path;
+        VideoStudioFragment fragment = (VideoStudioFragment) listener;
+        u0 popup = new u0(fragment.requireActivity(), v);
+        new b.b.n.f_2(popup.a).inflate(R.menu.studio_pop_up, popup.b_4);
+        popup.e = item -> fragment.onOptionsMenuItemClick(path, pos, item);
+        if (!popup.d.f()) {
+            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull StudioViewHolder holder, int pos) {
+        // Nothing is bound while items or actionListener is null.
+        if (items != null && actionListener != null) {
+
+            // Checked only while items is non-empty. The empty view then follows
+            // fragment.videoList, showing only when that list is empty.
+            if (!items.isEmpty()) {
+                VideoStudioFragment fragment = (VideoStudioFragment) actionListener;
+                int size = fragment.videoList.size();
+                fragment.emptyView.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
+            }
+
+            holder.nameText.setText(items.get(pos).name);
+            // Values below 10 get a leading zero: width 8 and height 1280 give " 08 : 1280".
+            String vecWid = items.get(pos).width < 10 ? " 0" + items.get(pos).width : " " + items.get(pos).width;
+            String vecHei = items.get(pos).height < 10 ? " : 0" + items.get(pos).height : " : " + items.get(pos).height;
+
+            String widthHeight = vecWid + vecHei;
+            // durationText receives the width : height string, not a duration.
+            holder.durationText.setText(widthHeight);
+            holder.pathText.setText(items.get(pos).path);
+
+            try {
+                i_2 manager = c.c.a.b_2.f(holder.thumbnailImage);
+                File file = new File(items.get(pos).path);
+                c.c.a.h_2 builder = manager.j();
+                builder.F = file;
+                builder.J = true;
+                builder.z(holder.thumbnailImage);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Listeners are replaced on every bind and capture this bind's pos, so each acts on
+            // the index the row had when last bound.
+            holder.thumbnailImage.setOnClickListener((view) -> onItemClick(pos, view));
+
+            holder.borderLayout.setOnClickListener((view) -> onThumbnailClick(pos, view));
+
+            holder.shareButton.setOnClickListener((view) -> shareVideo(pos, view));
+            holder.renameButton.setOnClickListener((view) -> renameVideo(pos, view));
+            holder.deleteButton.setOnClickListener((view) -> deleteVideo(pos, view));
+
+            holder.optionButton.setOnClickListener((view) -> showOptionsMenu(pos, view));
+        }
+    }
+
+    public StudioVideoAdapter(ArrayList<VideoItem> items, Savable actionListener) {
+        this.items = items;
+        this.actionListener = actionListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

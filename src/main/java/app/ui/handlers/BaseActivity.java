@@ -1,0 +1,37 @@
+package app.ui.handlers;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import b.z.v;
+
+import c.l.a_2;
+import c.l.b_2;
+
+import com.applovin.sdk.AppLovinSdk;
+
+import app.util.AppUtils;
+
+public class BaseActivity extends AppCompatActivity {
+    @Override
+    public void attachBaseContext(Context newBase) {
+        // This runs for every subclass before super.attachBaseContext, because the locale has to
+        // be read first to build the wrapped context.
+        v.j0(newBase);
+        AppLovinSdk.initializeSdk(newBase);
+
+        a_2 preferences = v.R();
+        String localeCode = "en";
+        b_2 store = (b_2) preferences;
+        try {
+            // A missing key yields "en".
+            localeCode = store.b.getString("locale", "en");
+        } catch (ClassCastException e) {
+            // stored value has another type; fall back to "en"
+            store.b("locale", "String", e);
+        }
+        final Context context = AppUtils.withLocale(newBase, localeCode);
+        super.attachBaseContext(context);
+    }
+}

@@ -1,0 +1,59 @@
+package app.util;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import c.i.a.f.a_2;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
+
+import java.io.File;
+
+/**
+ * Loads local image files into ImageViews through Glide; the width and height arguments are
+ * unused.
+ */
+public class GlideImageLoader implements a_2 {
+
+    @Override
+    public void b(Activity context, String filepath, ImageView imageView, int width, int height) {
+        try {
+            RequestManager
+                    materialItems = Glide.with(context);
+            // The path is wrapped as a file Uri, so filepath must be a local file path and not a
+            // URL.
+            RequestBuilder<Drawable> materialItems2 = materialItems.load(Uri.fromFile(new File(filepath)));
+            // The result of placeholder is not reassigned; the code relies on Glide applying these
+            // options to the same builder it returns.
+            materialItems2.placeholder(R.drawable.ic_default_image);
+            RequestBuilder<Drawable> requestOptions = materialItems2.error(R.drawable.ic_default_image);
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestOptions.into(imageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void c(Activity context, String filepath, ImageView imageView, int width, int height) {
+        try {
+            RequestManager
+                    materialItems = Glide.with(context);
+            RequestBuilder<Drawable> materialItems2 = materialItems.load(Uri.fromFile(new File(filepath)));
+            // Unlike b, this method sets no placeholder or error image.
+            materialItems2.diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestBuilder<Drawable> requestOptions = materialItems2;
+            requestOptions.into(imageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

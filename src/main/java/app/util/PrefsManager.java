@@ -1,0 +1,92 @@
+package app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.karumi.dexter.R;
+
+/**
+ * Singleton over one SharedPreferences file, named after the app_name string.
+ */
+public class PrefsManager {
+
+    public Context context;
+    public static PrefsManager instance = null;
+    public static SharedPreferences prefs;
+    public static Boolean toggle = true;
+    public static int counter = 0;
+
+    public PrefsManager(Context context) {
+        this.context = context;
+    }
+
+    public static PrefsManager getInstance(Context context) {
+        if (instance == null) {
+            // The preferences are loaded only on the first call; the context passed on later calls
+            // is ignored.
+            prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
+            instance = new PrefsManager(context);
+        }
+        return instance;
+    }
+
+
+    public int nextAdType() {
+        counter++;
+
+        /*
+         * Every "PremiumTimes"-th call alternates between type 1 and 2,
+         * all other calls return 0
+         * */
+        int setting = prefs.getInt("PremiumTimes", 2);
+
+        // With the default setting of 2, calls return 0,1,0,2,0,1 and so on. A stored value of 0
+        // would cause division by zero.
+        if (counter % setting == 0) {
+            toggle = !toggle;
+
+            // toggle starts true, so the first flip gives false and the first nonzero result is 2.
+            if (toggle) {
+                return 1;
+            } else {
+                return 2;
+            }
+        } else {
+            return 0;
+        }
+
+    }
+
+    /*
+     * get Dashboard Banner Unit Id
+     * */
+    public String getDashboardBannerLov() {
+        // The stored value takes precedence over the bundled string resource, which is used only
+        // when no key is stored.
+        return prefs.getString("DashboardBannLov", context.getString(com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R.string.DashboardBannLov));
+    }
+
+    /*
+     * get Splash Interstitial Unit Id
+     * */
+    public String getSplashInterstitialLov() {
+        return prefs.getString("splashInterstitialAdLov", context.getString(com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R.string.splashInterstitialAdLov));
+    }
+
+    /*
+     * get Splash Native Unit Id
+     * */
+    public String getSplashNativeLov() {
+        return prefs.getString("splashNativeLov", context.getString(com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R.string.splashNativeLov));
+    }
+
+
+    public boolean isAppPurchased() {
+        return prefs.getBoolean("isAppPurchased", false);
+    }
+
+    public void setAppPurchased(boolean val) {
+        prefs.edit().putBoolean("isAppPurchased", val).apply();
+    }
+
+}

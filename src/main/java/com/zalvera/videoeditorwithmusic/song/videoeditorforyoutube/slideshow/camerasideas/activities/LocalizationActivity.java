@@ -1,0 +1,174 @@
+package com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.a.e.ActivityResult;
+import b.a.e.ActivityResultCallback;
+import b.a.e.ActivityResultLauncher;
+import b.a.e.f.StartActivityForResult;
+import b.z.v;
+
+import app.adapter.CountryAdapter;
+import app.ads.InterstitialAd;
+import app.base.BaseActivity;
+import app.base.PremiumClickListener;
+import app.listener.AdContinueListener;
+import app.model.CountryModel;
+
+import app.util.AppUtils;
+import app.util.PrefsManager;
+
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
+
+import java.util.ArrayList;
+
+public class LocalizationActivity extends BaseActivity implements AdContinueListener, InterstitialAd.AdHelperListener {
+
+    public RecyclerView countryList;
+    public ImageView backButton;
+    public ImageView premiumButton;
+    public TextView titleText;
+    public ArrayList<CountryModel> countryModels;
+    public String tag = LocalizationActivity.class.getSimpleName();
+    /**
+     * Index into countryModels for the pending language choice; set before checkPremiumAndRun so a
+     * delayed action still uses it.
+     */
+    public int selectedIndex = 0;
+
+    public int pendingAction = 0;
+    public InterstitialAd adManager = null;
+    /**
+     * Runs the stored action when the premium screen closes, whatever its result.
+     */
+    public ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback() {
+        @Override
+        public void a(Object data) {
+            ActivityResult activityResult = (ActivityResult) data;
+            handleAction(pendingAction);
+
+        }
+    });
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_localization);
+        countryList = findViewById(R.id.countryRecyclerView);
+        backButton = findViewById(R.id.btnBack);
+        premiumButton = findViewById(R.id.premium_toolbar);
+        premiumButton.setOnClickListener(new PremiumClickListener(LocalizationActivity.this));
+        titleText = findViewById(R.id.toolbarTitle);
+        countryModels = new ArrayList<>();
+        titleText.setText(R.string.language_);
+
+
+        if (!PrefsManager.getInstance(LocalizationActivity.this).isAppPurchased()) {
+            adManager = new InterstitialAd(LocalizationActivity.this, LocalizationActivity.this, PrefsManager.getInstance(LocalizationActivity.this).getSplashInterstitialLov());
+
+        }
+        backButton.setOnClickListener(v -> {
+            pendingAction = 1;
+            checkPremiumAndRun();
+        });
+        // The code is the locale tag saved under "locale"; list order defines the indices the
+        // adapter passes to onCountrySelected.
+        countryModels.add(new CountryModel("Arabic", R.drawable.saudia, "ar"));
+        countryModels.add(new CountryModel("Chinese", R.drawable.china, "zh"));
+        countryModels.add(new CountryModel("English", R.drawable.usa, "en"));
+        countryModels.add(new CountryModel("French", R.drawable.france, "fr"));
+        countryModels.add(new CountryModel("German", R.drawable.german, "de"));
+        countryModels.add(new CountryModel("Japanese", R.drawable.japan, "ja"));
+        countryModels.add(new CountryModel("Malay", R.drawable.maldives, "ms"));
+        countryModels.add(new CountryModel("Norwegian", R.drawable.norway, "no"));
+        countryModels.add(new CountryModel("Persian", R.drawable.persian, "fa"));
+        countryModels.add(new CountryModel("South Korean", R.drawable.south_korea, "ko"));
+        countryModels.add(new CountryModel("Spanish", R.drawable.spain, "es"));
+        countryModels.add(new CountryModel("Thai", R.drawable.thailand, "th"));
+        Log.d(tag, "onCreate: countryModels" + countryModels.size());
+
+        CountryAdapter countryAdapter = new CountryAdapter(LocalizationActivity.this, countryModels);
+
+        countryList.setAdapter(countryAdapter);
+    }
+
+    /**
+     * Case 2 saves the locale, applies it and returns RESULT_OK so the caller can react to the new
+     * language.
+     */
+    public final void handleAction(int pendingAction) {
+
+        switch (pendingAction) {
+
+            case 1:
+                AppUtils.logSelectContent(LocalizationActivity.this, "localization", "back_press", "click");
+                onBackPressed();
+                break;
+            case 2:
+                AppUtils.logSelectContent(LocalizationActivity.this, "localization", "language", "select");
+
+                c.l.a_2 preferenceStore = v.R();
+                ((c.l.b_2) preferenceStore).b.edit().putString("locale", countryModels.get(selectedIndex).code).apply();
+                AppUtils.withLocale(LocalizationActivity.this, countryModels.get(selectedIndex).code);
+                setResult(RESULT_OK);
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * nextAdType advances even for purchasers. 0 runs the action now, 1 opens the premium screen
+     * first, 2 shows the interstitial and waits for onAdContinue; with no interstitial, case 2
+     * runs the action directly.
+     */
+    public final void checkPremiumAndRun() {
+        int adType = PrefsManager.getInstance(LocalizationActivity.this).nextAdType();
+        if (PrefsManager.getInstance(LocalizationActivity.this).isAppPurchased()) {
+            handleAction(pendingAction);
+
+        } else {
+            switch (adType) {
+                case 0:
+                    handleAction(pendingAction);
+                    break;
+
+                case 1:
+                    activityResultLauncher.a(new Intent(LocalizationActivity.this, PremiumActivity.class), null);
+                    break;
+
+                case 2:
+                    if (adManager != null) {
+                        adManager.show();
+                    } else {
+                        handleAction(pendingAction);
+                    }
+                    break;
+
+            }
+        }
+
+    }
+
+    @Override
+    public void onAdContinue() {
+        handleAction(pendingAction);
+    }
+
+    /**
+     * index must be a valid position in countryModels, or get throws when the action runs.
+     */
+    public void onCountrySelected(int index, View view) {
+        pendingAction = 2;
+        selectedIndex = index;
+        checkPremiumAndRun();
+
+    }
+}

@@ -1,0 +1,1053 @@
+package com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities;
+
+import android.animation.Animator;
+import android.app.ProgressDialog;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import b.z.v;
+
+import c.h.a.h.g_2;
+import c.h.a.m.j_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.hw.photomovie.render.GLTextureView;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.adapter.ViewPagerAdapter;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.ads.BannerAd;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.ads.BannerAdLoader;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.ads.InterstitialAd;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.dialog.ExitDialog;
+import app.movie.ui.MovieDurationFragment;
+import app.movie.ui.MovieFilterFragment;
+import app.movie.ui.MovieMusicFragment;
+import app.movie.ui.MovieRatioFragment;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.fragment.movie.MovieTransferFragment;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.model.FilterItem;
+import app.util.AppUtils;
+import app.util.MusicDownloader;
+import app.util.PrefsManager;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.view.PlayPauseView;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.view.radioview.RatioFrameLayout;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.view.ratio.RatioHelper;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+public class MovieActivity extends BaseActivity implements View.OnClickListener, c.h.a.n.a_2.a_3, MovieFilterFragment.FilterSelectionCallback, MovieTransferFragment.TransferCallback, MovieMusicFragment.MusicCallback, MovieDurationFragment.DurationCallback, MovieRatioFragment.RatioCallback, InterstitialAd.AdHelperListener {
+
+    public static final String TAG = MovieActivity.class.getSimpleName();
+    public static ArrayList<String> imagePaths;
+
+    public PlayPauseView playPauseView;
+    public ImageView btnBack;
+    public ImageView btnFinish;
+    public ImageView premiumButton;
+    public LottieAnimationView savingAnim;
+    public LinearLayout adbLayout;
+    public LinearLayout samplePlaceHolder;
+    public LinearLayout banLovLayout;
+    public TextView txtSavingMovie;
+    public RelativeLayout adsHolderView;
+    public NativeAdLayout fbLayout;
+    public TabLayout tabLayout;
+    public ViewGroup controlContainer;
+    public ViewGroup savingLayout;
+    public SeekBar seekBar;
+    public TextView currentTimeText;
+    public TextView totalTimeText;
+    public TextView savingText;
+
+    public ProgressDialog progressDialog;
+    public boolean isSaving = false;
+
+    public String audioPath = null;
+    public ViewPager viewPager;
+    public RatioFrameLayout ratioContainer;
+    public GLTextureView glTexture;
+
+    public c.h.a.d_2 player;
+    public c.h.a.a_2 movieConfig;
+    public c.h.a.l.b_2 renderer;
+
+    public int duration = 2000;
+
+    public Uri musicUri;
+    public String musicPath = null;
+    public String musicDir = null;
+
+    public Handler handler = new Handler();
+    public boolean userSeeking = false;
+    public c.h.a.b_2 effectType = c.h.a.b_2.GRADIENT;
+    public Runnable hideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            controlContainer.animate().alpha(0).setListener(new Animator.AnimatorListener() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    controlContainer.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+                }
+            }).start();
+        }
+    };
+
+    public int clickedId = 0;
+    public InterstitialAd interstitialAd = null;
+
+    @Override
+    public void n() {
+    }
+
+    @Override
+    public void onAdClosed() {
+        // The action chosen before the interstitial was shown runs once the ad is closed, so the
+        // click is not lost.
+        performAction(pendingAction);
+    }
+
+    @Override
+    public void l(int progress) {
+        // While the user is dragging, playback updates are dropped so they do not fight the drag
+        // position.
+        if (!userSeeking) {
+            // Progress arrives in milliseconds and is rounded to whole seconds, so 2600 becomes 3;
+            // the seek bar's maximum is also set in seconds, so both must stay in the same unit.
+            int currentTime = Math.round(progress * 1.0f / 1000);
+            seekBar.setProgress(currentTime);
+            currentTimeText.setText(v.e0(currentTime));
+        }
+    }
+
+    @Override
+    public void o() {
+    }
+
+    @Override
+    public void a() {
+        Log.d(TAG, "onMovieStarted");
+    }
+
+    /**
+     * Maps a music index to a bundled ringtone file under musicDir. The index order differs from
+     * the file names, so index 0 is "14.m4r" and index 1 is "0.m4r". Indexes outside 0 to 14 leave
+     * the previous musicUri and musicPath unchanged.
+     */
+    public final void setMusicByIndex(int musicId) {
+        switch (musicId) {
+            case 0:
+                musicUri = Uri.parse(musicDir + File.separator + "14.m4r");
+                musicPath = musicDir + File.separator + "14.m4r";
+                break;
+            case 1:
+                musicUri = Uri.parse(musicDir + File.separator + "0.m4r");
+                musicPath = musicDir + File.separator + "0.m4r";
+                break;
+            case 2:
+                musicUri = Uri.parse(musicDir + File.separator + "1.m4r");
+                musicPath = musicDir + File.separator + "1.m4r";
+                break;
+            case 3:
+                musicUri = Uri.parse(musicDir + File.separator + "4.m4r");
+                musicPath = musicDir + File.separator + "4.m4r";
+                break;
+            case 4:
+                musicUri = Uri.parse(musicDir + File.separator + "7.m4r");
+                musicPath = musicDir + File.separator + "7.m4r";
+                break;
+            case 5:
+                musicUri = Uri.parse(musicDir + File.separator + "6.m4r");
+                musicPath = musicDir + File.separator + "6.m4r";
+                break;
+            case 6:
+                musicUri = Uri.parse(musicDir + File.separator + "2.m4r");
+                musicPath = musicDir + File.separator + "2.m4r";
+                break;
+            case 7:
+                musicUri = Uri.parse(musicDir + File.separator + "8.m4r");
+                musicPath = musicDir + File.separator + "8.m4r";
+                break;
+            case 8:
+                musicUri = Uri.parse(musicDir + File.separator + "3.m4r");
+                musicPath = musicDir + File.separator + "3.m4r";
+                break;
+            case 9:
+                musicUri = Uri.parse(musicDir + File.separator + "5.m4r");
+                musicPath = musicDir + File.separator + "5.m4r";
+                break;
+            case 10:
+                musicUri = Uri.parse(musicDir + File.separator + "9.m4r");
+                musicPath = musicDir + File.separator + "9.m4r";
+                break;
+            case 11:
+                musicUri = Uri.parse(musicDir + File.separator + "10.m4r");
+                musicPath = musicDir + File.separator + "10.m4r";
+                break;
+            case 12:
+                musicUri = Uri.parse(musicDir + File.separator + "11.m4r");
+                musicPath = musicDir + File.separator + "11.m4r";
+                break;
+            case 13:
+                musicUri = Uri.parse(musicDir + File.separator + "12.m4r");
+                musicPath = musicDir + File.separator + "12.m4r";
+                break;
+            case 14:
+                musicUri = Uri.parse(musicDir + File.separator + "13.m4r");
+                musicPath = musicDir + File.separator + "13.m4r";
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Uncaught exceptions on any thread are only logged, so a thread that throws ends without
+        // the usual crash dialog.
+        Thread.UncaughtExceptionHandler unCaughtExceptionHandler = new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable ex) {
+                Log.e("EXCEPTION_IN_THREAD", thread.getName() + " : " + ex.getMessage());
+            }
+        };
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_movie);
+        // Keeps the screen on during preview and export, which can run for a long time with no
+        // touch input.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        Thread.setDefaultUncaughtExceptionHandler(unCaughtExceptionHandler);
+        txtSavingMovie = findViewById(R.id.txt_saving_movie);
+        adsHolderView = findViewById(R.id.ads_holder_view);
+        savingAnim = findViewById(R.id.saving_anim);
+        ratioContainer = findViewById(R.id.videoContainer);
+        glTexture = findViewById(R.id.gl_texture);
+        playPauseView = findViewById(R.id.btn_play_pause);
+        btnBack = findViewById(R.id.btnBack);
+        btnBack.setOnClickListener(this);
+        btnFinish = findViewById(R.id.btnFinish);
+        btnFinish.setOnClickListener(this);
+        premiumButton = findViewById(R.id.premiumButton);
+        premiumButton.setOnClickListener(this);
+        glTexture.setOnClickListener(this);
+
+        // The tab order here must match the custom tab views below, which are fetched by position
+        // 0 to 4.
+        viewPager = findViewById(R.id.viewpagerMovie);
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        MovieFilterFragment movieFilterFragment = new MovieFilterFragment();
+        String filterTitle = getString(R.string.str_filter);
+        adapter.fragments.add(movieFilterFragment);
+        adapter.titles.add(filterTitle);
+        movieFilterFragment.listener = this;
+        MovieTransferFragment movieTransferFragment = new MovieTransferFragment();
+        String transferTitle = getString(R.string.str_transfer);
+        adapter.fragments.add(movieTransferFragment);
+        adapter.titles.add(transferTitle);
+        movieTransferFragment.listener = this;
+        MovieMusicFragment movieMusicFragment = new MovieMusicFragment();
+        String musicTitle = getString(R.string.str_music);
+        adapter.fragments.add(movieMusicFragment);
+        adapter.titles.add(musicTitle);
+        movieMusicFragment.host = this;
+        MovieDurationFragment movieDurationFragment = new MovieDurationFragment();
+        String durationTitle = getString(R.string.str_duration);
+        adapter.fragments.add(movieDurationFragment);
+        adapter.titles.add(durationTitle);
+        movieDurationFragment.callback = this;
+        MovieRatioFragment movieRatioFragment = new MovieRatioFragment();
+        String ratioTitle = getString(R.string.str_ratio);
+        adapter.fragments.add(movieRatioFragment);
+        adapter.titles.add(ratioTitle);
+        movieRatioFragment.listener = this;
+
+        viewPager.setAdapter(adapter);
+        tabLayout = findViewById(R.id.tablayoutMovie);
+        tabLayout.setupWithViewPager(viewPager);
+        // Each tab gets a custom view with an icon above its text; getTabAt only returns a tab
+        // after setupWithViewPager has run.
+        TextView tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        tabOne.setText(getString(R.string.str_filter));
+        tabOne.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_movie_filter, 0, 0);
+        tabLayout.getTabAt(0).setCustomView(tabOne);
+        TextView tabTwo = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        tabTwo.setText(getString(R.string.str_transfer));
+        tabTwo.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_movie_transfer, 0, 0);
+        tabLayout.getTabAt(1).setCustomView(tabTwo);
+        TextView tabThree = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        tabThree.setText(getString(R.string.str_music));
+        tabThree.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_movie_music, 0, 0);
+        tabLayout.getTabAt(2).setCustomView(tabThree);
+        TextView tabFour = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        tabFour.setText(getString(R.string.str_duration));
+        tabFour.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_duration_movie, 0, 0);
+        tabLayout.getTabAt(3).setCustomView(tabFour);
+        TextView tabFive = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        tabFive.setText(getString(R.string.str_ratio));
+        tabFive.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_aspect_ratio, 0, 0);
+        tabLayout.getTabAt(4).setCustomView(tabFive);
+
+        // Small screens get scrollable tabs
+        if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL) {
+            int mode = TabLayout.MODE_SCROLLABLE;
+            tabLayout.setTabMode(mode);
+        }
+        tabLayout.setTabTextColors(getResources().getColor(R.color.un_selected_white), getResources().getColor(R.color.white));
+
+        playPauseView.setPlaying(true);
+        controlContainer = findViewById(R.id.control_container);
+        seekBar = findViewById(R.id.sb_control);
+        currentTimeText = findViewById(R.id.tv_control_current_time);
+        totalTimeText = findViewById(R.id.tv_control_total_time);
+        // The seek bar consumes every touch, so it only shows progress and cannot be dragged.
+        seekBar.setOnTouchListener(MovieActivity::ignoreTouch);
+        savingLayout = findViewById(R.id.saving_layout);
+        savingText = findViewById(R.id.tv_saving);
+        samplePlaceHolder = findViewById(R.id.sample_place_holder_nav);
+        fbLayout = findViewById(R.id.fb_Layout_movie);
+        banLovLayout = findViewById(R.id.banLovLayout);
+        adbLayout = findViewById(R.id.adb_Layout_movie);
+        // The playback controls fade out 3.5 seconds after the screen opens unless the preview is
+        // tapped.
+        handler.removeCallbacks(hideRunnable);
+        handler.postDelayed(hideRunnable, 3500);
+
+        // Ads and the music download start only when the check passes, and ads load only for users
+        // who are not premium.
+        if (v.q0(this)) {
+            MusicDownloader.getInstance(this).download();
+            if (!PrefsManager.getInstance(this).isPremium()) {
+                new BannerAdLoader(this, banLovLayout, PrefsManager.getInstance(this).getBannerAdId());
+                new BannerAd(this, fbLayout, PrefsManager.getInstance(this).getNativeAdId());
+                interstitialAd = new InterstitialAd(this, this, PrefsManager.getInstance(this).getInterstitialAdId());
+            }
+        }
+
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.loading));
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setIndeterminateDrawable(b.i.f.a_2.e(this, R.drawable.ic_emoji_star_5));
+        playPauseView.setPlayPauseListener(new PlayPauseView.PlayPauseListener() {
+            @Override
+            public void play() {
+                player.j();
+            }
+
+            @Override
+            public void pause() {
+                player.c();
+            }
+        });
+
+        // The photo list from the calling screen is required; its paths become the slide sources
+        // in the order given.
+        Bundle bundle = getIntent().getExtras();
+        imagePaths = bundle.getStringArrayList("PHOTO");
+        ArrayList<String> list = imagePaths;
+
+        for (int i = 0; i < list.size(); i++) {
+            Log.d(TAG, "onCreate: listOfImages" + list.get(i));
+        }
+        // Bundled music is read from this folder, which setMusicByIndex joins with a file name.
+        musicDir = AppUtils.getStorageDir() + "/Asset/music/";
+
+        MusicDownloader.getInstance(this).download();
+        // The stored music index defaults to 0 and is reset to 0 in onDestroy, so each new session
+        // starts on the first track.
+        int i = ((c.l.b_2) v.R()).a("value_music", 0);
+
+        setMusicByIndex(i);
+
+        // The renderer is linked to the player both ways: the player holds the renderer, and any
+        // movie already loaded is handed to it.
+        renderer = new c.h.a.l.c_2(glTexture);
+        player = new c.h.a.d_2(getApplicationContext());
+        c.h.a.l.d_2 movieRenderer = renderer;
+        player.d = movieRenderer;
+        if (movieRenderer != null) {
+            c.h.a.a_2 movie = player.h;
+            if (movie != null) {
+                movie.f = movieRenderer;
+                movieRenderer.e(movie);
+            }
+        }
+
+        // The player reports progress and start events back to this activity through the callback
+        // interface it implements.
+        player.c_4 = this;
+        player.b = true;
+        player.g = new PreparedListener(this);
+        ArrayList<c.h.a.g.b_2> gVideoSources = new ArrayList<>(list.size());
+
+        // Each photo path becomes one slide source, created with the value 2.
+        for (String s : list) {
+            c.h.a.g.e_2 videoSource = new c.h.a.g.e_2(this, s, 2);
+            gVideoSources.add(videoSource);
+        }
+
+        c.h.a.g.d_2 gVideoSlide = new c.h.a.g.d_2(gVideoSources);
+        if (player == null) {
+            movieConfig = v.M(gVideoSlide, effectType, duration);
+            player.h(movieConfig);
+            player.d();
+        } else {
+            prepareMovie(gVideoSlide, c.h.a.b_2.GRADIENT);
+        }
+    }
+
+    /**
+     * Rebuilds the movie from the given slides and effect using the current duration and starts it
+     * again. The play button is set to playing first so the icon matches the restarted preview.
+     */
+    public void prepareMovie(c.h.a.g.d_2 videoSlide, c.h.a.b_2 effectType) {
+
+        if (!playPauseView.playing) {
+            playPauseView.setPlaying(true);
+            playPauseView.getPlayPauseAnim().start();
+        }
+
+
+        progressDialog.show();
+        // The player is stopped before the new movie config is set on it.
+        player.k();
+        movieConfig = v.M(videoSlide, effectType, duration);
+
+        player.h(movieConfig);
+        // The prepared callback may come from a worker thread, so playback and view updates are
+        // posted to the UI thread. The total time is shown in seconds, matching the seek bar
+        // scale.
+        player.g = new c.h.a.d_2.d_3() {
+            @Override
+            public void a(c.h.a.d_2 gl_video_view, int current, int total) {
+                Log.d("onPrepare", "onPrepared " + total);
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        player.j();
+                        int time = movieConfig.e / 1000;
+                        totalTimeText.setText(v.e0(time));
+                        seekBar.setMax(time);
+                        if (progressDialog != null) progressDialog.dismiss();
+                    }
+                });
+
+            }
+
+            @Override
+            public void b(c.h.a.d_2 gl_video_view) {
+
+                if (progressDialog != null) progressDialog.dismiss();
+
+                Log.d("onPrepare", "onPrepare onError");
+            }
+
+            @Override
+            public void c(c.h.a.d_2 gl_video_view, float value) {
+                Log.d("onPrepare", "onPreparing " + value);
+            }
+        };
+        // With music set, loading is deferred: the audio loads in a background task, and only when
+        // it finishes does the player prepare.
+        if (musicUri != null) {
+            if (progressDialog != null) progressDialog.show();
+            Uri uri = musicUri;
+            c.h.a.i.b_2.a_2 onMusicLoaded = () -> player.d();
+            c.h.a.i.b_2 musicPlayer = (c.h.a.i.b_2) player.f;
+            musicPlayer.b = onMusicLoaded;
+            musicPlayer.new b_3(this, uri).execute(new Void[0]);
+        }
+    }
+
+
+    @Override
+    public void g() {
+    }
+
+
+    /**
+     * Picks a renderer filter from the filter type's ordinal. Ordinal 0 and any value above 18
+     * give a null filter. The ordinals must stay in step with the enum order.
+     */
+    public void applyFilter(FilterItem filterItem) {
+        c.h.a.l.a_2 movieRenderer = this.renderer;
+        c.h.a.h.a_2 filter;
+        switch (filterItem.filterType.ordinal()) {
+            case 1:
+                filter = new c.h.a.h.b_2();
+                break;
+            case 2:
+                filter = new c.h.a.h.c_2();
+                break;
+            case 3:
+                filter = new c.h.a.h.e_2();
+                break;
+            case 4:
+                filter = new g_2();
+                break;
+            case 5:
+                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.A);
+                break;
+            case 6:
+                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.B);
+                break;
+            case 7:
+                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.C);
+                break;
+            case 8:
+                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.D);
+                break;
+            case 9:
+                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.E);
+                break;
+            case 10:
+                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.F);
+                break;
+            case 11:
+                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.G);
+                break;
+            case 12:
+                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.H);
+                break;
+            case 13:
+                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.I);
+                break;
+            case 14:
+                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.J);
+                break;
+            case 15:
+                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.K);
+                break;
+            case 16:
+                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.L);
+                break;
+            case 17:
+                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.M);
+                break;
+            case 18:
+                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.N);
+                break;
+            default:
+                filter = null;
+                break;
+        }
+        // The filter is swapped under the renderer's lock so the render thread never reads it
+        // mid-change.
+        synchronized (movieRenderer.m) {
+            movieRenderer.k = filter;
+        }
+    }
+
+    // Ratio codes: 916 = 9:16, 169 = 16:9, 43 = 4:3, 34 = 3:4, 11 = 1:1
+    public void applyRatio(int ratio) {
+
+        c.h.a.a_2 cameraConfig = movieConfig;
+        if (ratio == 916) {
+            ratioContainer.setRatio(RatioHelper.fromValue(1), 9f, 16f);
+
+            prepareMovie(cameraConfig.a, effectType);
+        } else if (ratio == 169) {
+            ratioContainer.setRatio(RatioHelper.fromValue(1), 16f, 9f);
+            prepareMovie(cameraConfig.a, effectType);
+        } else if (ratio == 43) {
+            ratioContainer.setRatio(RatioHelper.fromValue(1), 4f, 3f);
+            prepareMovie(cameraConfig.a, effectType);
+        } else if (ratio == 34) {
+            ratioContainer.setRatio(RatioHelper.fromValue(1), 3f, 4f);
+            prepareMovie(cameraConfig.a, effectType);
+        } else if (ratio == 11) {
+            ratioContainer.setRatio(RatioHelper.fromValue(1), 1f, 1f);
+            prepareMovie(cameraConfig.a, effectType);
+        }
+    }
+
+    /**
+     * Stops the player and clears its listeners and timer callback so later events do not reach
+     * this activity after it ends.
+     */
+    public void releasePlayer() {
+        if (player != null) {
+            player.k();
+            player.c();
+            player.c_4 = null;
+            player.g = null;
+            c.h.a.n.a_2 timer = player.e;
+            player.k();
+            if (timer != null) {
+                c.h.a.n.b_2 h = (c.h.a.n.b_2) timer;
+                h.b = null;
+            }
+            player.e = null;
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        btnFinish.setClickable(true);
+        // Playback resumes on return only when no export is running, so resuming does not compete
+        // with saving.
+        if (!isSaving) {
+            if (player != null) player.j();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onPostResume() {
+        super.onPostResume();
+    }
+
+    @Override
+    public void onStop() {
+        // Playback stops whenever the screen is no longer visible.
+        if (player != null) {
+            player.k();
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        ((c.l.b_2) v.R()).b.edit().putInt("value_music", 0).apply();
+        ((c.l.b_2) v.R()).b.edit().putInt("value_filter", 0).apply();
+        ((c.l.b_2) v.R()).b.edit().putInt("value_transfer", 0).apply();
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        releasePlayer();
+        Runtime.getRuntime().gc();
+        // Clears the global saving flag so other screens do not see a save as still running after
+        // this screen is destroyed.
+        AppUtils.savingInProgress = false;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("listOfImages", imagePaths);
+        outState.putString("musicPath", musicPath);
+        // Each call creates a new name from the current time, so the saved path may differ from
+        // the file used by an export.
+        outState.putString("initVideoFile", createVideoFile().getAbsolutePath());
+        outState.putInt("duration", duration);
+    }
+
+
+    /**
+     * Builds a time-stamped output file inside VideoMaker/Studio under the app storage folder. If
+     * that folder cannot be created, the app cache folder is used instead. The name is precise to
+     * the second, so two files made in the same second share a name.
+     */
+    public final File createVideoFile() {
+        File file = new File(AppUtils.getStorageDir(), "/VideoMaker/");
+        if (!file.exists()) {
+            if (file.mkdir()) {
+                Log.d(TAG, "initVideoFile: mkdir");
+            }
+        }
+
+        File mediaStorageDir = new File(file.getPath() + "/Studio/");
+        if (!mediaStorageDir.exists()) {
+            if (mediaStorageDir.mkdirs()) {
+                Log.d(TAG, "initVideoFile: mkdir");
+            }
+        }
+
+        if (!mediaStorageDir.exists()) {
+            mediaStorageDir = getCacheDir();
+        }
+
+        return new File(mediaStorageDir, String.format("Video_Maker_%s.mp4",  new SimpleDateFormat("yyyyMMddHHmmss").format(System.currentTimeMillis())));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (player != null) {
+            playPauseView.setPlaying(false);
+            playPauseView.getPlayPauseAnim().end();
+            player.c();
+        }
+        // While a save is running the player is released and a notice is shown in place of the
+        // exit dialog.
+        if (AppUtils.savingInProgress) {
+            releasePlayer();
+            AppUtils.showToast(this, getString(R.string.saving_in_progress));
+        } else {
+            setResult(RESULT_OK);
+            ExitDialog localExitDialog = new ExitDialog(MovieActivity.this);
+            localExitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            localExitDialog.show();
+        }
+    }
+
+    public int pendingAction = 0;
+
+    /**
+     * Every click is routed through the ad gate. Ad type 1 opens the premium screen first, type 2
+     * shows an interstitial if one is loaded, and type 0 acts at once. Any other type drops the
+     * click. Premium users always act at once.
+     */
+    @Override
+    public void onClick(View v) {
+        clickedId = v.getId();
+        pendingAction = 2;
+
+        int adsType = PrefsManager.getInstance(this).getAdType();
+        if (!PrefsManager.getInstance(this).isPremium())
+            switch (adsType) {
+                case 1:
+                    premiumLauncher.a(new Intent(this, PremiumActivity.class), null);
+                    return;
+                case 2:
+                    if (interstitialAd != null) {
+                        interstitialAd.show();
+                        return;
+                    }
+                    break;
+                case 0:
+                    break;
+                default:
+                    return;
+            }
+        performAction(pendingAction);
+    }
+
+    /**
+     * Only action 2 is handled; the clicked view id stored in onClick decides what runs.
+     */
+    public final void performAction(int action) {
+        if (action == 2) {
+            if (clickedId == R.id.btnBack) {
+                this.onBackPressed();
+                AppUtils.logSelectContent(this, "movie_activity", "back_btn", "click");
+            } else if (clickedId == R.id.btnFinish) {
+                // The finish button is disabled and the saving flags are set before export starts,
+                // so a second tap cannot start another export. onResume makes the button clickable
+                // again.
+                btnFinish.setClickable(false);
+                isSaving = true;
+                AppUtils.savingInProgress = true;
+                if (player != null) {
+                    player.c();
+                }
+
+                AppUtils.logSelectContent(this, "movie_activity", "save_video", "click");
+
+                savingLayout.setVisibility(View.VISIBLE);
+                if (savingLayout.getVisibility() == View.VISIBLE) {
+                    // During saving, users who are not premium see an ad in place of the saving
+                    // text.
+                    if (v.q0(this) && !PrefsManager.getInstance(this).isPremium()) {
+                        txtSavingMovie.setVisibility(View.GONE);
+                        adsHolderView.setVisibility(View.VISIBLE);
+                        new BannerAd(this, fbLayout, PrefsManager.getInstance(this).getNativeAdId());
+                    }
+                }
+                savingText.setText(getString(R.string.str_saving_video) + "...");
+
+                System.currentTimeMillis();
+
+                c.h.a.k.c_2 exportor = new c.h.a.k.c_2(this);
+                File fileOut = createVideoFile();
+                Log.i(TAG, "saveVideo initVideoFile");
+
+                // The export uses the preview surface's pixel size, so the output matches the
+                // chosen ratio.
+                int width = glTexture.getWidth();
+                int height = glTexture.getHeight();
+
+                // Larger surfaces are encoded at a higher bitrate
+                int bitrateLevel = glTexture.getWidth() * glTexture.getHeight();
+                int bitrate = 4000000;
+                if (bitrateLevel > 1500000) {
+                    bitrate = 8000000;
+                }
+                String absolutePath = fileOut.getAbsolutePath();
+                exportor.h = width;
+                exportor.i = height;
+                exportor.j = bitrate;
+                // Output is set to 30 frames per second; the value 1 is passed unchanged to the
+                // exporter.
+                exportor.k = 30;
+                exportor.l = 1;
+                exportor.s = absolutePath;
+                exportor.c_4 = true;
+
+                // A separate config and renderer are built for export from the current slides,
+                // effect and duration, so the preview renderer stays unchanged.
+                c.h.a.a_2 config = v.M(movieConfig.a, effectType, duration);
+                c.h.a.l.b_2 gVideoRenderer = new c.h.a.l.b_2(renderer);
+                gVideoRenderer.e(config);
+
+                // Audio is added only when music was chosen; otherwise the video is written
+                // without sound.
+                if (musicUri != null) {
+                    audioPath = musicPath;
+                } else {
+                    Log.d(TAG, "saveVideo: null Music File");
+                }
+
+                if (!TextUtils.isEmpty(audioPath)) {
+                    exportor.e = audioPath;
+
+                }
+
+                exportor.b = gVideoRenderer;
+                Log.i(TAG, "saveVideo setDataSource");
+
+                VideoExportCallback mExportCallback = new VideoExportCallback(this, fileOut, exportor);
+
+                // The exporter must have its output settings and data source set before encoding;
+                // these checks enforce that order.
+                if (!exportor.c_4) {
+                    throw new RuntimeException("please configOutput first.");
+                }
+                if (exportor.b == null) {
+                    throw new RuntimeException("please setDataSource first.");
+                }
+
+                // Frames are encoded on the exporter's own looper thread; the first video track
+                // drives the export and reports to the callback.
+                Handler handler = new Handler(exportor.d.getLooper());
+                j_2 videoTrack = exportor.b.a.b.get(0);
+                videoTrack.g = new c.h.a.k.b_2(exportor, videoTrack, handler, mExportCallback);
+                videoTrack.n();
+
+            } else if (clickedId == R.id.premiumButton) {
+                startActivity(new Intent(this, PremiumActivity.class));
+                AppUtils.logSelectContent(this, "movie_activity", "premium_button", "click");
+            } else if (clickedId == R.id.gl_texture) {
+
+                // Tapping the preview shows the controls at full opacity and restarts the 3.5
+                // second hide timer.
+                handler.removeCallbacks(hideRunnable);
+                controlContainer.setAlpha(1f);
+                controlContainer.setVisibility(View.VISIBLE);
+                handler.removeCallbacks(hideRunnable);
+                handler.postDelayed(hideRunnable, 3500);
+            }
+
+        }
+    }
+
+
+    public static boolean ignoreTouch(View v, MotionEvent event) {
+        return true;
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Handles the audio picker result with request code 234. Only paths containing ".mp3" are
+        // accepted, and empty or unreadable files are rejected with a notice.
+        if (resultCode == RESULT_OK && requestCode == 234) {
+            Uri uri = data.getData();
+            String filePath = null;
+            String[] filePathColumn = {MediaStore.Images.Media.DATA};
+            Log.d(TAG, "getPath: ");
+            String path = null;
+            Cursor cursor;
+            try {
+                cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
+            } catch (IllegalArgumentException ex) {
+                cursor = null;
+            }
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                // Only the first row is read; a picked item gives one row.
+                cursor.moveToFirst();
+                path = cursor.getString(columnIndex);
+            } else {
+                path = filePath;
+            }
+            if (path != null) {
+                Log.d("Audio", "selectedImagePath: " + path);
+                if (path.contains(".mp3")) {
+                    try {
+                        byte[] inputData = AppUtils.readAllBytes(getContentResolver().openInputStream(data.getData()));
+                        if (inputData.length == 0) {
+                            AppUtils.showToast(MovieActivity.this, getString(R.string.improper_file_audio));
+                            return;
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        AppUtils.showToast(MovieActivity.this, getString(R.string.improper_file_audio));
+                        return;
+                    }
+                    // setMusic rebuilds the movie with the new audio before the file path is
+                    // worked out for export.
+                    setMusic(data.getData());
+
+                    String selectedImagePath = null;
+                    // Works out a file path for the picked audio from the document provider type,
+                    // since the export needs a path rather than a content uri.
+                    if (DocumentsContract.isDocumentUri(this, musicUri)) {
+                        if ("com.android.externalstorage.documents".
+                                equals(musicUri.getAuthority())) {
+                            String docId = DocumentsContract.getDocumentId(musicUri);
+                            String[] split = docId.split(":");
+                            String type = split[0];
+                            // Only the primary volume is mapped to a path; other volumes leave the
+                            // path null.
+                            if ("primary".equalsIgnoreCase(type)) {
+                                selectedImagePath = Environment.getExternalStorageDirectory() + "/" + split[1];
+                            }
+                        } else if ("com.android.providers.downloads.documents".
+                                equals(musicUri.getAuthority())) {
+                            Cursor nameCursor = null;
+                            final String column = "_display_name";
+                            final String[] projection = {column};
+                            try {
+                                nameCursor = this.getContentResolver().query(musicUri, projection, null, null,
+                                        null);
+                                if (nameCursor != null && nameCursor.moveToFirst()) {
+                                    final int column_index = nameCursor.getColumnIndexOrThrow(column);
+                                    String name = nameCursor.getString(column_index);
+                                    if (name != null) {
+                                        // The download provider path is first guessed from the
+                                        // display name inside the Download folder.
+                                        selectedImagePath = Environment.getExternalStorageDirectory().toString() + "/Download/" + name;
+                                    }
+                                }
+                            } finally {
+                                if (nameCursor != null) {
+                                    nameCursor.close();
+                                }
+                            }
+                            if (selectedImagePath == null) {
+                                String id = DocumentsContract.getDocumentId(musicUri);
+                                // A "raw:" document id already holds a file path; other ids are
+                                // numeric rows in public downloads.
+                                if (id.startsWith("raw:")) {
+                                    id = id.replaceFirst("raw:", "");
+                                    File file = new File(id);
+                                    if (file.exists()) {
+                                        selectedImagePath = id;
+                                    } else {
+                                        final Uri contentUri = ContentUris.withAppendedId(
+                                                Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                                        selectedImagePath = v.P(this, contentUri, null, null);
+                                    }
+                                } else {
+                                    final Uri contentUri = ContentUris.withAppendedId(
+                                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                                    selectedImagePath = v.P(this, contentUri, null, null);
+                                }
+                            }
+                        } else if ("com.android.providers.media.documents".
+                                equals(musicUri.getAuthority())) {
+                            String docId = DocumentsContract.getDocumentId(musicUri);
+                            String[] split = docId.split(":");
+                            String type = split[0];
+                            Uri contentUri = null;
+                            if ("image".equals(type)) {
+                                contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                            } else if ("video".equals(type)) {
+                                contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                            } else if ("audio".equals(type)) {
+                                contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                            }
+                            // The media document id is "type:id"; the id part selects the row in
+                            // the matching media table.
+                            final String selection = "_id=?";
+                            final String[] selectionArgs = new String[]{split[1]};
+                            selectedImagePath = v.P(this, contentUri, selection, selectionArgs);
+                        }
+                    } else if ("content".equalsIgnoreCase(musicUri.getScheme())) {
+                        selectedImagePath = v.P(this, musicUri, null, null);
+                    } else if ("file".equalsIgnoreCase(musicUri.getScheme())) {
+                        selectedImagePath = musicUri.getPath();
+                    }
+                    // musicPath may be null here if no rule matched, and the export then gets no
+                    // audio path.
+                    musicPath = selectedImagePath;
+
+                } else {
+                    AppUtils.showToast(MovieActivity.this, getString(R.string.improper_file_audio));
+                }
+
+            } else {
+                if (!playPauseView.playing) {
+                    playPauseView.setPlaying(true);
+                    playPauseView.getPlayPauseAnim().start();
+                }
+                AppUtils.showToast(MovieActivity.this, getString(R.string.improper_file_audio));
+            }
+
+        }
+
+    }
+
+    /**
+     * Sets the preview music and rebuilds the movie from the current slides and effect; it needs
+     * movieConfig to be set already.
+     */
+    public void setMusic(Uri uri) {
+
+        Log.d(TAG, "setMusic: uri" + uri.getPath());
+        musicUri = uri;
+        prepareMovie(movieConfig.a, effectType);
+    }
+
+    /**
+     * After the premium screen closes, whatever the result, the pending click action runs.
+     */
+    public b.a.e.c_2<Intent> premiumLauncher = registerForActivityResult(
+            new b.a.e.f.c_2(),
+            new b.a.e.b_2() {
+                @Override
+                public void a(Object result) {
+                    performAction(pendingAction);
+                }
+            });
+
+
+}

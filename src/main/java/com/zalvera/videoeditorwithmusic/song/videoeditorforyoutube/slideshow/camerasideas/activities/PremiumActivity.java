@@ -1,0 +1,365 @@
+package com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.a.a.f_2;
+import c.b.a.a.n;
+
+import app.ads.applovin.InterstitialAd;
+import app.purchase.ForeverBillingHelper;
+import app.purchase.MonthlyBillingHelper;
+import app.purchase.YearlyBillingHelper;
+import app.ui.PremiumAdapter;
+import app.ui.PremiumScrollListener;
+import app.ui.handlers.BaseActivity;
+import app.util.PrefsManager;
+
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.premamin.SpeedyLinearLayoutManager;
+
+/**
+ * Purchase screen with three billing helpers: monthly, yearly and forever. Results are stored as
+ * flags in PrefsManager.
+ */
+public final class PremiumActivity extends BaseActivity implements MonthlyBillingHelper.MonthlyBillingListener,
+        YearlyBillingHelper.YearlyBillingListener,
+        ForeverBillingHelper.ForeverBillingListener, View.OnClickListener, InterstitialAd.AdHelperListener
+ {
+     public CardView cardOne;
+     public CardView supportCardOne;
+     public CardView cardTwo;
+     public CardView supportCardTwo;
+     public CardView cardThree;
+     public CardView supportCardThree;
+
+     public String logTag = PremiumActivity.class.getSimpleName();
+
+    public n yearlyDetails,monthlyDetails,foreverDetails;
+    public RecyclerView recyclerView;
+    public TextView lifetimePriceText;
+    public ConstraintLayout monthlyLayout,yearlyLayout,foreverLayout;
+    public TextView monthlyPriceText,yearlyPriceText;
+
+    public ImageView closeButton;
+
+    public Intent pendingIntent;
+
+    public InterstitialAd interstitialAd;
+    /**
+     * Integer.MAX_VALUE is passed instead of the last index, so the item count is never looked up.
+     */
+    public static final void scrollToEnd(PremiumActivity activity) {
+        RecyclerView recycler = activity.recyclerView;
+        if (recycler != null) {
+            recycler.smoothScrollToPosition(Integer.MAX_VALUE);
+        }
+
+    }
+
+    @Override
+    public void onNotPurchased() {
+            PrefsManager.getInstance(this).setForeverPurchase(false);
+            this.updatePurchaseState();
+    }
+
+    @Override
+    public void onPurchased2() {
+            PrefsManager.getInstance(this).setYearlyPurchase(true);
+            PrefsManager.getInstance(this).setAppPurchased(true);
+
+    }
+
+    @Override
+    public void onNotPurchased3() {
+            PrefsManager.getInstance(this).setMonthlyPurchase(false);
+            this.updatePurchaseState();
+
+    }
+
+    @Override
+    public void onPurchased() {
+            PrefsManager.getInstance(this).setForeverPurchase(true);
+            PrefsManager.getInstance(this).setAppPurchased(true);
+
+    }
+
+
+     @Override
+     public void onClick(View v) {
+         switch(v.getId()) {
+         case R.id.close_button_premium:
+             // A "not_p" extra equal to "false" (any case) leads on to MainActivity. A missing
+             // extra or any other value just goes back.
+             if (this.getIntent().getStringExtra("not_p") != null) {
+                 String notPremiumExtra = this.getIntent().getStringExtra("not_p");
+                 if (notPremiumExtra != null && notPremiumExtra.equalsIgnoreCase("false")) {
+                     this.pendingIntent = new Intent(this, MainActivity.class);
+                     // pendingIntent is set before the ad is shown, so onClosed can open
+                     // MainActivity once the ad closes. Without an ad, onClosed is called at once.
+                     if (!PrefsManager.getInstance(this).isAppPurchased() && interstitialAd!=null) {
+                         this.interstitialAd.showAd();
+                     } else {
+                         onClosed();
+                     }
+                     return;
+                 }
+             }
+
+             // The superclass is called because this class's onBackPressed only logs.
+             super.onBackPressed();
+             break;
+         case R.id.premium_forever:
+             if (foreverHandler!=null) {
+                 // A purchase starts only if the helper is available, billingClient.b() returns
+                 // true and details have arrived. Otherwise the tap does nothing.
+                 if ((!foreverHandler.isUnavailable() ? foreverHandler.billingClient.b() : false) && this.foreverDetails != null) {
+                     ForeverBillingHelper helper = this.foreverHandler;
+                     n details = this.foreverDetails;
+                     if (helper.isUnavailable()) {
+                         break;
+                     }
+                     c.b.a.a.c_2 client = helper.billingClient;
+                     AppCompatActivity activity = helper.activity;
+                     f_2.a_2 builder = new f_2.a_2();
+                     builder.b(details);
+                     client.c(activity, builder.a());
+                 }
+             }
+             break;
+         // The same sequence is used for all three plans; only the helper and the details differ.
+         case R.id.premium_monthly:{
+                if (monthlyHandler!=null) {
+                    if ((!monthlyHandler.isUnavailable() ? monthlyHandler.billingClient.b() : false) && this.monthlyDetails != null) {
+                        MonthlyBillingHelper helper = monthlyHandler;
+                        n details = this.monthlyDetails;
+                        if (helper.isUnavailable()) {
+                            break;
+                        }
+                        c.b.a.a.c_2 client = helper.billingClient;
+                        AppCompatActivity activity = helper.activity;
+                        f_2.a_2 builder = new f_2.a_2();
+                        builder.b(details);
+                        client.c(activity, builder.a());
+                    }
+                }
+            }
+             break;
+         case R.id.premium_yearly:
+            if (this.yearlyHandler!=null) {
+                if ((!yearlyHandler.isUnavailable() ? yearlyHandler.billingClient.b() : false) && this.yearlyDetails != null) {
+                    YearlyBillingHelper helper = this.yearlyHandler;
+                    n details = this.yearlyDetails;
+                    if (helper.isUnavailable()) {
+                        break;
+                    }
+                    c.b.a.a.c_2 client = helper.billingClient;
+                    AppCompatActivity activity = helper.activity;
+                    f_2.a_2 builder = new f_2.a_2();
+                    builder.b(details);
+                    client.c(activity, builder.a());
+                }
+            }
+             break;
+         default:
+             break;
+         }
+
+     }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_premium_);
+
+        View viewById = findViewById(R.id.cardROne);
+        cardOne = (CardView) viewById;
+         viewById = findViewById(R.id.viewSupportOne);
+         supportCardOne = (CardView) viewById;
+
+         viewById = findViewById(R.id.cardRTwo);
+         cardTwo = (CardView) viewById;
+
+         viewById = findViewById(R.id.viewSupportTwo);
+         supportCardTwo = (CardView) viewById;
+
+         viewById = findViewById(R.id.cardRThree);
+         cardThree = (CardView) viewById;
+
+         viewById = findViewById(R.id.viewSupportThree);
+         supportCardThree = (CardView) viewById;
+
+         viewById = findViewById(R.id.close_button_premium);
+         closeButton = (ImageView) viewById;
+
+        viewById = findViewById(R.id.premium_monthly);
+        monthlyLayout = (ConstraintLayout) viewById;
+
+        viewById = findViewById(R.id.premium_yearly);
+        yearlyLayout = (ConstraintLayout) viewById;
+
+        viewById = findViewById(R.id.premium_forever);
+        foreverLayout = (ConstraintLayout) viewById;
+
+        viewById = findViewById(R.id.purchase_amount_txt);
+        monthlyPriceText = (TextView) viewById;
+
+        // Price text comes from values cached in PrefsManager, not from the product details loaded
+        // later.
+        monthlyPriceText.setText(PrefsManager.getInstance(this).getMonthlyPrice());
+
+        viewById = findViewById(R.id.purchase_amount_txt2);
+        yearlyPriceText = (TextView) viewById;
+        yearlyPriceText.setText(PrefsManager.getInstance(this).getYearlyPrice());
+
+        viewById = findViewById(R.id.purchase_amount_txt3);
+        lifetimePriceText = (TextView) viewById;
+
+        lifetimePriceText.setText(PrefsManager.getInstance(this).getLifetimePrice());
+
+        Log.d(logTag, "initViews1: "+PrefsManager.getInstance(this).getMonthlyPrice()+" ");
+        Log.d(logTag, "initViews2: "+PrefsManager.getInstance(this).getYearlyPrice()+" ");
+        Log.d(logTag, "initViews3: "+PrefsManager.getInstance(this).getLifetimePrice()+" ");
+
+
+        this.recyclerView = findViewById(R.id.rec);
+        if (recyclerView != null) {
+            recyclerView.setAdapter((new PremiumAdapter()));
+        }
+        if (recyclerView != null) {
+            recyclerView.setLayoutManager(new SpeedyLinearLayoutManager(this, 0, false));
+        }
+
+        if (recyclerView != null) {
+            recyclerView.addOnScrollListener(new PremiumScrollListener());
+        }
+
+        RecyclerView recycler = recyclerView;
+        if (recycler != null) {
+            // Posting defers the scroll until after the first layout, when the adapter's items
+            // exist.
+            recycler.post((Runnable)(new Runnable() {
+                public final void run() {
+                    scrollToEnd(PremiumActivity.this);
+                }
+            }));
+        }
+
+         this.closeButton.setOnClickListener(this);
+         monthlyLayout.setOnClickListener(this);
+         yearlyLayout.setOnClickListener(this);
+         foreverLayout.setOnClickListener(this);
+        // This replaces the default handler for every thread in the process, and it stays in place
+        // after this activity finishes.
+        Thread.setDefaultUncaughtExceptionHandler(PremiumActivity::logUncaughtException);
+
+        (new Handler()).postDelayed(() -> showCloseButton(PremiumActivity.this), 3000L);
+
+
+        // The ad exists only for unpurchased users; the close path checks it for null.
+        if(!PrefsManager.getInstance(this).isAppPurchased()) {
+            interstitialAd = new InterstitialAd(this,this, PrefsManager.getInstance(this).getSplashInterstitialLov());
+        }
+
+        // Helpers are created last. Their details arrive later through the onProductDetails
+        // callbacks, and a plan tapped before then does nothing.
+        monthlyHandler = new MonthlyBillingHelper(this,this);
+        yearlyHandler = new YearlyBillingHelper(this,this);
+        foreverHandler = new ForeverBillingHelper(this,this);
+
+     }
+
+     @Override
+     public void onPurchased3() {
+        PrefsManager.getInstance(this).setMonthlyPurchase(true);
+        PrefsManager.getInstance(this).setAppPurchased(true);
+
+    }
+
+    @Override
+    public void onNotPurchased2() {
+        PrefsManager.getInstance(this).setYearlyPurchase(false);
+
+        this.updatePurchaseState();
+    }
+
+     public MonthlyBillingHelper monthlyHandler;
+     public YearlyBillingHelper yearlyHandler;
+     public ForeverBillingHelper foreverHandler;
+
+
+
+
+     /**
+      * The two conditions are complements, so exactly one branch runs. For example, monthly false,
+      * yearly true and forever false sets appPurchased to true.
+      */
+     public final void updatePurchaseState() {
+         if (PrefsManager.getInstance(this).isMonthlyPurchase() || PrefsManager.getInstance(this).isYearlyPurchase() ||
+                 PrefsManager.getInstance(this).isForeverPurchase()) {
+             PrefsManager.getInstance(this).setAppPurchased(true);
+
+         }
+         if (!PrefsManager.getInstance(this).isMonthlyPurchase() &&
+                 !PrefsManager.getInstance(this).isYearlyPurchase() &&
+                 !PrefsManager.getInstance(this).isForeverPurchase()){
+             PrefsManager.getInstance(this).setAppPurchased(false);
+         }
+
+     }
+
+    /**
+     * Only the thread name and message are logged, not the stack trace.
+     */
+    public static final void logUncaughtException(Thread t, Throwable e) {
+        Log.e("EXCEPTION_IN_THREAD", t.getName() + " : " + e.getMessage());
+    }
+
+     /**
+      * This is posted 3000 ms after onCreate and expects closeButton to be set already.
+      */
+     public static final void showCloseButton(PremiumActivity activity) {
+         activity.closeButton.setVisibility(View.VISIBLE);
+     }
+
+     @Override
+     public void onProductDetails(n productDetails) {
+        foreverDetails = productDetails;
+     }
+
+     @Override
+     public void onProductDetails2(n productDetails) {
+         yearlyDetails = productDetails;
+     }
+
+     @Override
+     public void onClosed() {
+         // The intent is cleared after use, so a repeated close callback does not start
+         // MainActivity twice.
+         if(pendingIntent !=null){
+             startActivity(pendingIntent);
+             finish();
+             pendingIntent = null;
+         }
+     }
+
+     @Override
+     public void onProductDetails3(n productDetails) {
+        monthlyDetails = productDetails;
+     }
+
+     @Override
+     public void onBackPressed() {
+         Log.d(logTag, "onBackPressed: ");
+     }
+ }

@@ -1,0 +1,22 @@
+package com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities;
+
+import b.z.v;
+
+public class ProgressUpdateTask implements Runnable {
+    public final PlaybackProgressTask task;
+
+    public ProgressUpdateTask(PlaybackProgressTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // remainingTime is computed but not used; only the elapsed whole seconds are shown, for
+        // example 12800 ms gives 12.
+        int remainingTime = (this.task.duration - this.task.activity.videoView.getCurrentPosition()) / 1000;
+        FinalActivity finalActivity = this.task.activity;
+        int duration1 = finalActivity.videoView.getCurrentPosition() / 1000;
+        finalActivity.seekBar.setProgress(duration1);
+        finalActivity.currentTimeText.setText(v.e0(duration1));
+    }
+}

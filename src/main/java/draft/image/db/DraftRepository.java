@@ -1,0 +1,33 @@
+package draft.image.db;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+
+import b.r.a_2;
+
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.room.RoomDataBaseClass;
+
+import java.util.List;
+
+public class DraftRepository extends a_2 {
+
+    public DraftDataSource repository;
+    public final LiveData<List<DraftImage>> allItems;
+
+    public DraftRepository(Application application) {
+        super(application);
+        repository = new DraftDataSource(application);
+        allItems = repository.allItems;
+    }
+
+    /**
+     * Hands the insert to the write executor. It returns before the row is stored and does not
+     * block the caller.
+     */
+    public void insert(DraftImage name) {
+        DraftDataSource dataSource = repository;
+        RoomDataBaseClass.databaseWriteExecutor.execute(() -> dataSource.insert(name));
+    }
+
+}
