@@ -6,14 +6,14 @@ package app.animation;
 public interface AnimationDriver {
 
     interface Listener {
-        void onStart();
+        void onMovieStart();
 
-        void onResume();
+        void onMovieResume();
 
         void onProgress(int time);
 
         void onComplete();
 
-        void onPause();
+        void onMoviePause();
     }
 }

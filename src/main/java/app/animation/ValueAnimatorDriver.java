@@ -4,25 +4,25 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.view.animation.LinearInterpolator;
 
-import app.slideshow.core.AnimationConfig;
+import c.h.a.a_2;
 
 public class ValueAnimatorDriver implements AnimationDriver, ValueAnimator.AnimatorUpdateListener, Animator.AnimatorListener {
 
     public final ValueAnimator animator;
-    public AnimationConfig config;
+    public a_2 config;
     public Listener listener;
 
     public boolean paused;
     public long pausedTime;
 
-    public ValueAnimatorDriver(AnimationConfig config) {
+    public ValueAnimatorDriver(a_2 config) {
         this.config = config;
         // The 0..1 values are never read; the animator only serves as a clock.
         animator = ValueAnimator.ofInt(0, 1);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(this);
         animator.addListener(this);
-        // the end is detected against config.duration in onAnimationUpdate
+        // the end is detected against config.e in onAnimationUpdate
         animator.setDuration(Long.MAX_VALUE);
     }
 
@@ -33,7 +33,7 @@ public class ValueAnimatorDriver implements AnimationDriver, ValueAnimator.Anima
             return;
         }
         long time = animation.getCurrentPlayTime();
-        if (time >= config.duration) {
+        if (time >= config.e) {
             // Listeners are detached around end() so its end callback does not report onComplete a
             // second time; they are re-added for the next start.
             animator.removeUpdateListener(this);
@@ -51,9 +51,9 @@ public class ValueAnimatorDriver implements AnimationDriver, ValueAnimator.Anima
     public void onAnimationStart(Animator animation) {
         if (listener!=null) {
             if (paused) {
-                listener.onResume();
+                listener.onMovieResume();
             } else {
-                listener.onStart();
+                listener.onMovieStart();
             }
         }
         // Resuming restores the play time saved by onAnimationCancel.
@@ -70,7 +70,7 @@ public class ValueAnimatorDriver implements AnimationDriver, ValueAnimator.Anima
 
         // paused tells a stop for pausing apart from a finished run.
         if (paused) {
-            listener.onPause();
+            listener.onMoviePause();
         } else {
             listener.onComplete();
         }

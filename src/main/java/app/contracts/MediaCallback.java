@@ -1,7 +1,5 @@
 package app.contracts;
 
-/**
- * Declares no members, so implementing it adds no required methods.
- */
 public interface MediaCallback {
+    void onDataRefreshed();
 }

@@ -382,7 +382,7 @@ public class IvPairs {
     public String toString() {
         final StringBuilder sb = new StringBuilder();
         sb.append("Entry{");
-        sb.append("iv=").append(c.d.a.c_2.a(iv));
+        sb.append("iv=").append(com.coremedia.iso.Hex.encodeHex(iv));
         // Each pair prints through AbstractPair.toString as "P(clear|value)".
         sb.append(", pairs=").append(Arrays.toString(pairs));
         sb.append('}');

@@ -8,14 +8,17 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
-
-import b.o.d.m;
 
 import app.media.imagepicker.model.ImageFolder;
 import app.media.imagepicker.model.MediaItem;
 import app.media.imagepicker.view.GridSpacingDecoration;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 
@@ -23,13 +26,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FolderLoader implements b.s.a.a_2.a_3<Cursor> {
+public class FolderLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     /**
      * Columns are read by position: index 1 is the file path used for filtering, index 6 the date
      * used for newest-first order.
      */
     public final String[] projection = {"_display_name", "_data", "_size", "width", "height", "mime_type", "date_added"};
-    public m activity;
+    public FragmentActivity activity;
     public LoadCallback callback;
 
     /**
@@ -40,12 +43,12 @@ public class FolderLoader implements b.s.a.a_2.a_3<Cursor> {
     /**
      * Creating the loader starts the scan at once; id 0 is the unfiltered query built in b.
      */
-    public FolderLoader(m activity, String path, LoadCallback callback) {
+    public FolderLoader(FragmentActivity activity, String path, LoadCallback callback) {
         this.activity = activity;
         this.callback = callback;
 
         // Start loading all images
-        activity.getSupportLoaderManager().c(0, null, this);
+        activity.getSupportLoaderManager().initLoader(0, null, this);
     }
 
     public class LoadImagesTask extends AsyncTask<Void, Void, Void> {
@@ -70,11 +73,10 @@ public class FolderLoader implements b.s.a.a_2.a_3<Cursor> {
         @Override
         public void onPostExecute(Void param) {
             super.onPostExecute(param);
-            ImagePicker.getInstance().imageFolders = folders;
+            ImagePicker.getInstance().g = folders;
             // callback must be an ImageGridActivity or this cast throws ClassCastException.
             ImageGridActivity gridActivity = (ImageGridActivity) callback;
-            // needsRefresh is static, so the grid is set up once for all instances until it is set
-            // true again.
+            // The grid is set up once per loader, on its first load.
             if (needsRefresh) {
                 gridActivity.m = folders;
                 gridActivity.b_4.g = folders;
@@ -105,10 +107,11 @@ public class FolderLoader implements b.s.a.a_2.a_3<Cursor> {
         }
     }
 
-    public b.s.b.c_2<Cursor> b(int id, Bundle args) {
-        b.s.b.b_2 cursorLoader = null;
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        CursorLoader cursorLoader = null;
         if (id == 0) {
-            cursorLoader = new b.s.b.b_2(
+            cursorLoader = new CursorLoader(
                     activity,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection,
@@ -121,7 +124,7 @@ public class FolderLoader implements b.s.a.a_2.a_3<Cursor> {
             String path = args.getString("path");
             // The % wildcards match the given text anywhere in a file path, not only as the parent
             // folder.
-            cursorLoader = new b.s.b.b_2(
+            cursorLoader = new CursorLoader(
                     activity,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection,
@@ -133,7 +136,16 @@ public class FolderLoader implements b.s.a.a_2.a_3<Cursor> {
     }
 
     // Whether the grid still has to be set up when loading finishes
-    public static boolean needsRefresh = true;
+    public boolean needsRefresh = true;
+
+    @Override
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        new LoadImagesTask(data).execute();
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Cursor> loader) {
+    }
 
     public void onLoadFinished(Cursor data) {
         ArrayList<MediaItem> mediaItems = new ArrayList<>();

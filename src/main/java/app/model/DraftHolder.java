@@ -11,4 +11,12 @@ public class DraftHolder {
 
     public List<DraftImage> tracks;
 
+    public List<DraftImage> getDraftEntities() {
+        return tracks;
+    }
+
+    public void setDraftEntities(List<DraftImage> tracks) {
+        this.tracks = tracks;
+    }
+
 }

@@ -15,4 +15,16 @@ public class DraftItem {
         this.path = path;
         this.duration = duration;
     }
+
+    public String getTitle() {
+        return name;
+    }
+
+    public String getImages() {
+        return path;
+    }
+
+    public int getId() {
+        return duration;
+    }
 }

@@ -16,7 +16,7 @@ import c.e.c.b0.s.m;
 import c.e.c.b0.s.n;
 import c.e.c.b0.s.p;
 import c.e.c.g_2;
-import app.util.AppPreferences;
+import app.util.PrefsManager;
 
 import com.google.android.gms.common.util.BiConsumer;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -245,37 +245,37 @@ public final class RemoteConfigManager {
                 // throws and is caught below.
                 JSONObject splashJSONObject = (new JSONObject(json)).getJSONArray("video_maker_ads_new").getJSONObject(0);
                 g.d.a.b_2.b(splashJSONObject, "splashArray.getJSONObject(0)");
-                AppPreferences.getInstance(activity);
+                PrefsManager.getInstance(activity);
                 mFirebaseRemoteConfig = remoteConfig;
                 g.d.a.b_2.a(mFirebaseRemoteConfig);
                 // The prices are saved first, each with its own apply, so if a later JSON field is
                 // missing they stay written while the later keys are skipped.
                 String value = mFirebaseRemoteConfig.a("ve_monthly_price");
-                AppPreferences.preferences.edit().putString("monthly", value).apply();
-                AppPreferences.getInstance(activity);
+                PrefsManager.prefs.edit().putString("monthly", value).apply();
+                PrefsManager.getInstance(activity);
                 mFirebaseRemoteConfig = remoteConfig;
                 g.d.a.b_2.a(mFirebaseRemoteConfig);
                 value = mFirebaseRemoteConfig.a("ve_yearly_price");
-                AppPreferences.preferences.edit().putString("yearly", value).apply();
-                AppPreferences.getInstance(activity);
+                PrefsManager.prefs.edit().putString("yearly", value).apply();
+                PrefsManager.getInstance(activity);
                 mFirebaseRemoteConfig = remoteConfig;
                 g.d.a.b_2.a(mFirebaseRemoteConfig);
                 value = mFirebaseRemoteConfig.a("ve_lifetime_price");
-                AppPreferences.preferences.edit().putString("lifetime", value).apply();
-                AppPreferences.getInstance(activity);
+                PrefsManager.prefs.edit().putString("lifetime", value).apply();
+                PrefsManager.getInstance(activity);
                 value = splashJSONObject.getString("l_native");
-                AppPreferences.preferences.edit().putString("splashNativeLov", value).apply();
-                AppPreferences.getInstance(activity);
+                PrefsManager.prefs.edit().putString("splashNativeLov", value).apply();
+                PrefsManager.getInstance(activity);
                 value = splashJSONObject.getString("l_interstitial");
-                AppPreferences.preferences.edit().putString("splashInterstitialAdLov", value).apply();
-                AppPreferences.getInstance(activity);
+                PrefsManager.prefs.edit().putString("splashInterstitialAdLov", value).apply();
+                PrefsManager.getInstance(activity);
                 value = splashJSONObject.getString("l_banner");
-                AppPreferences.preferences.edit().putString("DashboardBannLov", value).apply();
-                AppPreferences.getInstance(activity);
+                PrefsManager.prefs.edit().putString("DashboardBannLov", value).apply();
+                PrefsManager.getInstance(activity);
                 // getInt throws if PremiumTimes is absent or cannot be read as a number, leaving
                 // all earlier values stored.
                 int premiumTimes = splashJSONObject.getInt("PremiumTimes");
-                AppPreferences.preferences.edit().putInt("PremiumTimes", premiumTimes).apply();
+                PrefsManager.prefs.edit().putInt("PremiumTimes", premiumTimes).apply();
             } else {
                 g.d.a.b_2.f("video_maker_release");
                 throw null;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.c0.a.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import c.e.c.c0.FirebaseStorage;
 import c.e.c.c0.StorageReference;
@@ -35,32 +35,32 @@ public class SlideAdapter extends PagerAdapter {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Positions run from 0 to length-1; a position outside that range throws
-        // ArrayIndexOutOfBoundsException in e and f.
+        // ArrayIndexOutOfBoundsException in getPageTitle and instantiateItem.
         return ColorOption.values().length;
     }
 
     @Override
-    public boolean g(View view, Object object) {
-        // f returns the inflated layout itself as the page key, so a view matches only its own key
+    public boolean isViewFromObject(View view, Object object) {
+        // instantiateItem returns the inflated layout itself as the page key, so a view matches only its own key
         // object.
         return view == object;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         int resId = ColorOption.values()[position].labelResId;
         return context.getString(resId);
 
     }
 
     @Override
-    public Object f(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         ColorOption colorOption = ColorOption.values()[position];
         LayoutInflater inflater = LayoutInflater.from(context);
         // The layout is inflated unattached and then added by hand, so the returned object is the
-        // exact child that a later removes.
+        // exact child that destroyItem later removes.
         ViewGroup layout = (ViewGroup) inflater.inflate(colorOption.layoutResId, container, false);
         container.addView(layout);
         // Holds only the image from the most recently instantiated page.
@@ -75,7 +75,7 @@ public class SlideAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
 
     }

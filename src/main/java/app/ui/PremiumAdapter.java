@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
@@ -31,19 +32,19 @@ public final class PremiumAdapter extends RecyclerView.Adapter {
         this.drawables = new ArrayList<>();
         ArrayList<Drawable> arrayList = this.drawables;
         g.d.a.b_2.a(arrayList);
-        arrayList.add(b.i.f.a_2.e(parent.getContext(), R.drawable.one));
+        arrayList.add(ContextCompat.getDrawable(parent.getContext(), R.drawable.one));
         ArrayList<Drawable> arrayList1 = this.drawables;
         g.d.a.b_2.a(arrayList1);
-        arrayList1.add(b.i.f.a_2.c_2.b(parent.getContext(), R.drawable.two));
+        arrayList1.add(ContextCompat.getDrawable(parent.getContext(), R.drawable.two));
         ArrayList<Drawable> arrayList2 = this.drawables;
         g.d.a.b_2.a(arrayList2);
-        arrayList2.add(b.i.f.a_2.c_2.b(parent.getContext(), R.drawable.three));
+        arrayList2.add(ContextCompat.getDrawable(parent.getContext(), R.drawable.three));
         ArrayList<Drawable> arrayList3 = this.drawables;
         g.d.a.b_2.a(arrayList3);
-        arrayList3.add(b.i.f.a_2.c_2.b(parent.getContext(), R.drawable.four));
+        arrayList3.add(ContextCompat.getDrawable(parent.getContext(), R.drawable.four));
         ArrayList<Drawable> arrayList4 = this.drawables;
         g.d.a.b_2.a(arrayList4);
-        arrayList4.add(b.i.f.a_2.c_2.b(parent.getContext(), R.drawable.five));
+        arrayList4.add(ContextCompat.getDrawable(parent.getContext(), R.drawable.five));
         g.d.a.b_2.b(v, "view");
         return new ItemHolder(v);
     }

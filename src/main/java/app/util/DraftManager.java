@@ -7,14 +7,15 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.data.DraftEntity;
-import app.data.DraftRepository;
 import app.model.AudioFile;
 import app.model.DraftHolder;
 import app.model.DraftItem;
 import app.model.VideoItem;
+import draft.image.db.DraftImage;
+import draft.image.db.DraftRepository;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,7 +55,11 @@ public class DraftManager {
         refreshDrafts();
     }
 
-    public void onDraftsLoaded(List<DraftEntity> draftEntities) {
+    public void loadAudios() {
+        new Thread(new AudioExtractScanner(this, new File(AppUtils.getVideoDirectory() + "/VideoMaker/"))).start();
+    }
+
+    public void onDraftsLoaded(List<DraftImage> draftEntities) {
         counter += 1;
         draftHolder.setDraftEntities(draftEntities);
     }
@@ -124,7 +129,7 @@ public class DraftManager {
             retriever.setDataSource(absolutePath);
             duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
-            retriever.release();
+            release(retriever);
             // Fall back to MediaPlayer when the retriever cannot read the duration
             MediaPlayer mp = new MediaPlayer();
             try {
@@ -138,8 +143,16 @@ public class DraftManager {
                 return 0L;
             }
         }
-        retriever.release();
+        release(retriever);
         return duration;
+    }
+
+    public static void release(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /*

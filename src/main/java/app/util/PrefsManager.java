@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.karumi.dexter.R;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 
 /**
  * Singleton over one SharedPreferences file, named after the app_name string.
@@ -40,7 +40,7 @@ public class PrefsManager {
          * */
         int setting = prefs.getInt("PremiumTimes", 2);
 
-        // With the default setting of 2, calls return 0,1,0,2,0,1 and so on. A stored value of 0
+        // With the default setting of 2, calls return 0,2,0,1,0,2 and so on. A stored value of 0
         // would cause division by zero.
         if (counter % setting == 0) {
             toggle = !toggle;
@@ -87,6 +87,76 @@ public class PrefsManager {
 
     public void setAppPurchased(boolean val) {
         prefs.edit().putBoolean("isAppPurchased", val).apply();
+    }
+
+    /* The billing helpers' name for setAppPurchased. */
+    public void setPurchased(boolean val) {
+        setAppPurchased(val);
+    }
+
+    public boolean isPremium() {
+        return isAppPurchased();
+    }
+
+    public boolean isAdFree() {
+        return isAppPurchased();
+    }
+
+    public int getAdType() {
+        return nextAdType();
+    }
+
+    public String getBannerAdId() {
+        return getDashboardBannerLov();
+    }
+
+    public String getNativeAdId() {
+        return getSplashNativeLov();
+    }
+
+    public String getInterstitialAdId() {
+        return getSplashInterstitialLov();
+    }
+
+    public String getAppOpenUnitId() {
+        return getSplashNativeLov();
+    }
+
+    /* Prices as RemoteConfigManager stores them; empty until a fetch succeeds. */
+    public String getMonthlyPrice() {
+        return prefs.getString("monthly", "");
+    }
+
+    public String getYearlyPrice() {
+        return prefs.getString("yearly", "");
+    }
+
+    public String getLifetimePrice() {
+        return prefs.getString("lifetime", "");
+    }
+
+    public boolean isMonthlyPurchase() {
+        return prefs.getBoolean("isMonthlyPurchase", false);
+    }
+
+    public void setMonthlyPurchase(boolean val) {
+        prefs.edit().putBoolean("isMonthlyPurchase", val).apply();
+    }
+
+    public boolean isYearlyPurchase() {
+        return prefs.getBoolean("isYearlyPurchase", false);
+    }
+
+    public void setYearlyPurchase(boolean val) {
+        prefs.edit().putBoolean("isYearlyPurchase", val).apply();
+    }
+
+    public boolean isForeverPurchase() {
+        return prefs.getBoolean("isForeverPurchase", false);
+    }
+
+    public void setForeverPurchase(boolean val) {
+        prefs.edit().putBoolean("isForeverPurchase", val).apply();
     }
 
 }

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 
-import b.i.m.z;
+import androidx.core.view.ViewCompat;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 
@@ -125,7 +125,7 @@ public class ClipFrameLayout extends FrameLayout {
                     outlinePath.op(clipPath, Path.Op.DIFFERENCE);
                 }
 
-                if (z.n(this) > 0) {
+                if (ViewCompat.getElevation(this) > 0) {
                     try {
                         ViewOutlineProvider viewOutlineProvider = getOutlineProvider();
                         setOutlineProvider(viewOutlineProvider);

@@ -6,12 +6,15 @@ import android.util.Log;
 
 import b.z.v;
 
-import c.f.a.c_2;
-import c.f.a.f.d_2;
-import c.f.a.f.g_2;
-
+import com.coremedia.iso.boxes.Container;
 import com.googlecode.mp4parser.BasicContainer;
+import com.googlecode.mp4parser.FileDataSourceImpl;
+import com.googlecode.mp4parser.FileDataSourceViaHeapImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
+import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.Extract_Audio_share_activity;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.ShareTrimActivity;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.TrimActivityCustom;
@@ -42,21 +45,21 @@ public class VideoTrimmer {
     /**
      * @return Return the nearest I-frame from the given time
      */
-    public static double adjustToSyncSample(g_2 sync, double cutHere, boolean next) {
+    public static double adjustToSyncSample(Track sync, double cutHere, boolean next) {
         // Each sync sample's time is the sum of earlier sample durations over the timescale. For
         // example, durations 512, 512 at timescale 1024 give 0 and 0.5 s. The track must have at
         // least one sync sample.
-        long[] syncSamples = sync.K();
+        long[] syncSamples = sync.getSyncSamples();
         double timeOfSyncSamples[] = new double[syncSamples.length];
         long currentSample = 0;
         double currentTime = 0;
-        for (int i = 0; i < sync.W().length; i++) {
-            long delta = sync.W()[i];
-            if (Arrays.binarySearch(sync.K(), currentSample + 1) >= 0) {
+        for (int i = 0; i < sync.getSampleDurations().length; i++) {
+            long delta = sync.getSampleDurations()[i];
+            if (Arrays.binarySearch(sync.getSyncSamples(), currentSample + 1) >= 0) {
                 // samples always start with 1 but we start with zero therefore +1
-                timeOfSyncSamples[Arrays.binarySearch(sync.K(), currentSample + 1)] = currentTime;
+                timeOfSyncSamples[Arrays.binarySearch(sync.getSyncSamples(), currentSample + 1)] = currentTime;
             }
-            currentTime += (double) delta / sync.B().b;
+            currentTime += (double) delta / sync.getTrackMetaData().getTimescale();
 
             currentSample++;
 
@@ -96,10 +99,10 @@ public class VideoTrimmer {
         dst.getParentFile().mkdirs();
         Log.d("b", "Generated file path " + trimFile);
 
-        d_2 movie = v.d(new c_2(fileToTrim.getAbsolutePath()));
+        Movie movie = v.d(new FileDataSourceViaHeapImpl(fileToTrim.getAbsolutePath()));
 
-        List<g_2> tracks = movie.b;
-        movie.b = new LinkedList<g_2>();
+        List<Track> tracks = movie.getTracks();
+        movie.setTracks(new LinkedList<Track>());
 
         // Integer division drops the milliseconds, so 2500 ms becomes 2.0 seconds.
         double startTime = startMs / 1000L;
@@ -110,10 +113,10 @@ public class VideoTrimmer {
         // Here we try to find a track that has sync samples. Since we can only start decoding
         // at such a sample we SHOULD make sure that the start of the new fragment is exactly
         // such a frame
-        for (g_2 track : tracks) {
+        for (Track track : tracks) {
             // Only one track may carry sync samples. A second one throws because both times are
             // already snapped to the first.
-            if (track.K() != null && track.K().length > 0) {
+            if (track.getSyncSamples() != null && track.getSyncSamples().length > 0) {
                 if (timeCorrected) {
                     throw new RuntimeException("The startTime has already been corrected by" +
                             " another track with SyncSample. Not Supported.");
@@ -125,15 +128,15 @@ public class VideoTrimmer {
                 timeCorrected = true;
             }
         }
-        for (g_2 track : tracks) {
+        for (Track track : tracks) {
             long currentSample = 0;
             double currentTime = 0;
             double lastTime = -1;
             long startSample1 = -1;
             long endSample1 = -1;
 
-            for (int j = 0; j < track.W().length; j++) {
-                long delta = track.W()[j];
+            for (int j = 0; j < track.getSampleDurations().length; j++) {
+                long delta = track.getSampleDurations()[j];
 
 
                 // Keeps the index of the last sample starting at or before startTime. With 0.5 s
@@ -148,12 +151,12 @@ public class VideoTrimmer {
                     endSample1 = currentSample;
                 }
                 lastTime = currentTime;
-                currentTime += (double) delta / track.B().b;
+                currentTime += (double) delta / track.getTrackMetaData().getTimescale();
 
                 currentSample++;
 
             }
-            movie.a(new c.f.a.f.k.a_2(new c.f.a.f.k.d_2(track, startSample1, endSample1)));
+            movie.addTrack(new AppendTrack(new CroppedTrack(track, startSample1, endSample1)));
         }
 
         dst.getParentFile().mkdirs();
@@ -161,7 +164,7 @@ public class VideoTrimmer {
             dst.createNewFile();
         }
 
-        c.d.a.g.b_2 out = new DefaultMp4Builder().a(movie);
+        Container out = new DefaultMp4Builder().build(movie);
 
         FileOutputStream fos = new FileOutputStream(dst);
         FileChannel fc = fos.getChannel();
@@ -200,7 +203,7 @@ public class VideoTrimmer {
 
             } else {
                 try {
-                    trimActivityCustom.selectedVideos.add(v.d(new c.f.a.b_2(new File(fileToTrimuri.getPath()))));
+                    trimActivityCustom.selectedVideos.add(v.d(new FileDataSourceImpl(new File(fileToTrimuri.getPath()))));
                 } catch (IOException exc) {
                     exc.printStackTrace();
                 }

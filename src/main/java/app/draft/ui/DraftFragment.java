@@ -16,11 +16,11 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.DraftAdapter;
-import app.ads.BannerAd;
-import app.ads.InterstitialAd;
-import app.data.DraftRepository;
-import app.listener.DraftListener;
+import app.ui.adapter.DraftAdapter;
+import app.ads.applovin.BannerAd;
+import app.ads.applovin.InterstitialAd;
+import draft.image.db.DraftRepository;
+import app.contracts.DraftListener;
 import app.model.DraftItem;
 
 import app.util.AppUtils;
@@ -200,7 +200,7 @@ public class DraftFragment extends Fragment implements DraftListener, Interstiti
 
 
     @Override
-    public void onAdClosed() {
+    public void onClosed() {
 
     }
 }

@@ -31,17 +31,17 @@ import app.util.AppUtils;
 import app.util.DraftManager;
 import app.util.PrefsManager;
 
-import b.a.e.ActivityResult;
-import b.a.e.f.c_2;
-import b.b.k.AlertDialog;
-import b.i.e.ActivityCompat;
-import b.i.f.ContextCompat;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import c.b.b.a.LogMessageBuilder;
 
-import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.PlayVideoActivity;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.SelectedPhotoActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class VideoStudioFragment extends Fragment implements Savable, Interstiti
     public VideoStudioFragment()
     {
         // the registered callback does nothing with the returned result
-        registerForActivityResult(new c_2(),
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     ActivityResult activityResult = (ActivityResult) result;
                     int code = resultCode;
@@ -134,7 +134,7 @@ public class VideoStudioFragment extends Fragment implements Savable, Interstiti
             {
                 // Blocks a second tap from starting another picker; onResume turns clicks back on.
                 createButton.setClickable(false);
-                Intent imagePickerActivity = new Intent(requireActivity().getApplicationContext(), ImageGridActivity.class);
+                Intent imagePickerActivity = new Intent(requireActivity().getApplicationContext(), SelectedPhotoActivity.class);
                 Log.d(logTag, "onCreateView: empty");
                 requireActivity().startActivity(imagePickerActivity);
 
@@ -196,7 +196,7 @@ public class VideoStudioFragment extends Fragment implements Savable, Interstiti
 
                 }
                 // notifies the adapter's observers that the data set changed
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
             else
             {
@@ -235,7 +235,7 @@ public class VideoStudioFragment extends Fragment implements Savable, Interstiti
                     emptyView.setVisibility(View.GONE);
 
                 }
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
             else
             {
@@ -289,7 +289,7 @@ public class VideoStudioFragment extends Fragment implements Savable, Interstiti
             videos.get(pos).path = newFile.getPath();
             videos.get(pos).name = newFile.getName();
 
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -349,7 +349,7 @@ public class VideoStudioFragment extends Fragment implements Savable, Interstiti
                     videos.get(pos).path = newFile.getPath();
                     videos.get(pos).name = newFile.getName();
 
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -437,7 +437,7 @@ public class VideoStudioFragment extends Fragment implements Savable, Interstiti
                     builder_Delete.show();
 
                     // Runs as soon as the dialog appears, before the user answers.
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                     return true;
                 default:
                     return false;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.slideshow.maker.video.editor.music.app.ads.AdHelper;
+import app.ads.applovin.InterstitialAd;
 import app.util.AppUtils;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
@@ -23,13 +23,13 @@ import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.cam
  * Bottom-sheet page that sets how long each slide is shown; its host must be a MovieActivity set
  * through callback.
  */
-public class MovieDurationFragment extends Fragment implements AdHelper.AdHelperListener {
+public class MovieDurationFragment extends Fragment implements InterstitialAd.AdHelperListener {
     public String tag = MovieDurationFragment.class.getSimpleName();
     public DurationCallback callback;
     public int selectedDuration = 0;
 
     @Override
-    public void refresh() {
+    public void onClosed() {
 
     }
 
@@ -74,10 +74,10 @@ public class MovieDurationFragment extends Fragment implements AdHelper.AdHelper
                         // callback is cast to MovieActivity, so any other callback type throws
                         // ClassCastException.
                         MovieActivity activity = (MovieActivity) callback;
-                        activity.slideDuration = duration;
+                        activity.duration = duration;
                         // Every slider move rebuilds the whole movie at once, not only when the
                         // drag ends.
-                        activity.rebuildMovie(activity.movieData.items, activity.movieOptions);
+                        activity.prepareMovie(activity.movieConfig.a, activity.effectType);
                     }
                 }
 

@@ -13,10 +13,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.slideshow.maker.video.editor.music.app.adapters.FilterAdapter;
-import com.slideshow.maker.video.editor.music.app.ads.AdHelper;
-import com.slideshow.maker.video.editor.music.app.models.FilterItem;
-import com.slideshow.maker.video.editor.music.app.models.FilterType;
+import app.ui.adapter.FilterAdapter;
+import app.ads.applovin.InterstitialAd;
+import app.model.FilterItem;
+import app.model.FilterType;
 import app.util.AppUtils;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Horizontal strip of filter previews; a tap applies the filter through the host MovieActivity
  * held in listener.
  */
-public class MovieFilterFragment extends Fragment implements AdHelper.AdHelperListener {
+public class MovieFilterFragment extends Fragment implements InterstitialAd.AdHelperListener {
     public String tag = MovieFilterFragment.class.getSimpleName();
     public FilterSelectionCallback listener;
     public RecyclerView filterList;
@@ -44,7 +44,7 @@ public class MovieFilterFragment extends Fragment implements AdHelper.AdHelperLi
     }
 
     @Override
-    public void refresh() {
+    public void onClosed() {
 
     }
 
@@ -90,7 +90,7 @@ public class MovieFilterFragment extends Fragment implements AdHelper.AdHelperLi
 
         // listener is read at tap time, not when the view is built, so a host set later still
         // receives taps.
-        FilterAdapter.FilterItemListener itemListener = (item) -> {
+        FilterAdapter.FilterListener itemListener = (item) -> {
                 if (listener != null) {
                     ((MovieActivity) listener).applyFilter(item);
                 } else {

@@ -18,9 +18,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.slideshow.maker.video.editor.music.app.adapters.MusicAdapter;
-import com.slideshow.maker.video.editor.music.app.ads.AdHelper;
-import com.slideshow.maker.video.editor.music.app.models.MusicItem;
+import app.ui.adapter.MusicAdapter;
+import app.ads.applovin.InterstitialAd;
+import app.model.MusicItem;
 import app.util.AppUtils;
 import app.util.PrefsManager;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Music picker page. A tap on a bundled track or on the own-music button first goes through
  * checkAccess, which may show the premium screen or an ad before the choice is applied.
  */
-public class MovieMusicFragment extends Fragment implements AdHelper.AdHelperListener {
+public class MovieMusicFragment extends Fragment implements InterstitialAd.AdHelperListener {
     public MusicAdapter musicAdapter;
     public ImageView uncheckedIcon;
     public MusicCallback host;
@@ -43,7 +43,7 @@ public class MovieMusicFragment extends Fragment implements AdHelper.AdHelperLis
     public RecyclerView musicList;
     public String tag = MovieMusicFragment.class.getSimpleName();
     public int selectedIndex = 0;
-    public AdHelper editorHost = null;
+    public InterstitialAd editorHost = null;
     /**
      * Registered as a field initializer so it exists before the fragment is created. Whatever the
      * premium screen returns, the pending choice is then applied.
@@ -58,7 +58,7 @@ public class MovieMusicFragment extends Fragment implements AdHelper.AdHelperLis
     public int pendingAction = 0;
 
     @Override
-    public void refresh() {
+    public void onClosed() {
         // Called back when an ad closes, so the choice that was waiting on the ad is then applied.
         onMusicSelected(pendingAction);
     }
@@ -84,7 +84,7 @@ public class MovieMusicFragment extends Fragment implements AdHelper.AdHelperLis
                 // Type 2 shows an ad when an ad helper is set; if editorHost is null, control
                 // falls through and the choice is applied at once.
                 if (fragment.editorHost != null) {
-                    fragment.editorHost.show();
+                    fragment.editorHost.showAd();
                     return;
                 }
             } else {
@@ -111,8 +111,8 @@ public class MovieMusicFragment extends Fragment implements AdHelper.AdHelperLis
                 Log.d(tag, "onMusicSelected: " + i);
                 Log.d(tag, "onMusicSelected: i" + selectedIndex);
                 if (i > selectedIndex) {
-                    ((MovieActivity) host).selectMusic(selectedIndex);
-                    ((MovieActivity) host).updatePreview(((MovieActivity) host).previewItems);
+                    ((MovieActivity) host).setMusicByIndex(selectedIndex);
+                    ((MovieActivity) host).prepareMovie(((MovieActivity) host).movieConfig.a, ((MovieActivity) host).effectType);
                     // Clears the check mark on the own-music button, since a bundled track is now
                     // the one in use.
                     uncheckedIcon.setImageResource(0);
@@ -122,7 +122,7 @@ public class MovieMusicFragment extends Fragment implements AdHelper.AdHelperLis
                 break;
             case 3:
                 MovieActivity activity = (MovieActivity) host;
-                activity.moviePlayer.pausePlayback();
+                activity.player.c();
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
                 // The picked audio comes back to MovieActivity's onActivityResult under request
                 // code 234, not to this fragment.

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.slideshow.maker.video.editor.music.app.ads.AdHelper;
+import app.ads.applovin.InterstitialAd;
 import app.util.AppUtils;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
@@ -22,7 +22,7 @@ import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.cam
  * Page for the output aspect ratio; one of five borders marks the current choice.
  */
 public class MovieRatioFragment extends Fragment implements View.OnClickListener,
-        AdHelper.AdHelperListener {
+        InterstitialAd.AdHelperListener {
     public String tag = MovieRatioFragment.class.getSimpleName();
     public RatioCallback listener;
     public FrameLayout border1;
@@ -42,7 +42,7 @@ public class MovieRatioFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void refresh() {
+    public void onClosed() {
 
     }
 
@@ -54,24 +54,24 @@ public class MovieRatioFragment extends Fragment implements View.OnClickListener
             // the listeners are set.
             switch(v.getId()) {
                 case R.id.btn_square:
-                    ((MovieActivity) listener).changeRatio(11);
+                    ((MovieActivity) listener).applyRatio(11);
                     showRatioBorder(0);
                     break;
                 case R.id.btn916:
-                    ((MovieActivity) listener).changeRatio(916);
+                    ((MovieActivity) listener).applyRatio(916);
 
                     showRatioBorder(1);
                     break;
                 case R.id.btn169:
-                    ((MovieActivity) listener).changeRatio(169);
+                    ((MovieActivity) listener).applyRatio(169);
                     showRatioBorder(2);
                     break;
                 case R.id.btn34:
-                    ((MovieActivity) listener).changeRatio(34);
+                    ((MovieActivity) listener).applyRatio(34);
                     showRatioBorder(3);
                     break;
                 case R.id.btn43:
-                    ((MovieActivity) listener).changeRatio(43);
+                    ((MovieActivity) listener).applyRatio(43);
                     showRatioBorder(4);
                     break;
             }

@@ -1,6 +1,6 @@
 package app.movie.ui;
 
-import com.slideshow.maker.video.editor.music.app.adapters.MusicAdapter;
+import app.ui.adapter.MusicAdapter;
 import app.util.AppUtils;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;

@@ -1,14 +1,14 @@
 package app.movie.ui;
 
-import com.slideshow.maker.video.editor.music.app.adapters.RatioAdapter;
+import app.ui.adapter.RatioAdapter;
 
 /**
  * Passes ratio list events on to the delegate it was given; the delegate is fixed once built.
  */
 public class RatioForwarder implements RatioAdapter.RatioItemListener {
-        public final RatioHost delegate;
+        public final TransferFragment delegate;
 
-    public RatioForwarder(RatioHost delegate) {
+    public RatioForwarder(TransferFragment delegate) {
         this.delegate = delegate;
     }
 }

@@ -11,15 +11,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.e.ActivityResult;
-import b.a.e.f.c_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.ads.applovin.InterstitialAd;
 import app.model.Slot;
 import app.ui.adapter.RatioAdapter;
 
 import c.b.b.a.LogMessageBuilder;
-import c.h.a.TransferType;
+import c.h.a.b_2;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 
@@ -44,7 +44,7 @@ public class TransferFragment extends Fragment
     public TransferFragment()
     {
         // the registered callback does nothing with the returned result
-        registerForActivityResult(new c_2(),
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     ActivityResult activityResult = (ActivityResult) result;
                     int code = resultCode;
@@ -70,16 +70,16 @@ public class TransferFragment extends Fragment
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL,false));
         // List order is display order, left to right; each slot pairs a drawable, a label string
-        // and a TransferType.
+        // and a transition type (c.h.a.b_2).
         ArrayList<Slot> list = new ArrayList<>();
-        list.add(new Slot(R.drawable.random_transfer,getString(R.string.str_random), TransferType.RANDOM));
-        list.add(new Slot(R.drawable.gradient_transfer,getString(R.string.str_gradient), TransferType.GRADIENT));
-        list.add(new Slot(R.drawable.window_transfer,getString(R.string.str_window), TransferType.WINDOW));
-        list.add(new Slot(R.drawable.tranlastion_transfer,getString(R.string.str_tranlation), TransferType.SCALE_TRANS));
-        list.add(new Slot(R.drawable.leftright_transfer,getString(R.string.str_leftright), TransferType.HORIZONTAL_TRANS));
-        list.add(new Slot(R.drawable.up_down_transfer,getString(R.string.str_updown), TransferType.VERTICAL_TRANS));
-        list.add(new Slot(R.drawable.thaw_transfer,getString(R.string.str_thaw), TransferType.THAW));
-        list.add(new Slot(R.drawable.scale_transfer,getString(R.string.str_scale), TransferType.SCALE));
+        list.add(new Slot(R.drawable.random_transfer,getString(R.string.str_random), b_2.RANDOM));
+        list.add(new Slot(R.drawable.gradient_transfer,getString(R.string.str_gradient), b_2.GRADIENT));
+        list.add(new Slot(R.drawable.window_transfer,getString(R.string.str_window), b_2.WINDOW));
+        list.add(new Slot(R.drawable.tranlastion_transfer,getString(R.string.str_tranlation), b_2.SCALE_TRANS));
+        list.add(new Slot(R.drawable.leftright_transfer,getString(R.string.str_leftright), b_2.HORIZONTAL_TRANS));
+        list.add(new Slot(R.drawable.up_down_transfer,getString(R.string.str_updown), b_2.VERTICAL_TRANS));
+        list.add(new Slot(R.drawable.thaw_transfer,getString(R.string.str_thaw), b_2.THAW));
+        list.add(new Slot(R.drawable.scale_transfer,getString(R.string.str_scale), b_2.SCALE));
 
         // The adapter gets the slot list, the host activity and a RatioForwarder wrapping this
         // fragment.

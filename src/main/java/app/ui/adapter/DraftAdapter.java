@@ -66,7 +66,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftViewHol
             try {
                 RequestManager requestManager = Glide
                         .with(holder.thumbnailView.getContext());
-                File file = new File(drafts.get(position).path);
+                File file = new File(drafts.get(position).path.split("@@@")[0]);
                 RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
                 requestBuilder.load(file);
                 requestBuilder.into(holder.thumbnailView);

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,9 +11,11 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
-import c.c.a.h_2;
-import c.c.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 import app.contracts.Shareable;
 import app.model.PhotoItem;
 
@@ -33,7 +36,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     public Context context;
     public Shareable pickerListener;
 
-    public class ImagePickerViewHolder extends c.g.a.a.a.c.a_2 implements View.OnClickListener {
+    public class ImagePickerViewHolder extends AbstractDraggableItemViewHolder implements View.OnClickListener {
 
         public SquareImageView imageView;
         public ImageView cancelButton;
@@ -55,14 +58,14 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
             // effect.
             switch (v.getId()) {
                 case R.id.cancelImage:
-                    int position = h();
+                    int position = getAdapterPosition();
                     // pickerListener must be the ImageGridActivity; otherwise this cast throws
                     // ClassCastException.
                     ImageGridActivity activity = (ImageGridActivity) pickerListener;
                     // Removal is by index, so position must be inside activity.b_4.i. A value out
                     // of range throws IndexOutOfBoundsException.
                     activity.b_4.i.remove(position);
-                    activity.e.a.b();
+                    activity.e.notifyDataSetChanged();
                     // The label is reset after the removal so its format arguments are read from
                     // the shortened state.
                     activity.j.setText(activity.getString(R.string.ip_select_complete, activity.b_4.d(),
@@ -89,14 +92,14 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         // The image is requested only when b.z.v.g(...) is true for the view's context. Load
         // errors are printed and dropped.
         if (b.z.v.g(holder.imageView.getContext())) {
-            c.c.a.q.a_2<e_2> options = new e_2();
-            options.b().k(R.drawable.__picker_ic_photo_black_48dp)
-                    .f(R.drawable.__picker_ic_broken_image_black_48dp);
+            BaseRequestOptions<RequestOptions> options = new RequestOptions();
+            options.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                    .error(R.drawable.__picker_ic_broken_image_black_48dp);
 
             try {
-                h_2 builder = b_2.e(context).l(imgThumbUri).a(options);
-                builder.C(0.1f);
-                builder.z(holder.imageView);
+                RequestBuilder<Drawable> builder = Glide.with(context).load(imgThumbUri).apply(options);
+                builder.thumbnail(0.1f);
+                builder.into(holder.imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.MusicItem;
 import app.movie.ui.MusicItemClickListener;
-import c.c.a.b_2;
-import c.c.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.view.SquareImageView;
@@ -55,7 +55,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
 
                 // Cover load errors are printed and dropped, so one bad cover does not stop the
                 // row from binding.
-                b_2.e(context).m(items.get(pos).id).a(new e_2().b()).z(holder.coverImage);
+                Glide.with(context).load(items.get(pos).id).apply(new RequestOptions().centerCrop()).into(holder.coverImage);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -65,7 +65,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
             holder.nameText.setText(items.get(pos).name);
             try {
 
-                b_2.e(context).m(items.get(pos).id).a(new e_2().b()).z(holder.coverImage);
+                Glide.with(context).load(items.get(pos).id).apply(new RequestOptions().centerCrop()).into(holder.coverImage);
 
                 holder.checkIcon.setImageResource(R.drawable.ic_music_uncheck_shape);
             } catch (Exception e) {
@@ -75,6 +75,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
     }
 
     public interface MusicItemListener {
+        void onItemSelected(int position);
     }
 
     public MusicAdapter(ArrayList<MusicItem> items, Context context, MusicItemListener listener) {
@@ -100,14 +101,14 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
             nameText = itemView.findViewById(R.id.nameMusic);
 
             itemView.setOnClickListener((view) -> {
-                // Only values of 0 or more are acted on. The same h() result is stored, sent to
+                // Only values of 0 or more are acted on. The same position is stored, sent to
                 // the listener and kept as the selection.
-                if (h() > -1) {
-                    ((c.l.b_2) b.z.v.R()).c("value_music", h());
-                    ((MusicItemClickListener) listener).onItemSelected(h());
+                if (getAdapterPosition() > -1) {
+                    ((c.l.b_2) b.z.v.R()).c("value_music", getAdapterPosition());
+                    ((MusicItemClickListener) listener).onItemSelected(getAdapterPosition());
                     // Set before the refresh so the rebind checks the tapped row and unchecks the
                     // old one. The old index is not kept, so every row is redrawn.
-                    selectedPosition = h();
+                    selectedPosition = getAdapterPosition();
                     notifyDataSetChanged();
                 }
             });

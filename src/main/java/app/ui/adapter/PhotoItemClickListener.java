@@ -2,11 +2,13 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import c.c.a.b_2;
-import c.c.a.h_2;
-import c.c.a.i_2;
-import c.c.a.q.a_2;
-import c.c.a.q.e_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.ui.handlers.PhotoAdapterListener;
 import app.util.AppUtils;
 import app.contracts.Exportable;
@@ -36,29 +38,26 @@ public class PhotoItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Exportable listener = photoAdapter.selectionListener;
-        int position = holder.i();
+        int position = holder.getAdapterPosition();
         // selectionListener must be a PhotoAdapterListener; otherwise this cast throws
         // ClassCastException.
         PhotoAdapterListener handler = (PhotoAdapterListener) listener;
-        AppUtils.logEvent(handler.activity, "select_photo", "chosen_pictures", "click");
+        AppUtils.logSelectContent(handler.activity, "select_photo", "chosen_pictures", "click");
         SelectedPhotoActivity activity = handler.activity;
-        // Index and photo are stored before the load, so the activity's current photo is updated
-        // even if the preview load then fails.
-        activity.currentPosition = position;
-        activity.currentPhoto = activity.photoList.get(position);
-        String currentPath = handler.activity.currentPhoto.label;
-        a_2<e_2> options = new e_2();
-        options.b().k(R.drawable.__picker_ic_photo_black_48dp).f(R.drawable.__picker_ic_broken_image_black_48dp);
+        // The photo is stored before the load, so the activity's current photo is updated even if
+        // the preview load then fails.
+        activity.photo = activity.list.get(position);
+        String currentPath = handler.activity.photo.label;
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp).error(R.drawable.__picker_ic_broken_image_black_48dp);
         // Load errors are printed and dropped; the click itself still counts as a selection.
         try {
-            i_2 manager = b_2.g(handler.activity);
-            String path = handler.activity.currentPhoto.label;
-            h_2 builder = manager.j();
-            builder.F = path;
-            builder.J = true;
-            h_2 optionsBuilder = builder.a(options);
-            optionsBuilder.C(0.1F);
-            optionsBuilder.z(handler.activity.previewImage);
+            RequestManager manager = Glide.with(handler.activity);
+            String path = handler.activity.photo.label;
+            RequestBuilder<Drawable> builder = manager.asDrawable().load(path);
+            RequestBuilder<Drawable> optionsBuilder = builder.apply(options);
+            optionsBuilder.thumbnail(0.1F);
+            optionsBuilder.into(handler.activity.photo_view);
         } catch (Exception e) {
             e.printStackTrace();
         }

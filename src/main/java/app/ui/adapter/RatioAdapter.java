@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Slot;
-import app.movie.ui.TransitionFragment;
-import app.movie.ui.TransitionItemListener;
+import app.movie.ui.RatioForwarder;
+import app.movie.ui.TransferFragment;
 import app.util.AppUtils;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
@@ -50,28 +50,28 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.TransferView
             titleText = itemView.findViewById(R.id.transfer_txt);
 
             itemView.setOnClickListener((view) -> {
-                ((c.l.b_2) b.z.v.R()).b.edit().putInt("value_transfer", h()).apply();
+                ((c.l.b_2) b.z.v.R()).b.edit().putInt("value_transfer", getAdapterPosition()).apply();
                 // Only indexes inside items go on to apply a transition.
-                if (h() < items.size() && h() > -1) {
-                    Slot item = items.get(h());
-                    // transferListener must be a TransitionItemListener, and a non-null fragment
-                    // listener must be a MovieActivity; otherwise the casts throw.
-                    TransitionItemListener itemListener = (TransitionItemListener) transferListener;
-                    TransitionFragment fragment = itemListener.fragment;
-                    TransitionFragment.OnTransitionSelectedListener callback = fragment.listener;
+                if (getAdapterPosition() < items.size() && getAdapterPosition() > -1) {
+                    Slot item = items.get(getAdapterPosition());
+                    // transferListener must be a RatioForwarder, and a non-null fragment
+                    // callback must be a MovieActivity; otherwise the casts throw.
+                    RatioForwarder itemListener = (RatioForwarder) transferListener;
+                    TransferFragment fragment = itemListener.delegate;
+                    TransferFragment.Callback callback = fragment.callback;
                     // With no callback set, the transition is not applied and a try-again toast
                     // appears, but the selection still moves.
                     if (callback != null) {
                         MovieActivity activity = (MovieActivity) callback;
-                        c.h.a.b_2 transition = activity.selectedTransition = item.transition;
-                        // The activity's selectedTransition is stored before applyTransition
+                        c.h.a.b_2 transition = activity.effectType = item.config;
+                        // The activity's effectType is stored before prepareMovie
                         // receives the same value.
-                        activity.applyTransition(activity.movieState.content, transition);
+                        activity.prepareMovie(activity.movieConfig.a, transition);
                     } else {
-                        AppUtils.showToast(fragment.getActivity(), itemListener.fragment.getString(R.string.try_again));
+                        AppUtils.showToast(fragment.getActivity(), itemListener.delegate.getString(R.string.try_again));
                     }
-                    selectedIndex = h();
-                    RatioAdapter.this.a.b();
+                    selectedIndex = getAdapterPosition();
+                    RatioAdapter.this.notifyDataSetChanged();
                 }
             });
         }

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,11 +10,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
-import c.c.a.h_2;
-import c.c.a.q.e_2;
-import c.g.a.a.a.b.d_2;
-import c.g.a.a.a.b.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 import app.contracts.Exportable;
 import app.model.PhotoItem;
 
@@ -27,18 +30,18 @@ import java.util.ArrayList;
  * Adapter for the chosen photos, whose rows can be reordered by dragging. The order of items is
  * the order that is kept.
  */
-public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdapter.PhotoViewHolder> implements d_2 {
+public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdapter.PhotoViewHolder> implements DraggableItemAdapter<SelectedPhotoAdapter.PhotoViewHolder> {
 
     public ArrayList<PhotoItem> items = new ArrayList<>();
     public Context context;
     public Exportable selectionListener;
 
     @Override
-    public void h(int h, int f, boolean g) {
+    public void onItemDragFinished(int h, int f, boolean g) {
 
     }
 
-    public class PhotoViewHolder extends c.g.a.a.a.c.a_2 {
+    public class PhotoViewHolder extends AbstractDraggableItemViewHolder {
 
         public SquareImageView imageView;
 
@@ -66,7 +69,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
      * 处理项目拖动
      */
     @Override
-    public void j(int sourceViewHolder, int targetViewHolder) {
+    public void onMoveItem(int sourceViewHolder, int targetViewHolder) {
 
         // Remove then insert moves one item and shifts the ones between. The target index applies
         // to the list after removal: [A,B,C,D] moving 0 to 2 gives [B,C,A,D].
@@ -74,7 +77,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
     }
 
     @Override
-    public k_2 n(RecyclerView.ViewHolder h, int i) {
+    public ItemDraggableRange onGetItemDraggableRange(PhotoViewHolder h, int i) {
         return null;
     }
 
@@ -82,12 +85,17 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
      * 始终允许开始拖动
      */
     @Override
-    public boolean o(RecyclerView.ViewHolder h, int from, int t, int i) {
+    public boolean onCheckCanStartDrag(PhotoViewHolder h, int from, int t, int i) {
         return true;
     }
 
     @Override
-    public void q(int i) {
+    public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
+        return true;
+    }
+
+    @Override
+    public void onItemDragStarted(int i) {
     }
 
     @Override
@@ -98,15 +106,15 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
 
         // The image is requested only when b.z.v.g(...) is true for the view's context.
         if (b.z.v.g(holder.imageView.getContext())) {
-            c.c.a.q.a_2<e_2> options = new e_2();
-            options.b().k(R.drawable.__picker_ic_photo_black_48dp)
-                    .f(R.drawable.__picker_ic_broken_image_black_48dp);
+            BaseRequestOptions<RequestOptions> options = new RequestOptions();
+            options.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                    .error(R.drawable.__picker_ic_broken_image_black_48dp);
 
             // Load errors are printed and dropped so binding continues.
             try {
-                h_2 builder = b_2.e(context).l(imgThumbUri).a(options);
-                builder.C(0.1f);
-                builder.z(holder.imageView);
+                RequestBuilder<Drawable> builder = Glide.with(context).load(imgThumbUri).apply(options);
+                builder.thumbnail(0.1f);
+                builder.into(holder.imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

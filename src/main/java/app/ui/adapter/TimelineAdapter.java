@@ -73,7 +73,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHolder> {
         }
 
         // Hands the frame view to the trim screen at this position
-        ((TrimActivityCustom) frameListener).timelineImages.add(position, holder.timelineImage);
+        ((TrimActivityCustom) frameListener).thumbnailViews.add(position, holder.timelineImage);
 
     }
 

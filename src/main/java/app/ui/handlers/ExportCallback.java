@@ -1,13 +1,20 @@
 package app.ui.handlers;
 
+import android.content.Intent;
+import android.view.View;
+
+import app.util.AppUtils;
+
 import c.h.a.k.c_2;
 
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.FinalActivity;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.MovieActivity;
 
 import java.io.File;
 
 /**
- * Only holds references, and all three are fixed at construction.
+ * Follows the movie's export: shows its progress, then opens the final screen with the saved file.
  */
 public class ExportCallback implements c_2.b_2 {
     public final MovieActivity activity;
@@ -18,5 +25,24 @@ public class ExportCallback implements c_2.b_2 {
         this.activity = activity;
         this.file = file;
         this.listener = listener;
+    }
+
+    @Override
+    public void onRecordProgress(int recordedMs, int totalMs) {
+        activity.runOnUiThread(new SaveProgressUpdater(this, recordedMs, totalMs));
+    }
+
+    @Override
+    public void onRecordFinish(boolean success) {
+        activity.isSaving = false;
+        AppUtils.savingInProgress = false;
+        activity.savingLayout.setVisibility(View.GONE);
+        activity.btnFinish.setClickable(true);
+        if (success) {
+            String path = file.getAbsolutePath();
+            activity.startActivity(new Intent(activity, FinalActivity.class).putExtra("dstPath", path).putExtra("sourcePath", path));
+        } else {
+            AppUtils.showToast(activity, activity.getString(R.string.try_again));
+        }
     }
 }

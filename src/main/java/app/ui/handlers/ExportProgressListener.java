@@ -26,7 +26,7 @@ public class ExportProgressListener implements d_2.d_3 {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.progressView.j();
+                activity.player.j();
             }
         });
     }

@@ -15,7 +15,7 @@ public final class MovieTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        MovieActivity.consumeTouch(view, motionEvent);
+        MovieActivity.ignoreTouch(view, motionEvent);
         // Returning true marks every touch as consumed, so the view's own touch handling is
         // skipped.
         return true;

@@ -16,6 +16,6 @@ public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListe
         // On completion the button returns to the paused state and its animation is ended at once.
         activity.playPauseView.setPlaying(false);
         activity.playPauseView.getPlayPauseAnim().end();
-        activity.lottieAnimation.e();
+        activity.lottieAnimation.pauseAnimation();
     }
 }

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import com.google.android.material.tabs.TabLayout;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.StudioActivity;
 
-public class StudioTabListener implements TabLayout.c_2 {
+public class StudioTabListener implements TabLayout.OnTabSelectedListener {
     public final StudioActivity activity;
 
     public StudioTabListener(StudioActivity activity) {
@@ -11,19 +11,19 @@ public class StudioTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The tab index is used directly as the pager page, so tab order must match page order.
-        int position = tab.d;
+        int position = tab.getPosition();
         activity.viewPager.setCurrentItem(position);
     }
 }

@@ -28,7 +28,7 @@ public class ThumbChangeListener implements MultiSlider.a_2{
         TrimActivityCustom.trimStartMs = multiSlider.b(0).c;
         TrimActivityCustom.trimEndMs = multiSlider.b(1).c;
 
-        custom.startTimeText.setText(custom.formatTime(custom.toMinutesSecondsMillis(custom.rangeSlider.b(0).c)));
-        custom.endTimeText.setText(custom.formatTime(custom.toMinutesSecondsMillis(custom.rangeSlider.b(1).c)));
+        custom.startTimeText.setText(custom.formatDuration(custom.toMinutesSecondsMillis(custom.rangeSlider.b(0).c)));
+        custom.endTimeText.setText(custom.formatDuration(custom.toMinutesSecondsMillis(custom.rangeSlider.b(1).c)));
     }
 }

@@ -55,7 +55,7 @@ public class DiscardConfirmDialog extends Dialog {
         discardText.setOnClickListener(view -> {
             this.activity.finish();
             if (this.activity instanceof MovieActivity) {
-                ((MovieActivity) this.activity).cleanUp();
+                ((MovieActivity) this.activity).releasePlayer();
             }
             dismiss();
         });
@@ -65,10 +65,10 @@ public class DiscardConfirmDialog extends Dialog {
             AppUtils.logSelectContent(this.activity, "photo_discard", "tv_keep", "click");
         });
 
-        // Stores the current MovieActivity.projectItems as a draft and refreshes the draft list.
+        // Stores the current MovieActivity.imagePaths as a draft and refreshes the draft list.
         // It then returns to MainActivity, clearing the screens above it.
         saveDraftText.setOnClickListener(view -> {
-            String draftPath = v.x0(MovieActivity.projectItems);
+            String draftPath = v.x0(MovieActivity.imagePaths);
             AppUtils.logSelectContent(this.activity, "photo_discard", "save_draft", "click");
             draftRepository.insert(new DraftImage(draftPath));
             DraftManager.getInstance(this.activity).refreshDrafts();
@@ -77,10 +77,10 @@ public class DiscardConfirmDialog extends Dialog {
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(intent);
             if (this.activity instanceof MovieActivity) {
-                ((MovieActivity) this.activity).cleanUp();
+                ((MovieActivity) this.activity).releasePlayer();
             }
             dismiss();
-            // Finished last, after MainActivity has been started and cleanUp has run.
+            // Finished last, after MainActivity has been started and releasePlayer has run.
             this.activity.finish();
         });
     }

@@ -93,7 +93,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                     Intent email = new Intent(Intent.ACTION_SEND);
                     email.setType("text/html");
                     email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
-                    email.putExtra(Intent.EXTRA_SUBJECT, "Feedback For " + activity.getString(com.karumi.dexter.R.string.app_name));
+                    email.putExtra(Intent.EXTRA_SUBJECT, "Feedback For " + activity.getString(R.string.app_name));
 
 
                     String deviceInfo = "Manufacturer :" + Build.MANUFACTURER +

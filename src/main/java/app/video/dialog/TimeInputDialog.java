@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.core.content.ContextCompat;
+
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 
 import io.apptik.widget.MultiSlider;
@@ -65,7 +67,7 @@ public class TimeInputDialog extends Dialog implements View.OnClickListener {
       int min = Integer.parseInt(minuteInput.getText().toString().trim());
       int sec = Integer.parseInt(secondInput.getText().toString().trim());
       int ms = Integer.parseInt(millisecondInput.getText().toString().trim());
-      int time = sec * 1000 + min * 60 * 1000 + ms;
+      int time = sec * 1000 + min * 60 * 1000 + ms * 100;
       Log.d(tag, "onClick: total_time" + time);
       // thumb 1 is the end marker, thumb 0 the start marker
       if (isEndTimeActivated) {
@@ -97,10 +99,10 @@ public class TimeInputDialog extends Dialog implements View.OnClickListener {
 
       // The styling mirrors the end branch of onCreate, so the highlighted button always matches
       // isEndTimeActivated.
-      endPushButton.setBackground(b.i.f.a_2.e(context, R.drawable.gradient_start_end));
-      startPushButton.setBackground(b.i.f.a_2.c_2.b(context, R.color.disable_push));
-      startPushButton.setTextColor(b.i.f.a_2.c(context, R.color.disable_txt_color));
-      endPushButton.setTextColor(b.i.f.a_2.c(context, R.color.white));
+      endPushButton.setBackground(ContextCompat.getDrawable(context, R.drawable.gradient_start_end));
+      startPushButton.setBackground(ContextCompat.getDrawable(context, R.color.disable_push));
+      startPushButton.setTextColor(ContextCompat.getColor(context, R.color.disable_txt_color));
+      endPushButton.setTextColor(ContextCompat.getColor(context, R.color.white));
 
       // Set reads this flag to choose which thumb it writes.
       isEndTimeActivated = true;
@@ -130,10 +132,10 @@ public class TimeInputDialog extends Dialog implements View.OnClickListener {
       int[] time1 = splitTime(val);
       timeParts = formatTime(time1).split(":");
 
-      startPushButton.setBackground(b.i.f.a_2.e(context, R.drawable.gradient_start_end));
-      endPushButton.setBackground(b.i.f.a_2.c_2.b(context, R.color.disable_push));
-      startPushButton.setTextColor(b.i.f.a_2.c(context, R.color.white));
-      endPushButton.setTextColor(b.i.f.a_2.c(context, R.color.disable_txt_color));
+      startPushButton.setBackground(ContextCompat.getDrawable(context, R.drawable.gradient_start_end));
+      endPushButton.setBackground(ContextCompat.getDrawable(context, R.color.disable_push));
+      startPushButton.setTextColor(ContextCompat.getColor(context, R.color.white));
+      endPushButton.setTextColor(ContextCompat.getColor(context, R.color.disable_txt_color));
 
       isEndTimeActivated = false;
 
@@ -191,10 +193,10 @@ public class TimeInputDialog extends Dialog implements View.OnClickListener {
       secondInput.setText(timeParts[1]);
       millisecondInput.setText(timeParts[2]);
 
-      endPushButton.setBackground(b.i.f.a_2.e(context, R.drawable.gradient_start_end));
-      startPushButton.setBackground(b.i.f.a_2.c_2.b(context, R.color.disable_push));
-      startPushButton.setTextColor(b.i.f.a_2.c(context, R.color.disable_txt_color));
-      endPushButton.setTextColor(b.i.f.a_2.c(context, R.color.white));
+      endPushButton.setBackground(ContextCompat.getDrawable(context, R.drawable.gradient_start_end));
+      startPushButton.setBackground(ContextCompat.getDrawable(context, R.color.disable_push));
+      startPushButton.setTextColor(ContextCompat.getColor(context, R.color.disable_txt_color));
+      endPushButton.setTextColor(ContextCompat.getColor(context, R.color.white));
     } else {
 
       timeParts = currentTime.split(":");
@@ -210,10 +212,10 @@ public class TimeInputDialog extends Dialog implements View.OnClickListener {
       secondInput.setText(timeParts[1]);
       millisecondInput.setText(timeParts[2]);
 
-      startPushButton.setBackground(b.i.f.a_2.e(context, R.drawable.gradient_start_end));
-      endPushButton.setBackground(b.i.f.a_2.c_2.b(context, R.color.disable_push));
-      startPushButton.setTextColor(b.i.f.a_2.c(context, R.color.white));
-      endPushButton.setTextColor(b.i.f.a_2.c(context, R.color.disable_txt_color));
+      startPushButton.setBackground(ContextCompat.getDrawable(context, R.drawable.gradient_start_end));
+      endPushButton.setBackground(ContextCompat.getDrawable(context, R.color.disable_push));
+      startPushButton.setTextColor(ContextCompat.getColor(context, R.color.white));
+      endPushButton.setTextColor(ContextCompat.getColor(context, R.color.disable_txt_color));
     }
     // the parsed limits are not used further; parsing still fails on malformed input
     int minuteMax = Integer.parseInt(maxTimeParts[0].trim());

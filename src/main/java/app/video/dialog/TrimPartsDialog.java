@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import c.f.a.f.d_2;
+import com.googlecode.mp4parser.authoring.Movie;
 
 import video.trim.OnVideoActionListener;
 import video.trim.VideoTrimmer;
@@ -42,7 +42,7 @@ public class TrimPartsDialog extends Dialog implements View.OnClickListener {
     public Button submitButton;
     public File outputDir;
     public Dialog progressDialog;
-    public ArrayList<d_2> selectedItems;
+    public ArrayList<Movie> selectedItems;
     private void findViews() {
         saveNewFileCheck = (CheckBox) findViewById(R.id.save_new_file);
         overwriteCheck = (CheckBox) findViewById(R.id.overwrite_file);
@@ -99,7 +99,7 @@ public class TrimPartsDialog extends Dialog implements View.OnClickListener {
         String stringOutputFile = outputDir.getPath();
     }
 
-    public TrimPartsDialog(Activity activity, String inputPath, boolean useTempFolder, OnVideoActionListener callback, Dialog progressDialog, ArrayList<d_2> selectedItems) {
+    public TrimPartsDialog(Activity activity, String inputPath, boolean useTempFolder, OnVideoActionListener callback, Dialog progressDialog, ArrayList<Movie> selectedItems) {
         super(activity);
         this.useTempFolder = useTempFolder;
         this.inputPath = inputPath;
@@ -190,8 +190,8 @@ public class TrimPartsDialog extends Dialog implements View.OnClickListener {
 
             }
         });
-        snackbar.i(activity.getResources().getColor(android.R.color.holo_red_light));
-        snackbar.j();
+        snackbar.setActionTextColor(activity.getResources().getColor(android.R.color.holo_red_light));
+        snackbar.show();
 
     }
 

@@ -13,4 +13,12 @@ public class DraftImage {
         this.filePath = filePath;
     }
 
+    public String getImages() {
+        return filePath;
+    }
+
+    public int getId() {
+        return id;
+    }
+
 }

@@ -22,23 +22,22 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.app.ShareCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import app.ads.BannerAdLoader;
-import app.ads.InterstitialAd;
+import app.ads.applovin.BannerAdLoader;
+import app.ads.applovin.InterstitialAd;
 import app.audio.AudioExtractor;
-import app.ui.BaseActivity;
-import app.ui.PlaybackCompletionListener;
-import app.ui.ProgressUpdateTask;
+import app.ui.handlers.BaseActivity;
+import app.ui.handlers.PlaybackCompletionListener;
+import app.ui.handlers.ProgressUpdateTask;
 import app.util.AppUtils;
 import app.util.PrefsManager;
 
-import b.b.k.h_2;
-import b.i.e.q;
 import b.z.v;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -245,10 +244,10 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
                 "com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow" +
                         ".camerasideas.provider", file);
 
-        q shareIntentBuilder = new q(this);
-        shareIntentBuilder.c(uri);
-        shareIntentBuilder.a_6.setType("audio/mp3");
-        Intent playerIntent = shareIntentBuilder.b().setAction(Intent.ACTION_SEND)
+        ShareCompat.IntentBuilder shareIntentBuilder = new ShareCompat.IntentBuilder(this);
+        shareIntentBuilder.setStream(uri);
+        shareIntentBuilder.setType("audio/mp3");
+        Intent playerIntent = shareIntentBuilder.getIntent().setAction(Intent.ACTION_SEND)
                 .setDataAndType(uri, "audio/mp3")
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (!packageName.equals("")) {
@@ -302,7 +301,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
                         // duration cannot be read, the flag is left as it was and the flow still
                         // continues to trimming.
                         if (duration < 10000) {
-                            AppUtils.isShortVideo = true;
+                            AppUtils.flagB = true;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -419,17 +418,15 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
                 e.printStackTrace();
                 AppUtils.showToast(this, "Unable to Extract Audio");
 
-                h_2.a_2 builder = new h_2.a_2(this);
-                builder.a.h = "Unable to Extract Audio";
-                builder.a.m = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage("Unable to Extract Audio");
+                builder.setCancelable(false);
                 DialogInterface.OnClickListener retryListener = (dialog, id) -> {
                     dialog.cancel();
                     finish();
                 };
-                AlertController.b_2 params = builder.a;
-                params.i = "Retry";
-                params.j = retryListener;
-                builder.a().show();
+                builder.setPositiveButton("Retry", retryListener);
+                builder.create().show();
                 return;
             }
 
@@ -490,8 +487,8 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
         seekBar.setFocusable(false);
         seekBar.setSelected(false);
 
-        // The share actions send this value; it is only set after extraction has finished.
-        audioFolder = filedir1;
+        // The share actions send this file; it is only set after extraction has finished.
+        audioFolder = fos;
         shareOthersLayout.setOnClickListener(v -> {
             pendingAction = 3;
             checkPremiumAndRun();
@@ -536,7 +533,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
     public void pausePlayback() {
         // Does nothing when there is no player or it is already paused.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            lottieAnimation.e();
+            lottieAnimation.pauseAnimation();
             playPauseView.setPlaying(false);
             playPauseView.getPlayPauseAnim().end();
             mediaPlayer.pause();
@@ -547,7 +544,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
         // Guarded by the playing check, so the timer thread below starts only on a real transition
         // to playing.
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
-            lottieAnimation.f();
+            lottieAnimation.playAnimation();
             playPauseView.setPlaying(true);
             playPauseView.getPlayPauseAnim().start();
             mediaPlayer.start();
@@ -572,7 +569,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
     }
 
     @Override
-    public void onAdClosed() {
+    public void onClosed() {
         runAction(pendingAction);
     }
 
@@ -599,7 +596,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                lottieAnimation.e();
+                lottieAnimation.pauseAnimation();
                 playPauseView.setPlaying(false);
                 playPauseView.getPlayPauseAnim().end();
                 playPauseView = null;
@@ -615,7 +612,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
         // Leaving the screen only pauses, so the player can resume when the screen returns.
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
-                lottieAnimation.e();
+                lottieAnimation.pauseAnimation();
                 playPauseView.setPlaying(false);
                 playPauseView.getPlayPauseAnim().end();
                 mediaPlayer.pause();

@@ -17,25 +17,24 @@ import android.widget.VideoView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import b.a.e.ActivityResult;
-import b.a.e.ActivityResultCallback;
-import b.a.e.ActivityResultLauncher;
-import b.a.e.f.StartActivityForResult;
-import b.i.e.IntentBuilder;
-import b.i.f.ContextCompat;
-import b.i.f.FileProvider;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import androidx.core.app.ShareCompat.IntentBuilder;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import b.z.v;
 
-import app.ads.BannerAdLoader;
-import app.ads.InterstitialAd;
-import app.base.BaseActivity;
-import app.base.TouchListeners;
-import app.base.VideoCompletionListener;
+import app.ads.applovin.BannerAdLoader;
+import app.ads.applovin.InterstitialAd;
+import app.ui.handlers.BaseActivity;
+import app.ui.handlers.FinalCompletionListener;
+import app.ui.handlers.FinalTouchListener;
 
 import app.util.AppUtils;
 import app.util.PrefsManager;
 
-import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.view.PlayPauseView;
 
@@ -121,7 +120,7 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
         // drag it.
         this.seekBar.setEnabled(false);
         this.totalTimeText = (TextView) findViewById(R.id.total_video_time_txt);
-        this.totalTimeText.setOnTouchListener(TouchListeners.consumeTouch);
+        this.totalTimeText.setOnTouchListener(FinalTouchListener.INSTANCE);
 
         banLayout = (LinearLayout) findViewById(R.id.share_ban_layout);
 
@@ -162,7 +161,7 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
 
         // The temp folder is cleared only when write permission is held; without it the leftover
         // files remain.
-        if (ContextCompat.a(FinalActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+        if (ContextCompat.checkSelfPermission(FinalActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
 
             Log.d(tag, "onCreate: PermissionDenied");
         } else {
@@ -185,7 +184,7 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
 
         }
         // Each click only stores an action code; the action itself runs later, either directly,
-        // after the premium screen returns, or when the interstitial calls onAdContinue.
+        // after the premium screen returns, or when the interstitial calls onClosed.
         findViewById(R.id.btnBack).setOnClickListener(v -> {
 
             pendingAction = 1;
@@ -212,7 +211,7 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
                     FinalActivity.this.playVideo();
                 }
             });
-            this.videoView.setOnCompletionListener(new VideoCompletionListener(this));
+            this.videoView.setOnCompletionListener(new FinalCompletionListener(this));
         }
 
         this.playPauseView.setPlayPauseListener(new PlayPauseView.PlayPauseListener() {
@@ -290,6 +289,7 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
             this.playViewIcon.setVisibility(View.VISIBLE);
             this.playPauseView.getPlayPauseAnim().end();
             this.videoView.pause();
+            this.playing = false;
         }
     }
 
@@ -328,13 +328,13 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
     }
 
     /**
-     * Pauses but does not set playing to false, so a running progress thread may still post
-     * updates after destruction.
+     * Pauses and ends the progress thread.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         videoView.pause();
+        playing = false;
         playPauseView.setPlaying(false);
         playPauseView.getPlayPauseAnim().end();
     }
@@ -349,15 +349,15 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
 
         // Create the new Intent using the 'Send' action.
 
-        Uri videoUri = FileProvider.b(this,
+        Uri videoUri = FileProvider.getUriForFile(this,
                 "com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.provider",
                 sourceFile);
 
         IntentBuilder share =
                 new IntentBuilder(FinalActivity.this);
-        share.c(videoUri);
-        share.a_6.setType("video/mp4");
-        Intent intent = share.b();
+        share.setStream(videoUri);
+        share.setType("video/mp4");
+        Intent intent = share.getIntent();
         // Set the MIME type
 
         Intent intent1 = intent.setAction(Intent.ACTION_SEND)
@@ -386,9 +386,9 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
      * Runs the stored action when the premium screen closes, whatever its result, so a non-buyer
      * still gets the action.
      */
-    public ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback() {
+    public ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void a(Object data) {
+        public void onActivityResult(ActivityResult data) {
             ActivityResult activityResult = (ActivityResult) data;
             handleAction(pendingAction);
 
@@ -443,7 +443,7 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
 
             case 7:
                 AppUtils.logSelectContent(FinalActivity.this, "share_trim", "create_new_more", "click");
-                Intent intent1 = new Intent(FinalActivity.this, ImageGridActivity.class);
+                Intent intent1 = new Intent(FinalActivity.this, SelectedPhotoActivity.class);
                 // The three counters are reset to 0 before a new project starts.
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ((c.l.b_2) v.R()).b.edit().putInt("value_music", 0).apply();
@@ -460,7 +460,7 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
     /**
      * nextAdType is read before the purchase check, so the ad sequence in PrefsManager advances on
      * every click, even for purchasers. 0 runs the action now, 1 opens the premium screen first, 2
-     * shows the interstitial and waits for onAdContinue.
+     * shows the interstitial and waits for onClosed.
      */
     public final void checkPremiumAndRun() {
         int adType = PrefsManager.getInstance(FinalActivity.this).nextAdType();
@@ -474,12 +474,12 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
                     break;
 
                 case 1:
-                    activityResultLauncher.a(new Intent(FinalActivity.this, PremiumActivity.class), null);
+                    activityResultLauncher.launch(new Intent(FinalActivity.this, PremiumActivity.class), null);
                     break;
 
                 case 2:
                     if (adManager != null) {
-                        adManager.show();
+                        adManager.showAd();
                     } else {
                         handleAction(pendingAction);
                     }
@@ -492,7 +492,7 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
 
 
     @Override
-    public void onAdContinue() {
+    public void onClosed() {
         handleAction(pendingAction);
     }
 

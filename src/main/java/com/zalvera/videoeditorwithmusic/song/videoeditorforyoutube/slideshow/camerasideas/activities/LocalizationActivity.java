@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.e.ActivityResult;
-import b.a.e.ActivityResultCallback;
-import b.a.e.ActivityResultLauncher;
-import b.a.e.f.StartActivityForResult;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import b.z.v;
 
-import app.adapter.CountryAdapter;
-import app.ads.InterstitialAd;
-import app.base.BaseActivity;
-import app.base.PremiumClickListener;
-import app.listener.AdContinueListener;
-import app.model.CountryModel;
+import app.ui.adapter.CountryListAdapter;
+import app.ads.applovin.InterstitialAd;
+import app.ui.handlers.BaseActivity;
+import app.ui.handlers.PremiumClickListener;
+import app.contracts.Dismissable;
+import app.model.MediaItem;
 
 import app.util.AppUtils;
 import app.util.PrefsManager;
@@ -29,13 +29,13 @@ import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.cam
 
 import java.util.ArrayList;
 
-public class LocalizationActivity extends BaseActivity implements AdContinueListener, InterstitialAd.AdHelperListener {
+public class LocalizationActivity extends BaseActivity implements Dismissable, InterstitialAd.AdHelperListener {
 
     public RecyclerView countryList;
     public ImageView backButton;
     public ImageView premiumButton;
     public TextView titleText;
-    public ArrayList<CountryModel> countryModels;
+    public ArrayList<MediaItem> countryModels;
     public String tag = LocalizationActivity.class.getSimpleName();
     /**
      * Index into countryModels for the pending language choice; set before checkPremiumAndRun so a
@@ -50,7 +50,7 @@ public class LocalizationActivity extends BaseActivity implements AdContinueList
      */
     public ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback() {
         @Override
-        public void a(Object data) {
+        public void onActivityResult(Object data) {
             ActivityResult activityResult = (ActivityResult) data;
             handleAction(pendingAction);
 
@@ -81,21 +81,21 @@ public class LocalizationActivity extends BaseActivity implements AdContinueList
         });
         // The code is the locale tag saved under "locale"; list order defines the indices the
         // adapter passes to onCountrySelected.
-        countryModels.add(new CountryModel("Arabic", R.drawable.saudia, "ar"));
-        countryModels.add(new CountryModel("Chinese", R.drawable.china, "zh"));
-        countryModels.add(new CountryModel("English", R.drawable.usa, "en"));
-        countryModels.add(new CountryModel("French", R.drawable.france, "fr"));
-        countryModels.add(new CountryModel("German", R.drawable.german, "de"));
-        countryModels.add(new CountryModel("Japanese", R.drawable.japan, "ja"));
-        countryModels.add(new CountryModel("Malay", R.drawable.maldives, "ms"));
-        countryModels.add(new CountryModel("Norwegian", R.drawable.norway, "no"));
-        countryModels.add(new CountryModel("Persian", R.drawable.persian, "fa"));
-        countryModels.add(new CountryModel("South Korean", R.drawable.south_korea, "ko"));
-        countryModels.add(new CountryModel("Spanish", R.drawable.spain, "es"));
-        countryModels.add(new CountryModel("Thai", R.drawable.thailand, "th"));
+        countryModels.add(new MediaItem("Arabic", R.drawable.saudia, "ar"));
+        countryModels.add(new MediaItem("Chinese", R.drawable.china, "zh"));
+        countryModels.add(new MediaItem("English", R.drawable.usa, "en"));
+        countryModels.add(new MediaItem("French", R.drawable.france, "fr"));
+        countryModels.add(new MediaItem("German", R.drawable.german, "de"));
+        countryModels.add(new MediaItem("Japanese", R.drawable.japan, "ja"));
+        countryModels.add(new MediaItem("Malay", R.drawable.maldives, "ms"));
+        countryModels.add(new MediaItem("Norwegian", R.drawable.norway, "no"));
+        countryModels.add(new MediaItem("Persian", R.drawable.persian, "fa"));
+        countryModels.add(new MediaItem("South Korean", R.drawable.south_korea, "ko"));
+        countryModels.add(new MediaItem("Spanish", R.drawable.spain, "es"));
+        countryModels.add(new MediaItem("Thai", R.drawable.thailand, "th"));
         Log.d(tag, "onCreate: countryModels" + countryModels.size());
 
-        CountryAdapter countryAdapter = new CountryAdapter(LocalizationActivity.this, countryModels);
+        CountryListAdapter countryAdapter = new CountryListAdapter(LocalizationActivity.this, countryModels);
 
         countryList.setAdapter(countryAdapter);
     }
@@ -116,8 +116,8 @@ public class LocalizationActivity extends BaseActivity implements AdContinueList
                 AppUtils.logSelectContent(LocalizationActivity.this, "localization", "language", "select");
 
                 c.l.a_2 preferenceStore = v.R();
-                ((c.l.b_2) preferenceStore).b.edit().putString("locale", countryModels.get(selectedIndex).code).apply();
-                AppUtils.withLocale(LocalizationActivity.this, countryModels.get(selectedIndex).code);
+                ((c.l.b_2) preferenceStore).b.edit().putString("locale", countryModels.get(selectedIndex).path).apply();
+                AppUtils.withLocale(LocalizationActivity.this, countryModels.get(selectedIndex).path);
                 setResult(RESULT_OK);
                 finish();
                 break;
@@ -126,7 +126,7 @@ public class LocalizationActivity extends BaseActivity implements AdContinueList
 
     /**
      * nextAdType advances even for purchasers. 0 runs the action now, 1 opens the premium screen
-     * first, 2 shows the interstitial and waits for onAdContinue; with no interstitial, case 2
+     * first, 2 shows the interstitial and waits for onClosed; with no interstitial, case 2
      * runs the action directly.
      */
     public final void checkPremiumAndRun() {
@@ -141,12 +141,12 @@ public class LocalizationActivity extends BaseActivity implements AdContinueList
                     break;
 
                 case 1:
-                    activityResultLauncher.a(new Intent(LocalizationActivity.this, PremiumActivity.class), null);
+                    activityResultLauncher.launch(new Intent(LocalizationActivity.this, PremiumActivity.class), null);
                     break;
 
                 case 2:
                     if (adManager != null) {
-                        adManager.show();
+                        adManager.showAd();
                     } else {
                         handleAction(pendingAction);
                     }
@@ -158,7 +158,7 @@ public class LocalizationActivity extends BaseActivity implements AdContinueList
     }
 
     @Override
-    public void onAdContinue() {
+    public void onClosed() {
         handleAction(pendingAction);
     }
 

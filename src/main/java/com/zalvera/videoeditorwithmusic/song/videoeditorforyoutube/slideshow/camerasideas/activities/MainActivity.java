@@ -36,11 +36,11 @@ import b.z.v;
 
 import c.l.b_2;
 
-import app.ads.BannerAd;
-import app.ads.InterstitialAdHelper;
-import app.base.BaseActivity;
-import app.dialog.RateDialog;
-import app.ui.adapter.SlideAdapter;
+import app.ads.applovin.BannerAd;
+import app.ads.applovin.InterstitialAd;
+import app.ui.handlers.BaseActivity;
+import app.video.dialog.RateDialog;
+import app.slider.SlideAdapter;
 import app.util.AppUtils;
 import app.util.DraftManager;
 import app.util.MusicDownloader;
@@ -55,7 +55,6 @@ import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 
 import java.io.File;
@@ -65,7 +64,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class MainActivity extends BaseActivity implements View.OnClickListener, InterstitialAdHelper.AdHelperListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener, InterstitialAd.AdHelperListener {
     /**
      * Request codes for the permission results handled in onRequestPermissionsResult.
      */
@@ -119,7 +118,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                         // short. The flag is only ever set to true here, never
                                         // cleared.
                                         if (duration < 10000) {
-                                            AppUtils.isShortVideo = true;
+                                            AppUtils.flagB = true;
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -149,9 +148,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onBackPressed() {
         // The back key closes the start drawer when it is open. Otherwise it ends the whole
         // process rather than just finishing this activity.
-        View drawerView = drawerLayout.e(GravityCompat.START);
-        if (drawerView != null && drawerLayout.m(drawerView)) {
-            drawerLayout.b(Gravity.LEFT);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         } else {
             System.exit(0);
         }
@@ -210,7 +208,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 String splashLov = PrefsManager.getInstance(this).getSplashInterstitialLov();
                 // Stays null for purchased users. performPendingAction falls back to running the
                 // action directly when it is null.
-                interstitialAd = new InterstitialAdHelper(MainActivity.this, this, splashLov);
+                interstitialAd = new InterstitialAd(MainActivity.this, this, splashLov);
             }
         } else {
             viewPager.setVisibility(View.VISIBLE);
@@ -263,19 +261,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } catch (Exception e) {
                         Log.d(TAG, e.toString());
                     }
-                    drawerLayout.b(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     return true;
                 } else if (itemId == R.id.drawer_item_six) {
                     openMoreApps();
-                    drawerLayout.b(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     return true;
                 } else if (itemId == R.id.drawer_item_seven) {
                     startActivity(new Intent(MainActivity.this, PremiumActivity.class));
-                    drawerLayout.b(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     return true;
                 } else if (itemId == R.id.drawer_item_eight) {
                     openPrivacyPolicy("https://privacy.example/policy");
-                    drawerLayout.b(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     return true;
                 } else if (itemId == R.id.drawer_item_nine) {
                     try {
@@ -283,7 +281,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } catch (Exception e) {
                         Log.d(TAG, e.toString());
                     }
-                    drawerLayout.b(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     return true;
                 }
                 return false;
@@ -298,7 +296,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             // The cancel button lives in the first child of the navigation header. It routes
             // through action 4 and so passes the ad rotation.
-            ImageView cancelButton = (ImageView) navigationView.e.b_4.getChildAt(0).findViewById(R.id.cancelButton);
+            ImageView cancelButton = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.cancelButton);
             cancelButton.setOnClickListener(view -> {
                 pendingAction = 4;
                 performPendingAction();
@@ -311,7 +309,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        tabLayout.o(viewPager, true, false);
+        tabLayout.setupWithViewPager(viewPager, true);
 
     }
 
@@ -384,7 +382,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         @Override
                         public void onPermissionsChecked(MultiplePermissionsReport report) {
                             if (report.areAllPermissionsGranted()) {
-                                startActivity(new Intent(MainActivity.this, ImageGridActivity.class));
+                                startActivity(new Intent(MainActivity.this, SelectedPhotoActivity.class));
                                 ((b_2) v.R()).b.edit().putInt("value_music", 0).apply();
                                 ((b_2) v.R()).b.edit().putInt("value_filter", 0).apply();
                                 ((b_2) v.R()).b.edit().putInt("value_transfer", 0).apply();
@@ -518,17 +516,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case 3:
                 AppUtils.logSelectContent(MainActivity.this, "mainactivity", "drawer", "click");
 
-                final View drawerView = drawerLayout.e(GravityCompat.START);
-                if (drawerView == null) {
-                    // Opening fails loudly when the layout has no start-gravity drawer.
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(GravityCompat.START));
-                }
-                drawerLayout.p(drawerView, true);
+                // Opening fails loudly when the layout has no start-gravity drawer.
+                drawerLayout.openDrawer(GravityCompat.START, true);
                 break;
             case 4:
                 AppUtils.logSelectContent(MainActivity.this, "mainactivity", "drawer", "cross");
 
-                drawerLayout.b(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 break;
             case 11:
                 try {
@@ -537,11 +531,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 } catch (Exception e) {
                     Log.d(TAG, e.toString());
                 }
-                drawerLayout.b(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 break;
             case 12:
                 startActivityForResult(new Intent(MainActivity.this, LocalizationActivity.class), returnRequestCode);
-                drawerLayout.b(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 break;
             default:
                 break;
@@ -567,6 +561,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Each call installs a new adapter and a new timer. onResume calls this every time and
         // onStop cancels the timer, so only one timer runs while the screen is visible.
         viewPager.setAdapter(new SlideAdapter(this));
+        slideTimer.cancel();
         final Handler handler = new Handler();
         // Shows pages 0, 1, 2 and then wraps back to 0. The reset happens before the increment, so
         // slideIndex never passes 3.
@@ -574,7 +569,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (slideIndex == 3) {
                 slideIndex = 0;
             }
-            viewPager.w(slideIndex++, true);
+            viewPager.setCurrentItem(slideIndex++, true);
 
         };
         slideTimer = new Timer();
@@ -601,7 +596,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onAdClosed() {
+    public void onClosed() {
         handleDrawerAction(pendingAction);
     }
 
@@ -651,7 +646,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             Long duration = getVideoDuration(selectedImagePath);
                             Log.d(TAG, "onPrepared: duration" + duration);
                             if (duration < 10000) {
-                                AppUtils.isShortVideo = true;
+                                AppUtils.flagB = true;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -691,12 +686,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public int pendingAction;
     public long lastClickTime = 0;
-    public InterstitialAdHelper interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Routes every user action through the ad rotation before running it. When nextAdType() is 0,
      * the action runs at once. When it is 1, the premium screen opens and activityLauncher's
-     * callback runs the action afterwards. When it is 2, the interstitial is shown and onAdClosed
+     * callback runs the action afterwards. When it is 2, the interstitial is shown and onClosed
      * runs the action, or the action runs at once if no interstitial exists. Any other value runs
      * nothing. Purchased users always get the action directly.
      */

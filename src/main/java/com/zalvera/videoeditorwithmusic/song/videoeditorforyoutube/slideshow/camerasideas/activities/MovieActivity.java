@@ -26,6 +26,11 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import b.z.v;
@@ -38,17 +43,22 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.hw.photomovie.render.GLTextureView;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
-import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.adapter.ViewPagerAdapter;
-import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.ads.BannerAd;
-import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.ads.BannerAdLoader;
-import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.ads.InterstitialAd;
-import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.dialog.ExitDialog;
+import app.ui.adapter.TabPagerAdapter;
+import app.ads.applovin.BannerAd;
+import app.ads.applovin.BannerAdLoader;
+import app.ads.applovin.InterstitialAd;
+import app.video.dialog.DiscardConfirmDialog;
 import app.movie.ui.MovieDurationFragment;
 import app.movie.ui.MovieFilterFragment;
 import app.movie.ui.MovieMusicFragment;
 import app.movie.ui.MovieRatioFragment;
-import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.fragment.movie.MovieTransferFragment;
-import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.model.FilterItem;
+import app.movie.ui.TransferFragment;
+import app.animation.AnimationDriver;
+import app.animation.ValueAnimatorDriver;
+import app.model.FilterItem;
+import app.ui.handlers.BaseActivity;
+import app.ui.handlers.ExportCallback;
+import app.ui.handlers.ExportProgressListener;
 import app.util.AppUtils;
 import app.util.MusicDownloader;
 import app.util.PrefsManager;
@@ -60,10 +70,10 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-public class MovieActivity extends BaseActivity implements View.OnClickListener, c.h.a.n.a_2.a_3, MovieFilterFragment.FilterSelectionCallback, MovieTransferFragment.TransferCallback, MovieMusicFragment.MusicCallback, MovieDurationFragment.DurationCallback, MovieRatioFragment.RatioCallback, InterstitialAd.AdHelperListener {
+public class MovieActivity extends BaseActivity implements View.OnClickListener, AnimationDriver.Listener, MovieFilterFragment.FilterSelectionCallback, TransferFragment.Callback, MovieMusicFragment.MusicCallback, MovieDurationFragment.DurationCallback, MovieRatioFragment.RatioCallback, InterstitialAd.AdHelperListener {
 
     public static final String TAG = MovieActivity.class.getSimpleName();
-    public static ArrayList<String> imagePaths;
+    public static ArrayList<String> projectItems;
 
     public PlayPauseView playPauseView;
     public ImageView btnBack;
@@ -133,18 +143,18 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
     public InterstitialAd interstitialAd = null;
 
     @Override
-    public void n() {
+    public void onMovieResume() {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onClosed() {
         // The action chosen before the interstitial was shown runs once the ad is closed, so the
         // click is not lost.
         performAction(pendingAction);
     }
 
     @Override
-    public void l(int progress) {
+    public void onProgress(int progress) {
         // While the user is dragging, playback updates are dropped so they do not fight the drag
         // position.
         if (!userSeeking) {
@@ -157,11 +167,11 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void o() {
+    public void onComplete() {
     }
 
     @Override
-    public void a() {
+    public void onMovieStart() {
         Log.d(TAG, "onMovieStarted");
     }
 
@@ -269,17 +279,17 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         // The tab order here must match the custom tab views below, which are fetched by position
         // 0 to 4.
         viewPager = findViewById(R.id.viewpagerMovie);
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         MovieFilterFragment movieFilterFragment = new MovieFilterFragment();
         String filterTitle = getString(R.string.str_filter);
         adapter.fragments.add(movieFilterFragment);
         adapter.titles.add(filterTitle);
         movieFilterFragment.listener = this;
-        MovieTransferFragment movieTransferFragment = new MovieTransferFragment();
+        TransferFragment movieTransferFragment = new TransferFragment();
         String transferTitle = getString(R.string.str_transfer);
         adapter.fragments.add(movieTransferFragment);
         adapter.titles.add(transferTitle);
-        movieTransferFragment.listener = this;
+        movieTransferFragment.callback = this;
         MovieMusicFragment movieMusicFragment = new MovieMusicFragment();
         String musicTitle = getString(R.string.str_music);
         adapter.fragments.add(movieMusicFragment);
@@ -350,11 +360,11 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         // Ads and the music download start only when the check passes, and ads load only for users
         // who are not premium.
         if (v.q0(this)) {
-            MusicDownloader.getInstance(this).download();
-            if (!PrefsManager.getInstance(this).isPremium()) {
-                new BannerAdLoader(this, banLovLayout, PrefsManager.getInstance(this).getBannerAdId());
-                new BannerAd(this, fbLayout, PrefsManager.getInstance(this).getNativeAdId());
-                interstitialAd = new InterstitialAd(this, this, PrefsManager.getInstance(this).getInterstitialAdId());
+            MusicDownloader.getInstance(this).downloadMusic();
+            if (!PrefsManager.getInstance(this).isAppPurchased()) {
+                new BannerAdLoader(this, banLovLayout, PrefsManager.getInstance(this).getDashboardBannerLov());
+                new BannerAd(this, fbLayout, PrefsManager.getInstance(this).getSplashNativeLov());
+                interstitialAd = new InterstitialAd(this, this, PrefsManager.getInstance(this).getSplashInterstitialLov());
             }
         }
 
@@ -362,7 +372,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setIndeterminateDrawable(b.i.f.a_2.e(this, R.drawable.ic_emoji_star_5));
+        progressDialog.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.ic_emoji_star_5));
         playPauseView.setPlayPauseListener(new PlayPauseView.PlayPauseListener() {
             @Override
             public void play() {
@@ -378,16 +388,16 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         // The photo list from the calling screen is required; its paths become the slide sources
         // in the order given.
         Bundle bundle = getIntent().getExtras();
-        imagePaths = bundle.getStringArrayList("PHOTO");
-        ArrayList<String> list = imagePaths;
+        projectItems = bundle.getStringArrayList("PHOTO");
+        ArrayList<String> list = projectItems;
 
         for (int i = 0; i < list.size(); i++) {
             Log.d(TAG, "onCreate: listOfImages" + list.get(i));
         }
         // Bundled music is read from this folder, which setMusicByIndex joins with a file name.
-        musicDir = AppUtils.getStorageDir() + "/Asset/music/";
+        musicDir = AppUtils.getVideoDirectory() + "/Asset/music/";
 
-        MusicDownloader.getInstance(this).download();
+        MusicDownloader.getInstance(this).downloadMusic();
         // The stored music index defaults to 0 and is reset to 0 in onDestroy, so each new session
         // starts on the first track.
         int i = ((c.l.b_2) v.R()).a("value_music", 0);
@@ -412,7 +422,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         // interface it implements.
         player.c_4 = this;
         player.b = true;
-        player.g = new PreparedListener(this);
+        player.g = new ExportProgressListener(this);
         ArrayList<c.h.a.g.b_2> gVideoSources = new ArrayList<>(list.size());
 
         // Each photo path becomes one slide source, created with the value 2.
@@ -497,7 +507,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void g() {
+    public void onMoviePause() {
     }
 
 
@@ -508,7 +518,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
     public void applyFilter(FilterItem filterItem) {
         c.h.a.l.a_2 movieRenderer = this.renderer;
         c.h.a.h.a_2 filter;
-        switch (filterItem.filterType.ordinal()) {
+        switch (filterItem.type.ordinal()) {
             case 1:
                 filter = new c.h.a.h.b_2();
                 break;
@@ -601,17 +611,17 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
      * Stops the player and clears its listeners and timer callback so later events do not reach
      * this activity after it ends.
      */
-    public void releasePlayer() {
+    public void cleanUp() {
         if (player != null) {
             player.k();
             player.c();
             player.c_4 = null;
             player.g = null;
-            c.h.a.n.a_2 timer = player.e;
+            AnimationDriver timer = player.e;
             player.k();
             if (timer != null) {
-                c.h.a.n.b_2 h = (c.h.a.n.b_2) timer;
-                h.b = null;
+                ValueAnimatorDriver h = (ValueAnimatorDriver) timer;
+                h.listener = null;
             }
             player.e = null;
         }
@@ -660,7 +670,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         ((c.l.b_2) v.R()).b.edit().putInt("value_transfer", 0).apply();
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
-        releasePlayer();
+        cleanUp();
         Runtime.getRuntime().gc();
         // Clears the global saving flag so other screens do not see a save as still running after
         // this screen is destroyed.
@@ -671,7 +681,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putStringArrayList("listOfImages", imagePaths);
+        outState.putStringArrayList("listOfImages", projectItems);
         outState.putString("musicPath", musicPath);
         // Each call creates a new name from the current time, so the saved path may differ from
         // the file used by an export.
@@ -686,7 +696,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
      * the second, so two files made in the same second share a name.
      */
     public final File createVideoFile() {
-        File file = new File(AppUtils.getStorageDir(), "/VideoMaker/");
+        File file = new File(AppUtils.getVideoDirectory(), "/VideoMaker/");
         if (!file.exists()) {
             if (file.mkdir()) {
                 Log.d(TAG, "initVideoFile: mkdir");
@@ -717,11 +727,11 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         // While a save is running the player is released and a notice is shown in place of the
         // exit dialog.
         if (AppUtils.savingInProgress) {
-            releasePlayer();
+            cleanUp();
             AppUtils.showToast(this, getString(R.string.saving_in_progress));
         } else {
             setResult(RESULT_OK);
-            ExitDialog localExitDialog = new ExitDialog(MovieActivity.this);
+            DiscardConfirmDialog localExitDialog = new DiscardConfirmDialog(MovieActivity.this);
             localExitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             localExitDialog.show();
         }
@@ -739,15 +749,15 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         clickedId = v.getId();
         pendingAction = 2;
 
-        int adsType = PrefsManager.getInstance(this).getAdType();
-        if (!PrefsManager.getInstance(this).isPremium())
+        int adsType = PrefsManager.getInstance(this).nextAdType();
+        if (!PrefsManager.getInstance(this).isAppPurchased())
             switch (adsType) {
                 case 1:
-                    premiumLauncher.a(new Intent(this, PremiumActivity.class), null);
+                    premiumLauncher.launch(new Intent(this, PremiumActivity.class), null);
                     return;
                 case 2:
                     if (interstitialAd != null) {
-                        interstitialAd.show();
+                        interstitialAd.showAd();
                         return;
                     }
                     break;
@@ -784,10 +794,10 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
                 if (savingLayout.getVisibility() == View.VISIBLE) {
                     // During saving, users who are not premium see an ad in place of the saving
                     // text.
-                    if (v.q0(this) && !PrefsManager.getInstance(this).isPremium()) {
+                    if (v.q0(this) && !PrefsManager.getInstance(this).isAppPurchased()) {
                         txtSavingMovie.setVisibility(View.GONE);
                         adsHolderView.setVisibility(View.VISIBLE);
-                        new BannerAd(this, fbLayout, PrefsManager.getInstance(this).getNativeAdId());
+                        new BannerAd(this, fbLayout, PrefsManager.getInstance(this).getSplashNativeLov());
                     }
                 }
                 savingText.setText(getString(R.string.str_saving_video) + "...");
@@ -842,7 +852,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
                 exportor.b = gVideoRenderer;
                 Log.i(TAG, "saveVideo setDataSource");
 
-                VideoExportCallback mExportCallback = new VideoExportCallback(this, fileOut, exportor);
+                ExportCallback mExportCallback = new ExportCallback(this, fileOut, exportor);
 
                 // The exporter must have its output settings and data source set before encoding;
                 // these checks enforce that order.
@@ -1040,11 +1050,11 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
     /**
      * After the premium screen closes, whatever the result, the pending click action runs.
      */
-    public b.a.e.c_2<Intent> premiumLauncher = registerForActivityResult(
-            new b.a.e.f.c_2(),
-            new b.a.e.b_2() {
+    public ActivityResultLauncher<Intent> premiumLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void a(Object result) {
+                public void onActivityResult(ActivityResult result) {
                     performAction(pendingAction);
                 }
             });

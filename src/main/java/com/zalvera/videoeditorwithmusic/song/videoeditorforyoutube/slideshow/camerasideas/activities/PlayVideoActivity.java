@@ -7,6 +7,11 @@ import android.view.View;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import app.ads.applovin.InterstitialAd;
 import app.ui.handlers.BaseActivity;
 import app.util.PrefsManager;
@@ -25,10 +30,10 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
      * The callback ignores its argument and finishes with the current exitAction, whatever the
      * premium screen returns.
      */
-    public b.a.e.c_2<Intent> resultLauncher = registerForActivityResult(new b.a.e.f.c_2(),new b.a.e.b_2()
+    public ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),new ActivityResultCallback<ActivityResult>()
                     {
                         @Override
-                        public void a(Object result) {
+                        public void onActivityResult(ActivityResult result) {
                             finishWithAction(exitAction);
                         }
                     });
@@ -77,7 +82,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         if (PrefsManager.getInstance(this).isAppPurchased() || (nextAction == 0)) {
             finishWithAction(exitAction);
         } else if (nextAction == 1) {
-            resultLauncher.a(new Intent(this, PremiumActivity.class), null);
+            resultLauncher.launch(new Intent(this, PremiumActivity.class), null);
         } else if(nextAction == 2){
             // The ad is null when the app was purchased at onCreate. Finishing directly here stops
             // back from being swallowed.

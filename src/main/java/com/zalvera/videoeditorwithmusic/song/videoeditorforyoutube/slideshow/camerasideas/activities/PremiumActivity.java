@@ -123,10 +123,10 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
              if (foreverHandler!=null) {
                  // A purchase starts only if the helper is available, billingClient.b() returns
                  // true and details have arrived. Otherwise the tap does nothing.
-                 if ((!foreverHandler.isUnavailable() ? foreverHandler.billingClient.b() : false) && this.foreverDetails != null) {
+                 if ((!foreverHandler.isBillingClientNull() ? foreverHandler.billingClient.b() : false) && this.foreverDetails != null) {
                      ForeverBillingHelper helper = this.foreverHandler;
                      n details = this.foreverDetails;
-                     if (helper.isUnavailable()) {
+                     if (helper.isBillingClientNull()) {
                          break;
                      }
                      c.b.a.a.c_2 client = helper.billingClient;
@@ -140,10 +140,10 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
          // The same sequence is used for all three plans; only the helper and the details differ.
          case R.id.premium_monthly:{
                 if (monthlyHandler!=null) {
-                    if ((!monthlyHandler.isUnavailable() ? monthlyHandler.billingClient.b() : false) && this.monthlyDetails != null) {
+                    if ((!monthlyHandler.isBillingClientNull() ? monthlyHandler.billingClient.b() : false) && this.monthlyDetails != null) {
                         MonthlyBillingHelper helper = monthlyHandler;
                         n details = this.monthlyDetails;
-                        if (helper.isUnavailable()) {
+                        if (helper.isBillingClientNull()) {
                             break;
                         }
                         c.b.a.a.c_2 client = helper.billingClient;
@@ -157,10 +157,10 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
              break;
          case R.id.premium_yearly:
             if (this.yearlyHandler!=null) {
-                if ((!yearlyHandler.isUnavailable() ? yearlyHandler.billingClient.b() : false) && this.yearlyDetails != null) {
+                if ((!yearlyHandler.isBillingClientNull() ? yearlyHandler.billingClient.b() : false) && this.yearlyDetails != null) {
                     YearlyBillingHelper helper = this.yearlyHandler;
                     n details = this.yearlyDetails;
-                    if (helper.isUnavailable()) {
+                    if (helper.isBillingClientNull()) {
                         break;
                     }
                     c.b.a.a.c_2 client = helper.billingClient;

@@ -24,11 +24,11 @@ import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropM
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
-import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.adapter.SelectedPhotoAdapter;
-import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.ads.InterstitialAd;
-import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.model.PhotoItem;
-import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.ui.BaseActivity;
-import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.ui.PhotoAdapterListener;
+import app.ui.adapter.SelectedPhotoAdapter;
+import app.ads.applovin.InterstitialAd;
+import app.model.PhotoItem;
+import app.ui.handlers.BaseActivity;
+import app.ui.handlers.PhotoAdapterListener;
 import app.util.AppUtils;
 import app.util.GlideImageLoader;
 import app.util.PrefsManager;
@@ -107,10 +107,10 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
         recycler_photo = findViewById(R.id.recyclerPhoto);
 
         touchHelper = new RecyclerViewDragDropManager();
-        touchHelper.n = false;
-        touchHelper.m_2 = true;
+        touchHelper.setInitiateOnMove(false);
+        touchHelper.setInitiateOnLongPress(true);
         // 0 is horizontal orientation, without reversed layout.
-        recycler_photo.setLayoutManager(new LinearLayoutManager(0, false));
+        recycler_photo.setLayoutManager(new LinearLayoutManager(this, 0, false));
         photoAdapter = new SelectedPhotoAdapter(list, this, new PhotoAdapterListener(this));
         // The drag-drop wrapper relies on stable item ids to track rows while they move.
         photoAdapter.setHasStableIds(true);
@@ -189,10 +189,10 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
 
                 // The first photo becomes the large preview.
                 photo = list.get(0);
-                path = Uri.fromFile(new File(photo.path));
+                path = Uri.fromFile(new File(photo.label));
 
                 BaseRequestOptions<RequestOptions> photoLoadOptions = new RequestOptions();
-                photoLoadOptions.b().k(R.drawable.__picker_ic_photo_black_48dp).f(R.drawable.__picker_ic_broken_image_black_48dp);
+                photoLoadOptions.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp).error(R.drawable.__picker_ic_broken_image_black_48dp);
 
                 try {
                     RequestBuilder<Drawable> imageRequestBuilder = Glide.with(SelectedPhotoActivity.this).load(path).apply(photoLoadOptions);
@@ -223,10 +223,10 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
             }
 
             photo = list.get(0);
-            path = Uri.fromFile(new File(photo.path));
+            path = Uri.fromFile(new File(photo.label));
 
             BaseRequestOptions<RequestOptions> photoLoadOptions = new RequestOptions();
-            photoLoadOptions.b().k(R.drawable.__picker_ic_photo_black_48dp).f(R.drawable.__picker_ic_broken_image_black_48dp);
+            photoLoadOptions.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp).error(R.drawable.__picker_ic_broken_image_black_48dp);
 
             try {
                 RequestBuilder<Drawable> imageRequestBuilder = Glide.with(SelectedPhotoActivity.this).load(path).apply(photoLoadOptions);
@@ -244,7 +244,7 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v)
     {
         clickedView = v;
-        // The action is stored before any ad or premium screen is shown, so onAdClosed and the
+        // The action is stored before any ad or premium screen is shown, so onClosed and the
         // premium callback can replay it later. Only action 2 does anything in handleAction.
         pendingAction = 2;
         // 0: no ad, 1: premium offer, 2: interstitial ad
@@ -265,7 +265,7 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
         // adManager is only built for users who have not purchased the app, so it can be null
         // here.
         if (adManager != null) {
-            adManager.show();
+            adManager.showAd();
             return;
         }
         // no ad manager available: continue without an ad
@@ -294,7 +294,7 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
                         // in the adapter is carried into the movie.
                         paths_list.clear();
                         for (int i = 0; i < list.size(); i++) {
-                            paths_list.add(list.get(i).path);
+                            paths_list.add(list.get(i).label);
                         }
 
                         photoAdapter.notifyDataSetChanged();
@@ -326,7 +326,7 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onAdClosed() {
+    public void onClosed() {
         handleAction(pendingAction);
     }
 

@@ -23,10 +23,10 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.app.ShareCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import b.i.e.q;
 import b.z.v;
 
 import app.ads.applovin.BannerAdLoader;
@@ -214,11 +214,11 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
         Uri imageShareUri = FileProvider.getUriForFile(ShareTrimActivity.this,
                 "com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.provider",
                 videoFile);
-        q shareBuilder = new q(this);
-        shareBuilder.c(imageShareUri);
-        shareBuilder.a_6.setType("video/mp4");
+        ShareCompat.IntentBuilder shareBuilder = new ShareCompat.IntentBuilder(this);
+        shareBuilder.setStream(imageShareUri);
+        shareBuilder.setType("video/mp4");
         Intent share = shareBuilder
-                .b()
+                .getIntent()
                 .setAction(Intent.ACTION_SEND)
                 .setDataAndType(imageShareUri, "video/mp4")
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -408,7 +408,7 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
 
         playPauseView.setPlayPauseListener(new PlayPauseView.PlayPauseListener() {
             @Override
-            public void onPlay() {
+            public void play() {
                 playVideo();
             }
 

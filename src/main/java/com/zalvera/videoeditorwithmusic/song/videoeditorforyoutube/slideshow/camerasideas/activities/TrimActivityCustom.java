@@ -31,18 +31,18 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
-import com.slideshow.maker.video.editor.music.core.adapter.TimelineAdapter;
-import com.slideshow.maker.video.editor.music.core.ads.BannerAdLoader;
-import com.slideshow.maker.video.editor.music.core.ads.InterstitialAd;
-import com.slideshow.maker.video.editor.music.core.dialog.TimeInputDialog;
-import com.slideshow.maker.video.editor.music.core.dialog.TrimPartsDialog;
-import com.slideshow.maker.video.editor.music.core.dialog.TrimTypeDialog;
-import com.slideshow.maker.video.editor.music.core.listener.ActionListener;
-import com.slideshow.maker.video.editor.music.core.trim.OnVideoActionListener;
-import com.slideshow.maker.video.editor.music.core.trim.VideoTrimmer;
-import com.slideshow.maker.video.editor.music.core.ui.BaseActivity;
-import com.slideshow.maker.video.editor.music.core.ui.CloseSnackbarListener;
-import com.slideshow.maker.video.editor.music.core.ui.ThumbChangeListener;
+import app.ui.adapter.TimelineAdapter;
+import app.ads.applovin.BannerAdLoader;
+import app.ads.applovin.InterstitialAd;
+import app.video.dialog.TimeInputDialog;
+import app.video.dialog.TrimPartsDialog;
+import app.video.dialog.TrimTypeDialog;
+import app.contracts.ActionListener;
+import video.trim.OnVideoActionListener;
+import video.trim.VideoTrimmer;
+import app.ui.handlers.BaseActivity;
+import app.ui.handlers.CloseSnackbarListener;
+import app.ui.handlers.ThumbChangeListener;
 import app.util.AppUtils;
 import app.util.PrefsManager;
 
@@ -152,7 +152,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
     public static void showDeviceFullSnackbar(Activity activity) {
         Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), "Device Memory is Full \n Please delete some data", Snackbar.LENGTH_SHORT);
         snackbar.setAction(activity.getString(R.string.close), new CloseSnackbarListener());
-        snackbar.i(activity.getResources().getColor(android.R.color.holo_red_light));
+        snackbar.setActionTextColor(activity.getResources().getColor(android.R.color.holo_red_light));
         snackbar.show();
     }
 
@@ -268,7 +268,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
                             });
                             try {
                                 TrimActivityCustom.this.trimOutputPath = TrimActivityCustom.this.outputDir.getPath() + "/Temp/1";
-                                VideoTrimmer.trim(new File(TrimActivityCustom.this.videoPath), TrimActivityCustom.this.trimOutputPath, TrimActivityCustom.this.firstStartMs, TrimActivityCustom.this.firstEndMs, TrimActivityCustom.this);
+                                VideoTrimmer.trimVideo(new File(TrimActivityCustom.this.videoPath), TrimActivityCustom.this.trimOutputPath, TrimActivityCustom.this.firstStartMs, TrimActivityCustom.this.firstEndMs, TrimActivityCustom.this);
                             } catch (IOException e) {
                                 TrimActivityCustom.this.runOnUiThread(() -> TrimActivityCustom.this.showErrorSnackbar(TrimActivityCustom.this.getString(R.string.device_memory_is_full)));
                                 e.printStackTrace();
@@ -286,7 +286,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
                             });
                             try {
                                 TrimActivityCustom.this.secondTrimOutputPath = TrimActivityCustom.this.outputDir.getPath() + "/Temp/2";
-                                VideoTrimmer.trim(new File(TrimActivityCustom.this.videoPath), TrimActivityCustom.this.secondTrimOutputPath, TrimActivityCustom.this.secondStartMs, TrimActivityCustom.this.secondEndMs, TrimActivityCustom.this);
+                                VideoTrimmer.trimVideo(new File(TrimActivityCustom.this.videoPath), TrimActivityCustom.this.secondTrimOutputPath, TrimActivityCustom.this.secondStartMs, TrimActivityCustom.this.secondEndMs, TrimActivityCustom.this);
                             } catch (IOException e) {
                                 TrimActivityCustom.this.runOnUiThread(() -> TrimActivityCustom.this.showErrorSnackbar(TrimActivityCustom.this.getString(R.string.device_memory_is_full)));
                                 e.printStackTrace();
@@ -375,7 +375,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
                                             // The path depends on isAudioOnly, which is always
                                             // true on this branch, so output goes under "/Temp/".
                                             TrimActivityCustom.this.trimOutputPath = !TrimActivityCustom.this.isAudioOnly ? TrimActivityCustom.this.outputDir.getPath() + "/Trim/" : TrimActivityCustom.this.outputDir.getPath() + "/Temp/";
-                                            VideoTrimmer.trim(new File(TrimActivityCustom.this.videoPath), TrimActivityCustom.this.trimOutputPath, TrimActivityCustom.trimStartMs, TrimActivityCustom.trimEndMs, TrimActivityCustom.this);
+                                            VideoTrimmer.trimVideo(new File(TrimActivityCustom.this.videoPath), TrimActivityCustom.this.trimOutputPath, TrimActivityCustom.trimStartMs, TrimActivityCustom.trimEndMs, TrimActivityCustom.this);
                                         } catch (IOException e) {
                                             TrimActivityCustom.this.runOnUiThread(() -> {
                                                 TrimActivityCustom.this.progressDialog.dismiss();
@@ -478,13 +478,13 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
         // Read before the purchase check, so the ad rotation is queried even for purchased users.
         int nextAd = PrefsManager.getInstance(this).nextAdType();
         if (PrefsManager.getInstance(this).isAppPurchased()) {
-            onAdClosed();
+            onClosed();
             return;
         }
 
         switch (nextAd) {
             case 0:
-                onAdClosed();
+                onClosed();
                 return;
             case 1: {
                 Intent intent = new Intent(this, PremiumActivity.class);
@@ -496,7 +496,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
                 if (premiumAdHelper != null){
                     premiumAdHelper.showAd();
                 } else {
-                    onAdClosed();
+                    onClosed();
                 }
             }
         }
@@ -697,7 +697,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
         String videoFilePath = this.videoPath;
         retriever2.setDataSource(getApplicationContext(), Uri.fromFile(new File(videoFilePath)));
         TotalLength = Long.parseLong(retriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        retriever2.release();
+        try { retriever2.release(); } catch (IOException e) { e.printStackTrace(); }
 
         totalDurationText.setText(formatDuration(toMinutesSecondsMillis(TotalLength)));
 
@@ -775,7 +775,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
             }
         });
 
-        snackbar.i(getResources().getColor(android.R.color.holo_red_light));
+        snackbar.setActionTextColor(getResources().getColor(android.R.color.holo_red_light));
         snackbar.show();
     }
 
@@ -822,7 +822,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
     }
 
     @Override
-    public void onAdClosed() {
+    public void onClosed() {
         handleAction(pendingAction);
     }
 

@@ -13,5 +13,5 @@ public abstract class RoomDataBaseClass extends h_2 {
     /**
      * Volatile so a value set on one thread is visible to others; nothing here assigns it.
      */
-    public static volatile RoomDataBaseClass instance;
+    public static volatile RoomDataBaseClass INSTANCE;
 }

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 public final class RoomDataBaseClass_Impl extends RoomDataBaseClass {
-    public volatile DraftImageDao _draftImageDao;
+    public volatile DraftImageDao draftImageDao;
 
     @Override // b.v.h_2
     public b.x.a.c_2 f(b.v.a_2 configuration) {

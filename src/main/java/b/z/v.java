@@ -1,0 +1,145 @@
+package b.z;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import app.prefs.PreferenceStore;
+import c.l.a_2;
+import c.l.b_2;
+
+/**
+ * The app's merged static helpers: the default preference file, network state, time text, file
+ * copy, permission dialog and small list helpers.
+ */
+public class v {
+    public static Context appContext;
+    public static b_2 defaultFile;
+
+    /* Keeps the application context and builds the default preference file over it. */
+    public static void j0(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (defaultFile == null || appContext != app) {
+            appContext = app;
+            PreferenceStore.instance = new PreferenceStore(app);
+            defaultFile = new b_2(app.getPackageName() + "_preferences", PreferenceStore.instance.preferences);
+        }
+    }
+
+    public static a_2 R() {
+        return defaultFile;
+    }
+
+    public static boolean q0(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static void O0(String url, Context context) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /* Seconds as mm:ss. */
+    public static String e0(long seconds) {
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    public static List<String> c(String[] items) {
+        return Arrays.asList(items);
+    }
+
+    /* The _data column of the first matching row, or null. */
+    public static String P(Context context, Uri uri, String selection, String[] selectionArgs) {
+        String[] projection = {"_data"};
+        try (Cursor cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /* With overwrite set, the output replaces the source file and is removed; true when it did. */
+    public static boolean E0(boolean overwrite, File output, File source) throws IOException {
+        if (!overwrite) {
+            return false;
+        }
+        Files.copy(output.toPath(), source.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        output.delete();
+        return true;
+    }
+
+    /* Reads an MP4 into mp4parser's Movie. */
+    public static com.googlecode.mp4parser.authoring.Movie d(com.googlecode.mp4parser.DataSource source) throws IOException {
+        return com.googlecode.mp4parser.authoring.container.mp4.MovieCreator.build(source);
+    }
+
+    /* A permission was permanently denied: offers the app's settings page. */
+    public static void e1(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.base_permission_title)
+                .setMessage(R.string.base_permission_message)
+                .setPositiveButton(R.string.base_settings, (dialog, which) -> {
+                    dialog.cancel();
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.fromParts("package", activity.getPackageName(), null));
+                    activity.startActivityForResult(intent, 101);
+                })
+                .setNegativeButton(R.string.base_cancel, (dialog, which) -> dialog.cancel())
+                .show();
+    }
+
+    /* False when the context is an Activity that is finishing or destroyed. */
+    public static boolean g(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            return !activity.isFinishing() && !activity.isDestroyed();
+        }
+        return context != null;
+    }
+
+    public static String x0(List<String> items) {
+        return TextUtils.join("@@@", items);
+    }
+
+    /* Builds the slideshow: one segment a photo, each msPerSlide long; RANDOM picks a transition per slide. */
+    public static c.h.a.a_2 M(c.h.a.g.d_2 source, c.h.a.b_2 type, int msPerSlide) {
+        java.util.List<c.h.a.m.j_2> segments = new java.util.ArrayList<>();
+        c.h.a.b_2[] types = c.h.a.b_2.values();
+        java.util.Random random = new java.util.Random();
+        for (c.h.a.g.b_2 photo : source.photos) {
+            c.h.a.b_2 segmentType = type != c.h.a.b_2.RANDOM ? type : types[1 + random.nextInt(types.length - 1)];
+            segments.add(new c.h.a.m.j_2(photo, segmentType, msPerSlide));
+        }
+        return new c.h.a.a_2(source, segments);
+    }
+}

@@ -1,0 +1,177 @@
+package com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.applovin.InterstitialAd;
+import app.util.PrefsManager;
+import c.b.a.a.a_2;
+import c.b.a.a.c_2;
+import c.b.a.a.d_2;
+import c.b.a.a.e_2;
+import c.b.a.a.f_2;
+import c.b.a.a.g_2;
+import c.b.a.a.i_2;
+import c.b.a.a.o;
+
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Collections;
+
+/** The premium screen's jobs, started as Loading/Splash (not_p=false) or Main (no extra) start it. */
+@RunWith(RobolectricTestRunner.class)
+public class PremiumScreenTest {
+    private PrefsManager prefs;
+
+    /** Passes every call on to the stand-in and counts the purchase flows launched. */
+    static final class CountingClient extends c_2 {
+        final c_2 client;
+        int launched;
+
+        CountingClient(c_2 client) {
+            this.client = client;
+        }
+
+        public void a(a_2 params, AcknowledgeListener l) { client.a(params, l); }
+        public boolean b() { return client.b(); }
+        public g_2 c(Activity activity, f_2 params) {
+            g_2 result = client.c(activity, params);
+            if (result.a == 0) launched++;
+            return result;
+        }
+        public void d(String type, PurchaseHistoryListener l) { client.d(type, l); }
+        public void e(String type, PurchasesListener l) { client.e(type, l); }
+        public void f(o params, SkuDetailsListener l) { client.f(params, l); }
+        public void g(e_2 l) { client.g(l); }
+    }
+
+    @Before
+    public void setUp() {
+        d_2.clearPurchases();
+        InterstitialAd.interstitialAd = null;
+        PrefsManager.instance = null;
+        prefs = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        d_2.clearPurchases();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static PremiumActivity open(String notP) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PremiumActivity.class);
+        if (notP != null) {
+            intent.putExtra("not_p", notP);
+        }
+        PremiumActivity activity = Robolectric.buildActivity(PremiumActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void opensUnpaidWithPricesCarouselAndLateCloseButton() {
+        PrefsManager.prefs.edit().putString("monthly", "$1.99").putString("yearly", "$9.99")
+                .putString("lifetime", "$19.99").apply();
+        prefs.setMonthlyPurchase(true);
+        prefs.setAppPurchased(true);
+        PremiumActivity activity = open("false");
+
+        assertEquals("$1.99", ((TextView) activity.findViewById(R.id.purchase_amount_txt)).getText().toString());
+        assertEquals("$9.99", ((TextView) activity.findViewById(R.id.purchase_amount_txt2)).getText().toString());
+        assertEquals("$19.99", ((TextView) activity.findViewById(R.id.purchase_amount_txt3)).getText().toString());
+        RecyclerView rec = activity.findViewById(R.id.rec);
+        assertTrue(rec.getChildCount() > 0);
+        assertNotNull(((ImageView) rec.getChildAt(0).findViewById(R.id.imgPk)).getDrawable());
+        View close = activity.findViewById(R.id.close_button_premium);
+        assertFalse(close.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, close.getVisibility());
+        // the store owns nothing: the stale purchase is revoked
+        assertFalse(prefs.isMonthlyPurchase());
+        assertFalse(prefs.isAppPurchased());
+    }
+
+    @Test
+    public void eachPlanTapLaunchesTheFlowWhichComesBackCancelled() {
+        PremiumActivity activity = open("false");
+        CountingClient monthly = new CountingClient(activity.monthlyHandler.billingClient);
+        CountingClient yearly = new CountingClient(activity.yearlyHandler.billingClient);
+        CountingClient forever = new CountingClient(activity.foreverHandler.billingClient);
+        activity.monthlyHandler.billingClient = monthly;
+        activity.yearlyHandler.billingClient = yearly;
+        activity.foreverHandler.billingClient = forever;
+
+        activity.findViewById(R.id.premium_monthly).performClick();
+        activity.findViewById(R.id.premium_yearly).performClick();
+        activity.findViewById(R.id.premium_forever).performClick();
+        idle();
+
+        assertEquals(1, monthly.launched);
+        assertEquals(1, yearly.launched);
+        assertEquals(1, forever.launched);
+        assertFalse(prefs.isAppPurchased());
+        assertFalse(prefs.isMonthlyPurchase() || prefs.isYearlyPurchase() || prefs.isForeverPurchase());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void plantedPurchaseIsAcknowledgedAndUnlocks() {
+        i_2 owned = new i_2(1, "token-yearly", Collections.singletonList("yearly.video.maker"), false);
+        d_2.plantPurchase("subs", owned);
+        open(null);
+
+        assertTrue(owned.d());
+        assertTrue(prefs.isYearlyPurchase());
+        assertFalse(prefs.isMonthlyPurchase());
+        assertTrue(prefs.isAppPurchased());
+    }
+
+    @Test
+    public void closeAfterLaunchGoesOnToMainThroughTheInterstitial() {
+        PremiumActivity activity = open("false");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.close_button_premium).performClick();
+        idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closeFromACallerGoesBackToIt() {
+        PremiumActivity activity = open(null);
+        activity.findViewById(R.id.close_button_premium).performClick();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an AppLovin MAX ad (a type only; the stand-in never fills).
+package com.applovin.mediation;
+
+public interface MaxAd {
+}

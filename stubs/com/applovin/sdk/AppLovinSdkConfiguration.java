@@ -1,0 +1,5 @@
+// Stand-in for AppLovin's SDK configuration (a type only).
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+}

@@ -1,0 +1,25 @@
+// Stand-in for lzy imagepicker's ImageItem: one image found in MediaStore (the app's MediaItem extends it).
+package com.lzy.imagepicker.bean;
+
+import java.io.Serializable;
+
+public class ImageItem implements Serializable {
+    public String displayName;
+    public String path;
+    public long size;
+    public int width;
+    public int height;
+    public String mimeType;
+    public long dateAdded;
+
+    /** One file is one image, whichever scan found it. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ImageItem && path != null && path.equals(((ImageItem) o).path);
+    }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
+}
