@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -69,6 +70,9 @@ public class PremiumScreenTest {
 
     @Before
     public void setUp() {
+        // the carousel scrolls for ever: frames must wait for the clock, or idling never ends
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         d_2.clearPurchases();
         InterstitialAd.interstitialAd = null;
         PrefsManager.instance = null;
@@ -80,8 +84,9 @@ public class PremiumScreenTest {
         d_2.clearPurchases();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Frames wait for the clock, and each layout holds the posted billing answers back until the next one. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static PremiumActivity open(String notP) {
@@ -90,7 +95,7 @@ public class PremiumScreenTest {
             intent.putExtra("not_p", notP);
         }
         PremiumActivity activity = Robolectric.buildActivity(PremiumActivity.class, intent).setup().get();
-        idle();
+        settle();
         return activity;
     }
 
@@ -105,13 +110,13 @@ public class PremiumScreenTest {
         assertEquals("$1.99", ((TextView) activity.findViewById(R.id.purchase_amount_txt)).getText().toString());
         assertEquals("$9.99", ((TextView) activity.findViewById(R.id.purchase_amount_txt2)).getText().toString());
         assertEquals("$19.99", ((TextView) activity.findViewById(R.id.purchase_amount_txt3)).getText().toString());
-        RecyclerView rec = activity.findViewById(R.id.rec);
-        assertTrue(rec.getChildCount() > 0);
-        assertNotNull(((ImageView) rec.getChildAt(0).findViewById(R.id.imgPk)).getDrawable());
         View close = activity.findViewById(R.id.close_button_premium);
         assertFalse(close.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.VISIBLE, close.getVisibility());
+        RecyclerView rec = activity.findViewById(R.id.rec);
+        assertTrue(rec.getChildCount() > 0);
+        assertNotNull(((ImageView) rec.getChildAt(0).findViewById(R.id.imgPk)).getDrawable());
         // the store owns nothing: the stale purchase is revoked
         assertFalse(prefs.isMonthlyPurchase());
         assertFalse(prefs.isAppPurchased());
@@ -130,7 +135,7 @@ public class PremiumScreenTest {
         activity.findViewById(R.id.premium_monthly).performClick();
         activity.findViewById(R.id.premium_yearly).performClick();
         activity.findViewById(R.id.premium_forever).performClick();
-        idle();
+        settle();
 
         assertEquals(1, monthly.launched);
         assertEquals(1, yearly.launched);
@@ -160,7 +165,7 @@ public class PremiumScreenTest {
         assertFalse(activity.isFinishing());
 
         activity.findViewById(R.id.close_button_premium).performClick();
-        idle();
+        settle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -170,7 +175,7 @@ public class PremiumScreenTest {
     public void closeFromACallerGoesBackToIt() {
         PremiumActivity activity = open(null);
         activity.findViewById(R.id.close_button_premium).performClick();
-        idle();
+        settle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
     }

@@ -12,9 +12,9 @@ import android.view.View;
 
 public class MultiSlider extends View {
 
-    /** Told of every value change: the slider, the thumb, its index and its new value. */
+    /** Told of every value change: the slider, the thumb, its new value and its index. */
     public interface a_2 {
-        void a(MultiSlider slider, c_2 thumb, int index, int value);
+        void a(MultiSlider slider, c_2 thumb, int value, int index);
     }
 
     /** One thumb: {@code c} is its value, {@code e} the drawable it is drawn with. */
@@ -37,7 +37,7 @@ public class MultiSlider extends View {
                 c = value;
                 invalidate();
                 if (listener != null) {
-                    listener.a(MultiSlider.this, this, index, value);
+                    listener.a(MultiSlider.this, this, value, index);
                 }
             }
             return this;

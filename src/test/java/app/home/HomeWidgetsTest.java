@@ -2,15 +2,16 @@ package app.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ImageView;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -43,15 +44,16 @@ public class HomeWidgetsTest {
         activity.setContentView(pager);
         SlideAdapter adapter = new SlideAdapter(activity);
         pager.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, adapter.getCount());
         assertEquals("Red", adapter.getPageTitle(0));
         assertEquals("Green", adapter.getPageTitle(2));
-        pager.setCurrentItem(2, false);
-        assertEquals(2, pager.getCurrentItem());
-        // The last page instantiated holds its own slide image; pages far from the current one are destroyed.
-        assertNotNull(adapter.dashImage);
-        pager.setCurrentItem(0, false);
         assertEquals(2, pager.getChildCount());
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Page 0 is destroyed; the last page instantiated (2) shows its slide image in the pager.
+        assertEquals(2, pager.getChildCount());
+        assertSame(pager, ((View) adapter.dashImage.getParent()).getParent());
     }
 
     private RateDialog showRate(float stars) {

@@ -89,9 +89,14 @@ public class PhotosPickerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    public static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
     public static void clickCell(ImageGridActivity activity, int position) {
-        RecyclerView.ViewHolder holder = activity.r.findViewHolderForAdapterPosition(position);
-        holder.itemView.performClick();
+        holderAt(activity.r, position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -129,10 +134,8 @@ public class PhotosPickerTest {
         clickCell(activity, 3);
         clickCell(activity, 0);
         RecyclerView strip = activity.findViewById(R.id.recycler_selected);
-        strip.measure(0, 0);
-        strip.layout(0, 0, 400, 100);
         assertEquals(2, strip.getAdapter().getItemCount());
-        strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cancelImage).performClick();
+        holderAt(strip, 1).itemView.findViewById(R.id.cancelImage).performClick();
         clickCell(activity, 2);
 
         activity.j.performClick();

@@ -52,6 +52,7 @@ public class MiscTransitionsTest {
         return page;
     }
 
+    /** Draws the transition at this progress onto a fresh 20x20 bitmap; gives the draws recorded on it. */
     static String drawAt(Transition t, float progress) {
         Bitmap target = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         Painter painter = new Painter(new Canvas(target));
@@ -59,22 +60,45 @@ public class MiscTransitionsTest {
         return shadowOf(target).getDescription() + " alpha=" + painter.paint.getAlpha();
     }
 
+    static final String SHARP = "Bitmap (64 x 64) at (0.0,0.0) with height=20.0 and width=20.0 taken from Rect(0, 0 - 64, 64)\n"
+            + "Bitmap (8 x 8) at (0.0,0.0) with height=20.0 and width=20.0 taken from Rect(0, 0 - 8, 8) alpha=";
+
     @Test
-    public void blurAndSlide() {
+    public void blurTransitionFadesTheBlurredCopyOut() {
         BlurTransition blur = new BlurTransition();
         blur.setPages(Collections.singletonList(page(64, 64)));
         blur.onSizeChanged(20, 20, 0, 0);
         blur.onStart();
-        System.out.println(drawAt(blur, 0f));
-        System.out.println(drawAt(blur, 0.5f));
-        System.out.println(drawAt(blur, 1f));
+        // the page shrunk to 8x8 and blurred with radius 1: the edge between columns 3 and 4 spreads
+        Bitmap blurred = blur.blurredPage.image.bitmap;
+        assertEquals(0xFF000000, blurred.getPixel(2, 4));
+        assertEquals(0xFF555555, blurred.getPixel(3, 4));
+        assertEquals(0xFFAAAAAA, blurred.getPixel(4, 4));
+        assertTrue(drawAt(blur, 0f).endsWith(SHARP + 255));
+        assertTrue(drawAt(blur, 0.5f).endsWith(SHARP + 128));
+        assertTrue(drawAt(blur, 1f).endsWith(SHARP + 0));
+    }
 
+    @Test
+    public void slideTransitionPansThenSlidesOut() {
         SlideTransition slide = new SlideTransition(0.5f, 0.5f);
         slide.setPages(Collections.singletonList(page(40, 20)));
         slide.onSizeChanged(20, 20, 0, 0);
         slide.onStart();
-        System.out.println(drawAt(slide, 0f));
-        System.out.println(drawAt(slide, 0.75f));
-        System.out.println(drawAt(slide, 1f));
+        assertEquals(0f, shift(drawAt(slide, 0f), "Rect(0, 0 - 20, 20)"), 0f);
+        // the first half pans the wide page: the shown part moves right and stays in place
+        String panned = drawAt(slide, 0.4f);
+        assertFalse(panned.contains("Rect(0, 0 - 20, 20)"));
+        assertEquals(0f, shift(panned, "Rect("), 0f);
+        // the second half slides the page out by half the area at 0.75 and all of it at 1
+        assertEquals(10f, shift(drawAt(slide, 0.75f), "Rect("), 0f);
+        assertEquals(20f, shift(drawAt(slide, 1f), "Rect("), 0f);
+    }
+
+    /** How far the drawn page lies from the area's corner, checking its source rectangle. */
+    static float shift(String drawn, String source) {
+        assertTrue(drawn, drawn.contains("with height=20.0 and width=20.0 taken from " + source));
+        String at = drawn.substring(drawn.indexOf(" at (") + 5, drawn.indexOf(") with"));
+        return Math.abs(Float.parseFloat(at.split(",")[0])) + Math.abs(Float.parseFloat(at.split(",")[1]));
     }
 }

@@ -102,7 +102,7 @@ public class TrimMediaTest {
         slider.b(0).e(1000);
         slider.b(1).e(2000);
         List<String> changes = new ArrayList<>();
-        slider.setOnThumbValueChangeListener((s, thumb, index, value) -> changes.add(index + ":" + value));
+        slider.setOnThumbValueChangeListener((s, thumb, value, index) -> changes.add(index + ":" + value));
 
         TimeInputDialog dialog = new TimeInputDialog(activity, false, "00:01:0", "00:03:0", slider);
         dialog.show();

@@ -60,7 +60,12 @@ public class c_2 {
             }
             File out = new File(s);
             out.getParentFile().mkdirs();
-            Track audio = e == null || !new File(e).isFile() ? null : fit(readAudio(e), total);
+            Track audio = null;
+            try {
+                audio = e == null || !new File(e).isFile() ? null : fit(readAudio(e), total);
+            } catch (Exception ex) {
+                Log.w("MovieRecorder", "music not readable: " + e, ex);
+            }
             Movie movie = new Movie();
             if (audio != null) {
                 movie.addTrack(audio);

@@ -559,7 +559,7 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
                     // Clips shorter than 10000 ms, which is 10 seconds, set the shared short-video
                     // flag. A failed duration probe leaves the flag unchanged.
                     if(duration<10000)
-                        AppUtils.isShortVideo = true;
+                        AppUtils.flagB = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -2,7 +2,7 @@ package app.draft.ui;
 
 import android.media.MediaPlayer;
 
-import b.i.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 
@@ -18,7 +18,7 @@ public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListe
 
     @Override
     public void onCompletion(MediaPlayer player) {
-        fragment.playingImage.setImageDrawable(ContextCompat.e(fragment.requireActivity(),R.drawable.ic_play));
+        fragment.playingImage.setImageDrawable(ContextCompat.getDrawable(fragment.requireActivity(),R.drawable.ic_play));
         fragment.player.stop();
         fragment.player.release();
         // Clearing the field drops the released instance, which cannot be reused.

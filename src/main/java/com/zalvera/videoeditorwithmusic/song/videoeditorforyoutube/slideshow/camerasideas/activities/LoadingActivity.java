@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import b.z.v;
 
-import app.ads.BannerAd;
-import app.ads.BannerAdLoader;
-import app.ads.InterstitialAd;
-import app.base.BaseActivity;
+import app.ads.applovin.BannerAd;
+import app.ads.applovin.BannerAdLoader;
+import app.ads.applovin.InterstitialAd;
+import app.ui.handlers.BaseActivity;
 import app.consent.ConsentHelper;
 
 import app.util.AppUtils;
@@ -176,7 +176,7 @@ public class LoadingActivity extends BaseActivity implements InterstitialAd.AdHe
      * Empty because this screen creates no interstitial.
      */
     @Override
-    public void onAdContinue() {
+    public void onClosed() {
 
     }
 }

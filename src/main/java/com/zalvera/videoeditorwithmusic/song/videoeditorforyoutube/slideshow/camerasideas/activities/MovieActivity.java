@@ -73,7 +73,7 @@ import java.util.ArrayList;
 public class MovieActivity extends BaseActivity implements View.OnClickListener, AnimationDriver.Listener, MovieFilterFragment.FilterSelectionCallback, TransferFragment.Callback, MovieMusicFragment.MusicCallback, MovieDurationFragment.DurationCallback, MovieRatioFragment.RatioCallback, InterstitialAd.AdHelperListener {
 
     public static final String TAG = MovieActivity.class.getSimpleName();
-    public static ArrayList<String> projectItems;
+    public static ArrayList<String> imagePaths;
 
     public PlayPauseView playPauseView;
     public ImageView btnBack;
@@ -388,8 +388,8 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         // The photo list from the calling screen is required; its paths become the slide sources
         // in the order given.
         Bundle bundle = getIntent().getExtras();
-        projectItems = bundle.getStringArrayList("PHOTO");
-        ArrayList<String> list = projectItems;
+        imagePaths = bundle.getStringArrayList("PHOTO");
+        ArrayList<String> list = imagePaths;
 
         for (int i = 0; i < list.size(); i++) {
             Log.d(TAG, "onCreate: listOfImages" + list.get(i));
@@ -611,7 +611,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
      * Stops the player and clears its listeners and timer callback so later events do not reach
      * this activity after it ends.
      */
-    public void cleanUp() {
+    public void releasePlayer() {
         if (player != null) {
             player.k();
             player.c();
@@ -670,7 +670,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         ((c.l.b_2) v.R()).b.edit().putInt("value_transfer", 0).apply();
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
-        cleanUp();
+        releasePlayer();
         Runtime.getRuntime().gc();
         // Clears the global saving flag so other screens do not see a save as still running after
         // this screen is destroyed.
@@ -681,7 +681,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putStringArrayList("listOfImages", projectItems);
+        outState.putStringArrayList("listOfImages", imagePaths);
         outState.putString("musicPath", musicPath);
         // Each call creates a new name from the current time, so the saved path may differ from
         // the file used by an export.
@@ -727,7 +727,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         // While a save is running the player is released and a notice is shown in place of the
         // exit dialog.
         if (AppUtils.savingInProgress) {
-            cleanUp();
+            releasePlayer();
             AppUtils.showToast(this, getString(R.string.saving_in_progress));
         } else {
             setResult(RESULT_OK);

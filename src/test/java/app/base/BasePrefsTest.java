@@ -1,0 +1,78 @@
+package app.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.ui.handlers.BaseActivity;
+import app.util.PrefsManager;
+import b.z.v;
+import c.l.b_2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Locale;
+
+/** The preference rules the screens rest on: the ad rotation, the purchase flag and the locale. */
+@RunWith(RobolectricTestRunner.class)
+public class BasePrefsTest {
+    private final Locale defaultLocale = Locale.getDefault();
+
+    public static class LocaleActivity extends BaseActivity {
+    }
+
+    @Before
+    public void reset() {
+        PrefsManager.instance = null;
+        PrefsManager.counter = 0;
+        PrefsManager.toggle = true;
+    }
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(defaultLocale);
+    }
+
+    @Test
+    public void adRotationWithDefaultPremiumTimes() {
+        PrefsManager prefs = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
+        int[] types = new int[6];
+        for (int i = 0; i < types.length; i++) {
+            types[i] = prefs.nextAdType();
+        }
+        assertEquals("[0, 2, 0, 1, 0, 2]", java.util.Arrays.toString(types));
+    }
+
+    @Test
+    public void billingPurchaseFlagIsWhatTheScreensRead() {
+        PrefsManager prefs = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
+        assertFalse(prefs.isAppPurchased());
+        prefs.setPurchased(true);
+        PrefsManager.instance = null;
+        PrefsManager reread = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(reread.isAppPurchased());
+        assertTrue(reread.isPremium());
+        assertTrue(reread.isAdFree());
+        reread.setPurchased(false);
+        assertFalse(reread.isPremium());
+    }
+
+    @Test
+    public void storedLocaleAppliesToEveryScreen() {
+        v.j0(RuntimeEnvironment.getApplication());
+        ((b_2) v.R()).b.edit().putString("locale", "fr").commit();
+        Activity activity = Robolectric.buildActivity(LocaleActivity.class).setup().get();
+        Configuration configuration = activity.getResources().getConfiguration();
+        assertEquals("fr", configuration.getLocales().get(0).getLanguage());
+    }
+}

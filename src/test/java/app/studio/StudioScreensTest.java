@@ -1,0 +1,392 @@
+package app.studio;
+
+import static app.studio.StudioDataTest.await;
+import static app.studio.StudioDataTest.media;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.draft.ui.AudioListFragment;
+import app.draft.ui.DraftFragment;
+import app.draft.ui.VideoStudioFragment;
+import app.ui.adapter.FramePagerAdapter;
+import app.util.AppUtils;
+import app.util.DraftManager;
+import app.util.PrefsManager;
+import app.video.dialog.DiscardConfirmDialog;
+import app.video.dialog.RateDialog;
+
+import com.karumi.dexter.DexterActivity;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.MainActivity;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.MovieActivity;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.PlayVideoActivity;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.SelectedPhotoActivity;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.StudioActivity;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.room.RoomDataBaseClass;
+
+import draft.image.db.DraftImage;
+import draft.image.db.DraftRepository;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The studio (videos, audio, drafts), the editor's exit dialog and the player, started as the app starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class StudioScreensTest {
+    private Application app;
+    private final List<List<DraftImage>> rows = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RoomDataBaseClass.INSTANCE = null;
+        DraftManager.instance = null;
+        PrefsManager.instance = null;
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** A dialog button's listener runs from the main looper. */
+    private static void click(Dialog dialog, int which) {
+        ((AlertDialog) dialog).getButton(which).performClick();
+        settle();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Scans (and loads the drafts) before the studio opens, as home does on resume, so its pages don't race the scanners. */
+    private DraftManager scanned() throws Exception {
+        DraftManager manager = DraftManager.getInstance(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        File root = new File(AppUtils.getVideoDirectory() + "/VideoMaker/");
+        new app.util.StudioFileScanner(manager, root).run();
+        new app.util.AudioExtractScanner(manager, root).run();
+        manager.refreshDrafts();
+        await(() -> manager.draftHolder.getDraftEntities() != null);
+        return manager;
+    }
+
+    private StudioActivity studio() {
+        StudioActivity activity = Robolectric.buildActivity(StudioActivity.class, new Intent(app, StudioActivity.class)).setup().get();
+        settle();
+        return activity;
+    }
+
+    private FramePagerAdapter pages(StudioActivity activity, int tab) {
+        activity.tabLayout.getTabAt(tab).select();
+        settle();
+        assertEquals(tab, activity.viewPager.getCurrentItem());
+        return (FramePagerAdapter) activity.viewPager.getAdapter();
+    }
+
+    private String photo(String name) throws Exception {
+        File file = new File(app.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    private void observeRows() throws Exception {
+        new DraftRepository(app).getAllDrafts().observeForever(rows::add);
+        await(() -> !rows.isEmpty());
+    }
+
+    private List<DraftImage> last() {
+        return rows.get(rows.size() - 1);
+    }
+
+    @Test
+    public void studioTabsListVideosAudioAndDrafts() throws Exception {
+        media("Studio/Video_Maker_1.mp4", "125000", 10);
+        media("Trim/trim_1.mp4", "5000", 10);
+        media("AudioExtract/song.mp3", "61000", 10);
+        String first = photo("beach.png");
+        DraftManager.getInstance(Robolectric.buildActivity(AppCompatActivity.class).setup().get())
+                .repository.insert(new DraftImage(first + "@@@" + photo("two.png")));
+        scanned();
+        await(() -> DraftManager.instance.draftHolder.getDraftEntities().size() == 1);
+        StudioActivity activity = studio();
+        assertEquals(3, activity.tabLayout.getTabCount());
+        VideoStudioFragment videos = pages(activity, 0).imageHandler;
+        assertEquals(2, videos.recycler.getAdapter().getItemCount());
+        assertEquals("Video_Maker_1.mp4", ((TextView) row(videos.recycler, 0).findViewById(R.id.name_studio_video)).getText());
+        assertEquals(" 02 : 05", ((TextView) row(videos.recycler, 0).findViewById(R.id.duration_movie)).getText().toString());
+        assertEquals(View.GONE, videos.emptyView.getVisibility());
+        AudioListFragment audio = pages(activity, 1).audioHandler;
+        assertEquals("song.mp3", ((TextView) row(audio.recyclerView, 0).findViewById(R.id.name_studio_video)).getText());
+        DraftFragment drafts = pages(activity, 2).draftHandler;
+        assertEquals("beach", ((TextView) row(drafts.draftList, 0).findViewById(R.id.name_draft_video)).getText());
+    }
+
+    @Test
+    public void emptyFoldersShowTheEmptyViews() throws Exception {
+        scanned();
+        StudioActivity activity = studio();
+        assertEquals(View.VISIBLE, pages(activity, 0).imageHandler.emptyView.getVisibility());
+        assertEquals(View.VISIBLE, pages(activity, 1).audioHandler.emptyView.getVisibility());
+        assertEquals(View.VISIBLE, pages(activity, 2).draftHandler.emptyView.getVisibility());
+    }
+
+    @Test
+    public void videoPlayShareRenameDelete() throws Exception {
+        File video = media("Studio/clip.mp4", "65000", 10);
+        scanned();
+        StudioActivity activity = studio();
+        VideoStudioFragment fragment = pages(activity, 0).imageHandler;
+        row(fragment.recycler, 0).findViewById(R.id.image_studio_video).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(Uri.fromFile(video), play.getParcelableExtra("VIDEO"));
+
+        row(fragment.recycler, 0).findViewById(R.id.share_button_studio).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        row(fragment.recycler, 0).findViewById(R.id.rename_button_studio).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = findEdit(rename.getWindow().getDecorView());
+        input.setText("bad#name");
+        click(rename, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(app.getString(R.string.not_supp_special), input.getError().toString());
+        assertTrue(video.exists());
+        input.setText("holiday");
+        click(rename, DialogInterface.BUTTON_POSITIVE);
+        File renamed = new File(video.getParent(), "holiday.mp4");
+        assertTrue(renamed.exists() && !video.exists());
+        assertEquals("holiday.mp4", fragment.videos.get(0).name);
+
+        // The popup's rename item opens the rename dialog; its delete item asks, then deletes.
+        row(fragment.recycler, 0).findViewById(R.id.option_button_studio).performClick();
+        assertTrue(fragment.handleMenuItem(renamed.getPath(), 0, new RoboMenuItem(R.id.item_one)));
+        assertNotNull(findEdit(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        fragment.handleMenuItem(renamed.getPath(), 0, new RoboMenuItem(R.id.item_three));
+        click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(renamed.exists());
+
+        row(fragment.recycler, 0).findViewById(R.id.delete_button_studio).performClick();
+        click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertFalse(renamed.exists());
+        assertEquals(0, fragment.videos.size());
+        assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEdit(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void audioPreviewShareRenameDelete() throws Exception {
+        File song = media("AudioExtract/song.mp3", "61000", 10);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(song)), new ShadowMediaPlayer.MediaInfo(61000, 0));
+        scanned();
+        StudioActivity activity = studio();
+        AudioListFragment fragment = pages(activity, 1).audioHandler;
+        row(fragment.recyclerView, 0).findViewById(R.id.borderstudio1).performClick();
+        assertTrue(fragment.player.isPlaying());
+        ImageView icon = row(fragment.recyclerView, 0).findViewById(R.id.image_studio_video);
+        assertEquals(R.drawable.ic_baseline_stop_circle_24, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        row(fragment.recyclerView, 0).findViewById(R.id.borderstudio1).performClick();
+        assertEquals(null, fragment.player);
+
+        row(fragment.recyclerView, 0).findViewById(R.id.share_button_studio).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("audio/mp3", share.getType());
+
+        // The popup's rename: the dialog shows with the font applied to the buttons.
+        fragment.onPopupMenuItemClick(song.getPath(), 0, new RoboMenuItem(R.id.item_one));
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rename.isShowing());
+        findEdit(rename.getWindow().getDecorView()).setText("tune");
+        click(rename, DialogInterface.BUTTON_POSITIVE);
+        File renamed = new File(song.getParent(), "tune.mp3");
+        assertTrue(renamed.exists());
+        assertEquals("tune.mp3", fragment.audioFiles.get(0).name);
+
+        row(fragment.recyclerView, 0).findViewById(R.id.delete_button_studio).performClick();
+        click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertFalse(renamed.exists());
+        assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
+    }
+
+    @Test
+    public void createNewStartsThePhotoFlowOrTheVideoChooser() throws Exception {
+        scanned();
+        StudioActivity activity = studio();
+        pages(activity, 0).imageHandler.createButton.performClick();
+        assertEquals(SelectedPhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        pages(activity, 1).audioHandler.createButton.performClick();
+        Intent dexter = shadowOf(activity).getNextStartedActivity();
+        if (dexter != null && dexter.getComponent() != null && dexter.getComponent().getClassName().equals(DexterActivity.class.getName())) {
+            Robolectric.buildActivity(DexterActivity.class, dexter).setup();
+            settle();
+        }
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("video/mp4", pick.getType());
+    }
+
+    @Test
+    public void backFromStudioGoesThroughTheAdRotation() throws Exception {
+        scanned();
+        for (int i = 0; i < 2; i++) {
+            StudioActivity activity = studio();
+            activity.findViewById(R.id.btnBack).performClick();
+            settle();
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void playerPlaysRatesAndLeaves() throws Exception {
+        File video = media("Studio/clip.mp4", "65000", 10);
+        PlayVideoActivity activity = Robolectric.buildActivity(PlayVideoActivity.class,
+                new Intent(app, PlayVideoActivity.class).putExtra("VIDEO", Uri.fromFile(video))).setup().get();
+        ShadowVideoView player = shadowOf(activity.videoView);
+        assertEquals(Uri.fromFile(video).toString(), player.getVideoURIString());
+        player.getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+        activity.findViewById(R.id.rateUs).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RateDialog);
+        activity.onBackPressed();
+        assertFalse(activity.rateDialog.isShowing());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        settle();
+        assertTrue(activity.isFinishing());
+    }
+
+    private MovieActivity editor(ArrayList<String> photos) {
+        return Robolectric.buildActivity(MovieActivity.class,
+                new Intent(app, MovieActivity.class).putStringArrayListExtra("PHOTO", photos)).setup().get();
+    }
+
+    @Test
+    public void saveDraftFromTheEditorThenListIt() throws Exception {
+        observeRows();
+        ArrayList<String> photos = new ArrayList<>(Arrays.asList(photo("sunset.png"), photo("b.png")));
+        MovieActivity movie = editor(photos);
+        movie.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof DiscardConfirmDialog);
+        dialog.findViewById(R.id.tv_save_draft).performClick();
+        await(() -> last().size() == 1);
+        assertEquals(photos.get(0) + "@@@" + photos.get(1), last().get(0).filePath);
+        Intent home = shadowOf(movie).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(movie.isFinishing());
+
+        await(() -> DraftManager.instance.draftHolder.getDraftEntities() != null
+                && DraftManager.instance.draftHolder.getDraftEntities().size() == 1);
+        DraftFragment drafts = pages(studio(), 2).draftHandler;
+        assertEquals("sunset", ((TextView) row(drafts.draftList, 0).findViewById(R.id.name_draft_video)).getText());
+    }
+
+    @Test
+    public void keepEditingThenDiscard() throws Exception {
+        MovieActivity movie = editor(new ArrayList<>(Arrays.asList(photo("a.png"))));
+        movie.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_keep).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(movie.isFinishing());
+        movie.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_discard).performClick();
+        assertTrue(movie.isFinishing());
+    }
+
+    @Test
+    public void draftReopensInTheEditorOrIsDeletedWhenAPhotoIsGone() throws Exception {
+        observeRows();
+        String kept = photo("kept.png");
+        String gone = photo("gone.png");
+        DraftRepository repository = new DraftRepository(app);
+        repository.insert(new DraftImage(kept));
+        await(() -> last().size() == 1);
+        repository.insert(new DraftImage(gone + "@@@" + kept));
+        await(() -> last().size() == 2);
+        scanned();
+        await(() -> DraftManager.instance.draftHolder.getDraftEntities().size() == 2);
+        StudioActivity activity = studio();
+        DraftFragment fragment = pages(activity, 2).draftHandler;
+
+        row(fragment.draftList, 0).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MovieActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(Arrays.asList(kept), open.getStringArrayListExtra("PHOTO"));
+
+        new File(gone).delete();
+        row(fragment.draftList, 1).findViewById(R.id.borderstudio1).performClick();
+        assertEquals(app.getString(R.string.draft_has_been_deleted), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        await(() -> last().size() == 1);
+        assertEquals(1, fragment.drafts.size());
+
+        // The delete icon removes the row and the list item.
+        await(() -> DraftManager.instance.draftHolder.getDraftEntities().size() == 1);
+        row(fragment.draftList, 0).findViewById(R.id.del_draft_video).performClick();
+        assertEquals(app.getString(R.string.deleted), ShadowToast.getTextOfLatestToast());
+        await(() -> last().isEmpty());
+        assertEquals(0, fragment.drafts.size());
+        assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
+    }
+}

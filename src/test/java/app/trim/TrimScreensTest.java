@@ -1,0 +1,290 @@
+package app.trim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+
+import app.ads.applovin.InterstitialAd;
+import app.util.AppUtils;
+import app.util.PrefsManager;
+
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.Extract_Audio_share_activity;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.ShareTrimActivity;
+import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.TrimActivityCustom;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The trim, join and extract screens, started as MainActivity starts them, on a real 3 s MP4. */
+@RunWith(RobolectricTestRunner.class)
+public class TrimScreensTest {
+    private static final String[] PACKAGES = {null, "com.instagram.android", "com.facebook.katana",
+            "com.whatsapp", "com.snapchat.android"};
+    private static final int[] SHARE_IDS = {R.id.shareOthers, R.id.shareInstagram, R.id.shareFacebook,
+            R.id.shareMessenger, R.id.shareSnapchat};
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private Application app;
+    private File videoMaker;
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        // Robolectric keeps the public folders outside getExternalStorageDirectory(), which
+        // FileProvider's external-path roots hang on; FileProvider caches its roots statically.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PrefsManager.instance = null;
+        PrefsManager.counter = 0;
+        PrefsManager.getInstance(app);
+        PrefsManager.prefs.edit().putInt("PremiumTimes", 1000).commit();
+        InterstitialAd.interstitialAd = null;
+        TrimActivityCustom.isMergeMode = false;
+        TrimActivityCustom.isProcessing = false;
+        videoMaker = new File(AppUtils.getVideoDirectory(), "VideoMaker");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    /** The picked file as MainActivity hands it on: "pathuri", "path" and "videoOraudio". */
+    private TrimActivityCustom startTrim(String clip, boolean audio, int type) throws IOException {
+        File src = TrimMediaTest.copyClip(clip, new File(AppUtils.getVideoDirectory(), "Camera"));
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(src)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        Intent intent = new Intent(app, TrimActivityCustom.class)
+                .putExtra("pathuri", Uri.fromFile(src).toString())
+                .putExtra("path", src.getPath())
+                .putExtra("videoOraudio", audio);
+        TrimActivityCustom trim = Robolectric.buildActivity(TrimActivityCustom.class, intent).setup().get();
+        if (!audio) {
+            Dialog typeDialog = ShadowDialog.getLatestDialog();
+            ((CheckBox) typeDialog.findViewById(type)).setChecked(true);
+            typeDialog.findViewById(R.id.type_submit).performClick();
+        }
+        return trim;
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent awaitStarted(Class<?> screen) {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /** Saves through TrimPartsDialog, as a new file or over the source. */
+    private void save(TrimActivityCustom trim, boolean overwrite) {
+        trim.findViewById(R.id.to_save_share).performClick();
+        Dialog parts = ShadowDialog.getLatestDialog();
+        if (overwrite) {
+            ((CheckBox) parts.findViewById(R.id.overwrite_file)).setChecked(true);
+        }
+        parts.findViewById(R.id.export_submit).performClick();
+    }
+
+    private static File[] files(File dir) {
+        File[] files = dir.listFiles(File::isFile);
+        return files == null ? new File[0] : files;
+    }
+
+    /** Each share button sends the file through the FileProvider, to everyone or one app. */
+    private void checkShares(Activity screen, File file, String type) {
+        for (int i = 0; i < SHARE_IDS.length; i++) {
+            screen.findViewById(SHARE_IDS[i]).performClick();
+            Intent chooser = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertEquals(type, send.getType());
+            assertEquals(PACKAGES[i], send.getPackage());
+            assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("content", uri.getScheme());
+            assertTrue(uri.getPath().endsWith(file.getName()));
+        }
+    }
+
+    /** "Trim/extract more" opens a video picker; back leaves the screen. */
+    private void checkMoreAndBack(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(R.id.create_new_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("video/mp4", pick.getType());
+        screen.findViewById(R.id.btnBack).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void trimOneRangeOpensTheShareScreen() throws IOException {
+        TrimActivityCustom trim = startTrim("clip.mp4", false, R.id.type_selected);
+        assertEquals(1000, TrimActivityCustom.trimStartMs);
+        trim.rangeSlider.b(1).e(2900);
+        assertEquals(2900, TrimActivityCustom.trimEndMs);
+        save(trim, false);
+        Intent intent = awaitStarted(ShareTrimActivity.class);
+        assertTrue(trim.isFinishing());
+        File[] trimmed = files(new File(videoMaker, "Trim"));
+        assertEquals(1, trimmed.length);
+        assertTrue(trimmed[0].getName().matches("Trim_\\d{8}_\\d{6}\\.mp4"));
+        assertEquals(trimmed[0].getPath(), intent.getStringExtra("dstPath"));
+        assertEquals(trim.videoPath, intent.getStringExtra("sourcePath"));
+        // whole seconds 1..2, snapped to the sync samples (one a second in this clip)
+        Map<String, Double> tracks = TrimMediaTest.trackSeconds(trimmed[0]);
+        assertEquals(1.0, tracks.get("vide"), 0.05);
+        assertEquals(1.0, tracks.get("soun"), 0.1);
+
+        ShareTrimActivity share = Robolectric.buildActivity(ShareTrimActivity.class, intent).setup().get();
+        VideoView player = share.findViewById(R.id.play_video_view);
+        assertEquals(trimmed[0].getPath(), shadowOf(player).getVideoPath());
+        assertTrue(player.isPlaying());
+        checkShares(share, trimmed[0], "video/mp4");
+        checkMoreAndBack(share);
+    }
+
+    @Test
+    public void overwriteReplacesTheSource() throws IOException {
+        TrimActivityCustom trim = startTrim("clip.mp4", false, R.id.type_selected);
+        save(trim, true);
+        Intent intent = awaitStarted(ShareTrimActivity.class);
+        ShareTrimActivity share = Robolectric.buildActivity(ShareTrimActivity.class, intent).setup().get();
+        assertEquals(trim.videoPath, share.shareFile.getPath());
+        assertEquals(1.0, TrimMediaTest.trackSeconds(new File(trim.videoPath)).get("vide"), 0.05);
+        assertEquals(0, files(new File(videoMaker, "Trim")).length);
+    }
+
+    @Test
+    public void aRangeUnderOneSecondIsRefused() throws IOException {
+        TrimActivityCustom trim = startTrim("clip.mp4", false, R.id.type_selected);
+        trim.rangeSlider.b(1).e(1500);
+        trim.findViewById(R.id.to_save_share).performClick();
+        assertEquals(app.getString(R.string.you_cannot_crop_below_a_second), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof app.video.dialog.TrimPartsDialog);
+        assertEquals(0, files(new File(videoMaker, "Trim")).length);
+    }
+
+    @Test
+    public void twoPartsAreJoined() throws IOException {
+        TrimActivityCustom trim = startTrim("clip.mp4", false, R.id.type_double_select);
+        assertTrue(TrimActivityCustom.isMergeMode);
+        assertEquals(View.VISIBLE, trim.videoPartsLayout.getVisibility());
+        trim.addPartLayout.performClick();
+        await(() -> trim.selectedVideos.size() == 1);
+        trim.rangeSlider.b(0).e(0);
+        trim.rangeSlider.b(1).e(2000);
+        trim.addPartLayout.performClick();
+        await(() -> trim.selectedVideos.size() == 2);
+        assertEquals(2, files(new File(videoMaker, "Temp")).length);
+        save(trim, false);
+        Intent intent = awaitStarted(ShareTrimActivity.class);
+        File merged = new File(intent.getStringExtra("dstPath"));
+        assertTrue(merged.getName().matches("Merge\\d{12}\\.mp4"));
+        assertEquals(new File(videoMaker, "Trim"), merged.getParentFile());
+        // parts 1..2 s and 0..2 s
+        assertEquals(3.0, TrimMediaTest.trackSeconds(merged).get("vide"), 0.05);
+        Robolectric.buildActivity(ShareTrimActivity.class, intent).setup();
+        assertEquals(0, files(new File(videoMaker, "Temp")).length);
+    }
+
+    @Test
+    public void extractAudioOfTheRange() throws IOException {
+        TrimActivityCustom trim = startTrim("clip.mp4", true, 0);
+        assertEquals(View.INVISIBLE, trim.videoPartsLayout.getVisibility());
+        assertEquals(View.INVISIBLE, trim.typeTrimChangeButton.getVisibility());
+        trim.findViewById(R.id.to_save_share).performClick();
+        Intent intent = awaitStarted(Extract_Audio_share_activity.class);
+        File temp = new File(intent.getStringExtra("dstPath"));
+        assertEquals(new File(videoMaker, "Temp"), temp.getParentFile());
+
+        Extract_Audio_share_activity extract = Robolectric.buildActivity(Extract_Audio_share_activity.class, intent).setup().get();
+        assertFalse(temp.exists());
+        File[] audio = files(new File(videoMaker, "AudioExtract"));
+        assertEquals(1, audio.length);
+        assertTrue(audio[0].getName().matches("\\d{14}\\.mp3"));
+        assertEquals(audio[0].getName(), extract.extractNameText.getText().toString());
+        Map<String, Double> tracks = TrimMediaTest.trackSeconds(audio[0]);
+        assertEquals(1, tracks.size());
+        assertEquals(1.0, tracks.get("soun"), 0.1);
+        shadowOf(extract.mediaPlayer).invokePreparedListener();
+        assertTrue(extract.mediaPlayer.isPlaying());
+        checkShares(extract, audio[0], "audio/mp3");
+        checkMoreAndBack(extract);
+        extract.progressRunning = false;
+    }
+
+    @Test
+    public void aVideoWithoutAudioGetsTheRetryDialog() throws IOException {
+        TrimActivityCustom trim = startTrim("noaudio.mp4", true, 0);
+        trim.findViewById(R.id.to_save_share).performClick();
+        Intent intent = awaitStarted(Extract_Audio_share_activity.class);
+        Extract_Audio_share_activity extract = Robolectric.buildActivity(Extract_Audio_share_activity.class, intent).setup().get();
+        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(retry);
+        assertFalse(new File(intent.getStringExtra("dstPath")).exists());
+        assertEquals(0, files(new File(videoMaker, "AudioExtract")).length);
+        retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(extract.isFinishing());
+    }
+}
