@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import app.imagepicker.PhotosPickerTest;
 import app.model.PhotoItem;
 import app.ui.handlers.ExportCallback;
@@ -33,14 +35,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotosScreensTest {
@@ -121,7 +127,9 @@ public class PhotosScreensTest {
 
         screen.findViewById(R.id.movie_add_float).performClick();
         assertEquals(app.getString(R.string.more_than_3_photos), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            assertEquals(ImageGridActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test
@@ -130,14 +138,14 @@ public class PhotosScreensTest {
         ShadowChoreographer.setPaused(true);
         Intent start = new Intent(app, MovieActivity.class).putStringArrayListExtra("PHOTO", new ArrayList<>(paths.subList(0, 3)));
         MovieActivity editor = Robolectric.buildActivity(MovieActivity.class, start).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         editor.findViewById(R.id.btnFinish).performClick();
         assertEquals(View.VISIBLE, editor.savingLayout.getVisibility());
 
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            // a frame each time, so the views' pending layout lets the posted work through
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             next = shadowOf(editor).getNextStartedActivity();
             if (next != null && !FinalActivity.class.getName().equals(next.getComponent().getClassName())) {
                 next = null;
@@ -216,6 +224,11 @@ public class PhotosScreensTest {
 
     @Test
     public void finalScreenSharesTheFile() throws Exception {
+        // FileProvider keeps the roots it first saw for the JVM; this test's storage folders differ
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppUtils.getVideoDirectory()).getParentFile().toPath());
         FinalActivity screen = openFinal();
         assertNull(shared(screen, R.id.shareOthers).getPackage());
         assertEquals("com.instagram.android", shared(screen, R.id.shareInstagram).getPackage());

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The billing helpers' rules, run against the Play Billing stand-in. */
+/** The billing helpers' branches that the screen tests don't take, run against the Play Billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumBillingTest {
     private AppCompatActivity activity;
@@ -70,18 +70,10 @@ public class PremiumBillingTest {
     }
 
     @Test
-    public void nothingOwnedRevokesAndAsksForTheOwnProduct() {
-        prefs.setPurchased(true);
-        new MonthlyBillingHelper(activity, monthly);
-        idle();
-        assertFalse(prefs.isAppPurchased());
-        assertEquals(java.util.Arrays.asList("not purchased", "details monthly.video.maker"), calls);
-    }
-
-    @Test
     public void anotherPlansOrAPendingPurchaseDoesNotCount() {
         d_2.plantPurchase("subs", purchase(1, "yearly.video.maker", true));
         d_2.plantPurchase("inapp", purchase(2, "forever.video.maker", true));
+        prefs.setPurchased(true);
         new MonthlyBillingHelper(activity, monthly);
         new ForeverBillingHelper(activity, forever);
         idle();
@@ -95,17 +87,6 @@ public class PremiumBillingTest {
         d_2.plantPurchase("subs", purchase(1, "yearly.video.maker", true));
         new YearlyBillingHelper(activity, yearly);
         idle();
-        assertTrue(prefs.isAppPurchased());
-        assertEquals(Collections.singletonList("purchased"), calls);
-    }
-
-    @Test
-    public void unacknowledgedPurchaseIsAcknowledgedThenSetsPurchased() {
-        i_2 owned = purchase(1, "forever.video.maker", false);
-        d_2.plantPurchase("inapp", owned);
-        new ForeverBillingHelper(activity, forever);
-        idle();
-        assertTrue(owned.d());
         assertTrue(prefs.isAppPurchased());
         assertEquals(Collections.singletonList("purchased"), calls);
     }

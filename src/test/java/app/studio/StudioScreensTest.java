@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.draft.ui.AudioListFragment;
@@ -56,7 +58,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -64,10 +68,12 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** The studio (videos, audio, drafts), the editor's exit dialog and the player, started as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,12 +82,23 @@ public class StudioScreensTest {
     private final List<List<DraftImage>> rows = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        // FileProvider's external-path roots hang on getExternalStorageDirectory(), which Robolectric keeps
+        // apart from the public folders; FileProvider caches its roots statically.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RoomDataBaseClass.INSTANCE = null;
         DraftManager.instance = null;
         PrefsManager.instance = null;
+        PrefsManager.counter = 0;
+        PrefsManager.toggle = true;
+        // Frames run only as the clock moves (the editor animates without end).
+        ShadowChoreographer.setPaused(true);
     }
 
     private static void settle() {
@@ -105,6 +122,7 @@ public class StudioScreensTest {
     private DraftManager scanned() throws Exception {
         DraftManager manager = DraftManager.getInstance(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
         File root = new File(AppUtils.getVideoDirectory() + "/VideoMaker/");
+        root.mkdirs();
         new app.util.StudioFileScanner(manager, root).run();
         new app.util.AudioExtractScanner(manager, root).run();
         manager.refreshDrafts();
@@ -275,12 +293,14 @@ public class StudioScreensTest {
         pages(activity, 0).imageHandler.createButton.performClick();
         assertEquals(SelectedPhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         pages(activity, 1).audioHandler.createButton.performClick();
-        Intent dexter = shadowOf(activity).getNextStartedActivity();
-        if (dexter != null && dexter.getComponent() != null && dexter.getComponent().getClassName().equals(DexterActivity.class.getName())) {
-            Robolectric.buildActivity(DexterActivity.class, dexter).setup();
-            settle();
-        }
+        // Dexter asks through its own activity, then the fragment opens the chooser.
         Intent pick = shadowOf(activity).getNextStartedActivity();
+        if (pick.getComponent() != null && pick.getComponent().getClassName().equals(DexterActivity.class.getName())) {
+            Activity dexter = Robolectric.buildActivity(DexterActivity.class, pick).setup().get();
+            settle();
+            pick = shadowOf(activity).getNextStartedActivity();
+            assertNotNull("no chooser; dexter started " + shadowOf(dexter).getNextStartedActivity(), pick);
+        }
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("video/mp4", pick.getType());
     }

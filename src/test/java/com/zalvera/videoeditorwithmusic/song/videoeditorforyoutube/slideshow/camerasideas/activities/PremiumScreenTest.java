@@ -84,9 +84,11 @@ public class PremiumScreenTest {
         d_2.clearPurchases();
     }
 
-    /** Frames wait for the clock, and each layout holds the posted billing answers back until the next one. */
+    /** The carousel's frames hold posted messages back until an idle call ends: one billing answer per call. */
     private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     private static PremiumActivity open(String notP) {
