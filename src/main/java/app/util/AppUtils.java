@@ -25,8 +25,6 @@ public class AppUtils {
 
     public static boolean flagA;
     public static boolean flagB;
-    /** True while a slideshow is being saved. */
-    public static boolean savingInProgress;
 
     public static Toast toast;
 

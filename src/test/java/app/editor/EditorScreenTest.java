@@ -78,7 +78,7 @@ public class EditorScreenTest {
         PrefsManager.counter = 0;
         MusicDownloader.instance = null;
         MusicDownloader.musicCount = 0;
-        AppUtils.savingInProgress = false;
+        AppUtils.flagA = false;
         // No ad or premium screen in front of the choices.
         RuntimeEnvironment.getApplication().getSharedPreferences(
                 RuntimeEnvironment.getApplication().getString(R.string.app_name), 0)

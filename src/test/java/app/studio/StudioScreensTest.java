@@ -174,13 +174,13 @@ public class StudioScreensTest {
         assertEquals(3, activity.tabLayout.getTabCount());
         VideoStudioFragment videos = pages(activity, 0).imageHandler;
         assertEquals(2, videos.recycler.getAdapter().getItemCount());
-        assertEquals("Video_Maker_1.mp4", ((TextView) row(videos.recycler, 0).findViewById(R.id.name_studio_video)).getText());
-        assertEquals(" 02 : 05", ((TextView) row(videos.recycler, 0).findViewById(R.id.duration_movie)).getText().toString());
+        assertEquals("Video_Maker_1.mp4", text(videos.recycler, 0, R.id.name_studio_video));
+        assertEquals(" 02 : 05", text(videos.recycler, 0, R.id.duration_movie));
         assertEquals(View.GONE, videos.emptyView.getVisibility());
         AudioListFragment audio = pages(activity, 1).audioHandler;
-        assertEquals("song.mp3", ((TextView) row(audio.recyclerView, 0).findViewById(R.id.name_studio_video)).getText());
+        assertEquals("song.mp3", text(audio.recyclerView, 0, R.id.name_studio_video));
         DraftFragment drafts = pages(activity, 2).draftHandler;
-        assertEquals("beach", ((TextView) row(drafts.draftList, 0).findViewById(R.id.name_draft_video)).getText());
+        assertEquals("beach", text(drafts.draftList, 0, R.id.name_draft_video));
     }
 
     @Test
@@ -234,6 +234,10 @@ public class StudioScreensTest {
         assertFalse(renamed.exists());
         assertEquals(0, fragment.videos.size());
         assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     private static EditText findEdit(View view) {
@@ -292,7 +296,10 @@ public class StudioScreensTest {
         StudioActivity activity = studio();
         pages(activity, 0).imageHandler.createButton.performClick();
         assertEquals(SelectedPhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        pages(activity, 1).audioHandler.createButton.performClick();
+        AudioListFragment audio = pages(activity, 1).audioHandler;
+        // Taps within a second of the clock's start are ignored as double taps.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        audio.createButton.performClick();
         // Dexter asks through its own activity, then the fragment opens the chooser.
         Intent pick = shadowOf(activity).getNextStartedActivity();
         if (pick.getComponent() != null && pick.getComponent().getClassName().equals(DexterActivity.class.getName())) {
@@ -359,7 +366,7 @@ public class StudioScreensTest {
         await(() -> DraftManager.instance.draftHolder.getDraftEntities() != null
                 && DraftManager.instance.draftHolder.getDraftEntities().size() == 1);
         DraftFragment drafts = pages(studio(), 2).draftHandler;
-        assertEquals("sunset", ((TextView) row(drafts.draftList, 0).findViewById(R.id.name_draft_video)).getText());
+        assertEquals("sunset", text(drafts.draftList, 0, R.id.name_draft_video));
     }
 
     @Test

@@ -674,7 +674,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         Runtime.getRuntime().gc();
         // Clears the global saving flag so other screens do not see a save as still running after
         // this screen is destroyed.
-        AppUtils.savingInProgress = false;
+        AppUtils.flagA = false;
         super.onDestroy();
     }
 
@@ -726,7 +726,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         }
         // While a save is running the player is released and a notice is shown in place of the
         // exit dialog.
-        if (AppUtils.savingInProgress) {
+        if (AppUtils.flagA) {
             releasePlayer();
             AppUtils.showToast(this, getString(R.string.saving_in_progress));
         } else {
@@ -783,7 +783,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
                 // again.
                 btnFinish.setClickable(false);
                 isSaving = true;
-                AppUtils.savingInProgress = true;
+                AppUtils.flagA = true;
                 if (player != null) {
                     player.c();
                 }
