@@ -67,7 +67,7 @@ public class ForeverBillingHelper implements m {
                 // state 1: purchased
                 if (purchase.a() == 1 && purchase.c().contains("forever.video.maker")) {
                     if (purchase.d()) {
-                        preferences.setPurchased(true);
+                        preferences.setAppPurchased(true);
                         activity.runOnUiThread(() -> {
                             if (listener != null)
                                 listener.onPurchased();
@@ -95,7 +95,7 @@ public class ForeverBillingHelper implements m {
 
     public void onPurchaseAcknowledged(g_2 result) {
         if (result.a == 0) {
-            preferences.setPurchased(true);
+            preferences.setAppPurchased(true);
             activity.runOnUiThread(() -> {
                 if (listener != null)
                     listener.onPurchased();
@@ -158,7 +158,7 @@ public class ForeverBillingHelper implements m {
     }
 
     public final void revokePurchase() {
-        preferences.setPurchased(false);
+        preferences.setAppPurchased(false);
         activity.runOnUiThread(() -> {
             if (listener != null)
                 listener.onNotPurchased();

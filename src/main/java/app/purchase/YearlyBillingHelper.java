@@ -67,7 +67,7 @@ public class YearlyBillingHelper implements m {
                 // state 1: purchased
                 if (purchase.a() == 1 && purchase.c().contains("yearly.video.maker")) {
                     if (purchase.d()) {
-                        preferences.setPurchased(true);
+                        preferences.setAppPurchased(true);
                         activity.runOnUiThread(() -> {
                             if (listener != null)
                                 listener.onPurchased2();
@@ -95,7 +95,7 @@ public class YearlyBillingHelper implements m {
 
     public void onPurchaseAcknowledged(g_2 result) {
         if (result.a == 0) {
-            preferences.setPurchased(true);
+            preferences.setAppPurchased(true);
             activity.runOnUiThread(() -> {
                 if (listener != null)
                     listener.onPurchased2();
@@ -158,7 +158,7 @@ public class YearlyBillingHelper implements m {
     }
 
     public final void revokePurchase() {
-        preferences.setPurchased(false);
+        preferences.setAppPurchased(false);
         activity.runOnUiThread(() -> {
             if (listener != null)
                 listener.onNotPurchased2();

@@ -89,50 +89,17 @@ public class PrefsManager {
         prefs.edit().putBoolean("isAppPurchased", val).apply();
     }
 
-    /* The billing helpers' name for setAppPurchased. */
-    public void setPurchased(boolean val) {
-        setAppPurchased(val);
-    }
-
-    public boolean isPremium() {
-        return isAppPurchased();
-    }
-
-    public boolean isAdFree() {
-        return isAppPurchased();
-    }
-
-    public int getAdType() {
-        return nextAdType();
-    }
-
-    public String getBannerAdId() {
-        return getDashboardBannerLov();
-    }
-
-    public String getNativeAdId() {
-        return getSplashNativeLov();
-    }
-
-    public String getInterstitialAdId() {
-        return getSplashInterstitialLov();
-    }
-
-    public String getAppOpenUnitId() {
-        return getSplashNativeLov();
-    }
-
-    /* Prices as RemoteConfigManager stores them; empty until a fetch succeeds. */
+    /* Prices as RemoteConfigManager stores them; the bundled string resources until a fetch succeeds. */
     public String getMonthlyPrice() {
-        return prefs.getString("monthly", "");
+        return prefs.getString("monthly", context.getString(com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R.string.monthly));
     }
 
     public String getYearlyPrice() {
-        return prefs.getString("yearly", "");
+        return prefs.getString("yearly", context.getString(com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R.string.yearly));
     }
 
     public String getLifetimePrice() {
-        return prefs.getString("lifetime", "");
+        return prefs.getString("lifetime", context.getString(com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R.string.lifetime));
     }
 
     public boolean isMonthlyPurchase() {

@@ -1,8 +1,6 @@
 package app.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.res.Configuration;
@@ -23,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Locale;
 
-/** The preference rules the screens rest on: the ad rotation, the purchase flag and the locale. */
+/** The preference rules the screens rest on: the ad rotation and the locale. */
 @RunWith(RobolectricTestRunner.class)
 public class BasePrefsTest {
     private final Locale defaultLocale = Locale.getDefault();
@@ -51,20 +49,6 @@ public class BasePrefsTest {
             types[i] = prefs.nextAdType();
         }
         assertEquals("[0, 2, 0, 1, 0, 2]", java.util.Arrays.toString(types));
-    }
-
-    @Test
-    public void billingPurchaseFlagIsWhatTheScreensRead() {
-        PrefsManager prefs = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
-        assertFalse(prefs.isAppPurchased());
-        prefs.setPurchased(true);
-        PrefsManager.instance = null;
-        PrefsManager reread = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
-        assertTrue(reread.isAppPurchased());
-        assertTrue(reread.isPremium());
-        assertTrue(reread.isAdFree());
-        reread.setPurchased(false);
-        assertFalse(reread.isPremium());
     }
 
     @Test

@@ -39,6 +39,6 @@ public class BaseRemoteConfigTest {
         assertEquals("stored", prefs.getDashboardBannerLov());
         assertEquals(3, PrefsManager.prefs.getInt("PremiumTimes", 2));
         assertFalse(PrefsManager.prefs.contains("monthly"));
-        assertEquals("", prefs.getMonthlyPrice());
+        assertEquals(activity.getString(R.string.monthly), prefs.getMonthlyPrice());
     }
 }

@@ -73,7 +73,7 @@ public class PremiumBillingTest {
     public void anotherPlansOrAPendingPurchaseDoesNotCount() {
         d_2.plantPurchase("subs", purchase(1, "yearly.video.maker", true));
         d_2.plantPurchase("inapp", purchase(2, "forever.video.maker", true));
-        prefs.setPurchased(true);
+        prefs.setAppPurchased(true);
         new MonthlyBillingHelper(activity, monthly);
         new ForeverBillingHelper(activity, forever);
         idle();

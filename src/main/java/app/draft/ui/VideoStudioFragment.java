@@ -103,7 +103,7 @@ public class VideoStudioFragment extends Fragment implements Savable, Interstiti
 
         // The banner is only created for users without a purchase.
         if (!PrefsManager.getInstance(requireActivity()).isAppPurchased()) {
-            new BannerAd(requireActivity(),adContainer,PrefsManager.getInstance(requireActivity()).getAppOpenUnitId());
+            new BannerAd(requireActivity(),adContainer,PrefsManager.getInstance(requireActivity()).getSplashNativeLov());
         }
 
         videos = new ArrayList<>();
