@@ -1,5 +1,6 @@
 package com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities;
 
+import app.PublicFolders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 
 import app.imagepicker.PhotosPickerTest;
 import app.model.PhotoItem;
@@ -35,18 +35,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotosScreensTest {
@@ -224,11 +221,7 @@ public class PhotosScreensTest {
 
     @Test
     public void finalScreenSharesTheFile() throws Exception {
-        // FileProvider keeps the roots it first saw for the JVM; this test's storage folders differ
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        ShadowEnvironment.setExternalStorageDirectory(new File(AppUtils.getVideoDirectory()).getParentFile().toPath());
+        PublicFolders.shareThroughFileProvider();
         FinalActivity screen = openFinal();
         assertNull(shared(screen, R.id.shareOthers).getPackage());
         assertEquals("com.instagram.android", shared(screen, R.id.shareInstagram).getPackage());
