@@ -1,6 +1,5 @@
 package app.studio;
 
-import app.PublicFolders;
 import static app.studio.StudioDataTest.await;
 import static app.studio.StudioDataTest.media;
 import static org.junit.Assert.assertEquals;
@@ -27,6 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.PublicFolders;
 import app.draft.ui.AudioListFragment;
 import app.draft.ui.DraftFragment;
 import app.draft.ui.VideoStudioFragment;

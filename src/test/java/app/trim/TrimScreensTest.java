@@ -1,6 +1,5 @@
 package app.trim;
 
-import app.PublicFolders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,6 +23,7 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
+import app.PublicFolders;
 import app.ads.applovin.InterstitialAd;
 import app.util.AppUtils;
 import app.util.PrefsManager;

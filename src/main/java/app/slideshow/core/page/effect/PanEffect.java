@@ -2,6 +2,8 @@ package app.slideshow.core.page.effect;
 
 import android.graphics.RectF;
 
+import app.slideshow.core.page.Page;
+
 /**
  * Pans the shown part of a page across the image, from its left or top edge to the opposite one.
  */
@@ -19,9 +21,9 @@ public class PanEffect extends Effect {
     public RectF interpolate(float progress) {
         float t = ease(progress);
         if (area.width() <= 0 || area.height() <= 0) return rect;
-        float scale = Math.max(area.width() / bounds.width(), area.height() / bounds.height());
-        float w = area.width() / scale;
-        float h = area.height() / scale;
+        Page.crop(bounds, area, rect);
+        float w = rect.width();
+        float h = rect.height();
         float left = bounds.left + (bounds.width() - w) * t;
         float top = bounds.top + (bounds.height() - h) * t;
         rect.set(left, top, left + w, top + h);

@@ -2,6 +2,8 @@ package app.slideshow.core.page.effect;
 
 import android.graphics.RectF;
 
+import app.slideshow.core.page.Page;
+
 /**
  * Zooms into a page around a pivot (fractions of the image, 0.5 is the centre), up to {@link #zoom}.
  */
@@ -24,16 +26,14 @@ public class ZoomEffect extends Effect {
     public RectF interpolate(float progress) {
         float t = ease(progress);
         if (area.width() <= 0 || area.height() <= 0) return rect;
-        float scale = Math.max(area.width() / bounds.width(), area.height() / bounds.height());
-        float w = area.width() / scale;
-        float h = area.height() / scale;
+        Page.crop(bounds, area, rect);
         float s = 1f + (zoom - 1f) * t;
         float px = bounds.left + bounds.width() * pivotX;
         float py = bounds.top + bounds.height() * pivotY;
         // The crop centred in the image shrinks by s while the pivot keeps its place in it.
-        float left = px - (px - (bounds.centerX() - w / 2)) / s;
-        float top = py - (py - (bounds.centerY() - h / 2)) / s;
-        rect.set(left, top, left + w / s, top + h / s);
+        float left = px - (px - rect.left) / s;
+        float top = py - (py - rect.top) / s;
+        rect.set(left, top, left + rect.width() / s, top + rect.height() / s);
         return rect;
     }
 }

@@ -1,6 +1,5 @@
 package com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities;
 
-import app.PublicFolders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 
+import app.PublicFolders;
 import app.imagepicker.PhotosPickerTest;
 import app.model.PhotoItem;
 import app.ui.handlers.ExportCallback;
