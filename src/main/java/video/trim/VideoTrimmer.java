@@ -104,9 +104,8 @@ public class VideoTrimmer {
         List<Track> tracks = movie.getTracks();
         movie.setTracks(new LinkedList<Track>());
 
-        // Integer division drops the milliseconds, so 2500 ms becomes 2.0 seconds.
-        double startTime = startMs / 1000L;
-        double endTime = endMs / 1000L;
+        double startTime = startMs / 1000.0;
+        double endTime = endMs / 1000.0;
 
         boolean timeCorrected = false;
 

@@ -35,6 +35,7 @@ public class BaseRemoteConfigTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(manager.remoteConfig.a(activity.getString(R.string.ad_video_ids)).contains("video_maker_ads_new"));
+        assertEquals(activity.getString(R.string.lifetime), manager.remoteConfig.a("ve_lifetime_price"));
         assertNull(manager.adsJson);
         assertEquals("stored", prefs.getDashboardBannerLov());
         assertEquals(3, PrefsManager.prefs.getInt("PremiumTimes", 2));

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -151,6 +152,13 @@ public class EditorScreenTest {
         assertTrue(activity.renderer.k instanceof c.h.a.h.c_2);
         tapItem(R.id.recyclerFilter, 0);
         assertEquals(null, activity.renderer.k);
+        // the tiles "Lut 6" and "Lut 7" apply the sixth and seventh tables
+        for (int i = 8; i <= 9; i++) {
+            tapItem(R.id.recyclerFilter, i);
+            RecyclerView recycler = activity.findViewById(R.id.recyclerFilter);
+            TextView label = recycler.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.filter_txt);
+            assertEquals("Lut " + (((c.h.a.h.f_2) activity.renderer.k).table.ordinal() + 1), label.getText().toString());
+        }
     }
 
     @Test

@@ -86,10 +86,8 @@ public class MiscTransitionsTest {
         slide.onSizeChanged(20, 20, 0, 0);
         slide.onStart();
         assertEquals(0f, shift(drawAt(slide, 0f), "Rect(0, 0 - 20, 20)"), 0f);
-        // the first half pans the wide page: the shown part moves right and stays in place
-        String panned = drawAt(slide, 0.4f);
-        assertFalse(panned.contains("Rect(0, 0 - 20, 20)"));
-        assertEquals(0f, shift(panned, "Rect("), 0f);
+        // the first half pans the wide page to its right end and stays in place
+        assertEquals(0f, shift(drawAt(slide, 0.4999f), "Rect(20, 0 - 40, 20)"), 0f);
         // the second half slides the page out by half the area at 0.75 and all of it at 1
         assertEquals(10f, shift(drawAt(slide, 0.75f), "Rect("), 0f);
         assertEquals(20f, shift(drawAt(slide, 1f), "Rect("), 0f);

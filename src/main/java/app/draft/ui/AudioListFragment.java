@@ -36,12 +36,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.karumi.dexter.Dexter;
-import com.karumi.dexter.MultiplePermissionsReport;
-import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.DexterError;
-import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
-import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.TrimActivityCustom;
 import app.ui.adapter.AudioListAdapter;
@@ -56,7 +52,6 @@ import app.util.PrefsManager;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 public class AudioListFragment extends Fragment implements MediaCallback, InterstitialAd.AdHelperListener {
     public String tag = AudioListFragment.class.getSimpleName ();
@@ -125,27 +120,8 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
 
                                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .withListener(new MultiplePermissionsListener() {
-                            @Override
-                            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-                                permissionToken.continuePermissionRequest();
-                            }
-
-                            @Override
-                            public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-                                if (multiplePermissionsReport.areAllPermissionsGranted()) {
-                                    Intent i;
-                                    i = new Intent("android.intent.action.PICK");
-                                    i.setType("video/mp4");
-                                    // False marks the pick as video. The flag is passed on to the
-                                    // trim screen as "videoOraudio".
-                                    videoOrAudio = false;
-                                    // Request code 2 is the only code onActivityResult acts on.
-                                    startActivityForResult(i, 2);
-                                    Log.d(tag, "onClickVideo: running video create new");
-                                }
-                            }
-                        }).withErrorListener(new PermissionRequestErrorListener() {
+                        .withListener(new VideoPermissionListener(this))
+                        .withErrorListener(new PermissionRequestErrorListener() {
                             @Override
                             public void onError(DexterError dexterError) {
                                 AppUtils.showToast(requireActivity(), "Something went wrong! Code: " + dexterError.toString());
@@ -221,15 +197,10 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
                 e3.printStackTrace();
             }
         }
-        // The completion listener only resets the icon held in playingImage, which is the icon of
-        // the most recent tap.
+        // The completion listener resets the icon held in playingImage, which is the icon of the
+        // most recent tap, and releases the player.
         if (player != null && player.isPlaying()) {
-            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer) {
-                    playingImage.setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_play));
-                }
-            });
+            player.setOnCompletionListener(new PlaybackCompletionListener(this));
         }
         adapter.notifyDataSetChanged();
         Log.d(tag, "onClickVideo: running audio");

@@ -75,10 +75,8 @@ public class MovieFilterFragment extends Fragment implements InterstitialAd.AdHe
         items.add(new FilterItem(R.drawable.filter_l3, getString(R.string.lut_3), FilterType.LUT3));
         items.add(new FilterItem(R.drawable.filter_l4, getString(R.string.lut_4), FilterType.LUT4));
         items.add(new FilterItem(R.drawable.filter_l5, getString(R.string.lut_5), FilterType.LUT5));
-        // The labels lut_7 and lut_6 are swapped against the LUT6 and LUT7 entries; the label
-        // shown is the one given here.
-        items.add(new FilterItem(R.drawable.filter_l6, getString(R.string.lut_7), FilterType.LUT6));
-        items.add(new FilterItem(R.drawable.filter_l7, getString(R.string.lut_6), FilterType.LUT7));
+        items.add(new FilterItem(R.drawable.filter_l6, getString(R.string.lut_6), FilterType.LUT6));
+        items.add(new FilterItem(R.drawable.filter_l7, getString(R.string.lut_7), FilterType.LUT7));
         items.add(new FilterItem(R.drawable.filter_l8, getString(R.string.lut_8), FilterType.LUT8));
         items.add(new FilterItem(R.drawable.filter_l9, getString(R.string.lut_9), FilterType.LUT9));
         items.add(new FilterItem(R.drawable.filter_l10, getString(R.string.lut_10), FilterType.LUT10));

@@ -100,9 +100,8 @@ public class SlideTransition extends Transition {
         if (effect==null || currentPage==null || currentPage.image==null) return;
 
         if (progress < transitionPoint) {
-            // With transitionPoint 0.5 the effect only advances from 0 to 0.25 during this first
-            // half.
-            effect.setProgress(progress * transitionPoint);
+            // The first half is remapped to 0..1, so progress 0.25 gives effect progress 0.5.
+            effect.setProgress(progress / transitionPoint);
             painter.drawImage(currentPage.image, currentPage.rect, area);
         } else {
             // The second half is remapped to 0..1, so progress 0.75 gives slide progress 0.5.

@@ -385,10 +385,8 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
         }
 
         Log.d("Audio", selectedImagePath);
-        // The name is 14 digits plus ".mp3". "hh" is the 12-hour clock, so the same time in the
-        // morning and the evening gives the same name, and two extractions within one second share
-        // a name.
-        String current = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date()) + ".mp3";
+        // The name is 14 digits plus ".mp3"; two extractions within one second share a name.
+        String current = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".mp3";
         File fos = new File(filedir1, current);
         Log.d("Audio", "selectedImagePath: " + selectedImagePath);
         Uri uri1 = FileProvider.getUriForFile(this, "com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube" +

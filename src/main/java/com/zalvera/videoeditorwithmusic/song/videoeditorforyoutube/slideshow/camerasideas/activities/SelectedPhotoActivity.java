@@ -126,8 +126,7 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
         imagePicker.n = true;
         imagePicker.a = true;
         imagePicker.f = true;
-        // Sets the first picker session to the full maxCount. addPhoto then lowers it by the
-        // current path count.
+        // Every picker session gets the full maxCount; the held photos count against it.
         imagePicker.setSelectLimit(maxCount); //选中数量限制
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //裁剪框的形状
         imagePicker.d = 800;
@@ -154,9 +153,9 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
         }
 
         ImagePicker imagePicker = ImagePicker.getInstance();
-        // The limit shrinks by the number of photos already held. For example, with maxCount 30
-        // and 12 paths, the picker allows 18 more.
-        imagePicker.setSelectLimit(maxCount - paths.size());
+        // The picker is handed the held photos and counts them, so with maxCount 30 and 12 paths
+        // it allows 18 more.
+        imagePicker.setSelectLimit(maxCount);
 
         Intent intent = new Intent(SelectedPhotoActivity.this, ImageGridActivity.class);
         intent.putExtra("IMAGES", selectedImages);

@@ -811,10 +811,9 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
                             TrimActivityCustom.this.playButton.setImageDrawable(ContextCompat.getDrawable(TrimActivityCustom.this, R.drawable.ic_play));
                         });
                     }
-                    // Reset before cancelling, but the increment below still runs on that last
-                    // tick.
                     TrimActivityCustom.this.playbackElapsedMs = 0;
                     TrimActivityCustom.this.playbackTimer.cancel();
+                    return;
                 }
                 TrimActivityCustom.this.playbackElapsedMs += 1000;
             }

@@ -117,7 +117,8 @@ public class PhotosScreensTest {
         pick(screen, false, 0, 1, 2);
 
         screen.findViewById(R.id.photo_add_float).performClick();
-        assertEquals(27, ImagePicker.getInstance().m);
+        // the picker counts the 3 held photos against the whole limit
+        assertEquals(30, ImagePicker.getInstance().m);
         IntentForResult again = pick(screen, true);
         assertEquals(3, ((List<?>) again.intent.getSerializableExtra("IMAGES")).size());
         assertEquals(Arrays.asList(paths.get(1), paths.get(2)), strip(screen));
