@@ -216,7 +216,12 @@ public class StudioScreensTest {
         // The popup's rename item opens the rename dialog; its delete item asks, then deletes.
         row(fragment.recycler, 0).findViewById(R.id.option_button_studio).performClick();
         assertTrue(fragment.handleMenuItem(renamed.getPath(), 0, new RoboMenuItem(R.id.item_one)));
-        assertNotNull(findEdit(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        AlertDialog popupRename = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText popupInput = findEdit(popupRename.getWindow().getDecorView());
+        popupInput.setText("trip.part");
+        click(popupRename, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(app.getString(R.string.not_supp_special), popupInput.getError().toString());
+        assertTrue(renamed.exists());
         fragment.handleMenuItem(renamed.getPath(), 0, new RoboMenuItem(R.id.item_three));
         click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(renamed.exists());
@@ -272,7 +277,13 @@ public class StudioScreensTest {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("audio/mp3", share.getType());
 
-        // The popup's rename: the dialog shows with the font applied to the buttons.
+        // The popup's rename: the dialog shows with the font applied to the buttons; a failed rename keeps the row.
+        fragment.onPopupMenuItemClick(song.getPath(), 0, new RoboMenuItem(R.id.item_one));
+        AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(failed.getWindow().getDecorView()).setText("no/dir");
+        click(failed, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(app.getString(R.string.cannot_rename), ShadowToast.getTextOfLatestToast());
+        assertEquals("song.mp3", fragment.audioFiles.get(0).name);
         fragment.onPopupMenuItemClick(song.getPath(), 0, new RoboMenuItem(R.id.item_one));
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(rename.isShowing());

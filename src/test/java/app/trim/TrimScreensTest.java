@@ -190,7 +190,11 @@ public class TrimScreensTest {
     public void trimOneRangeOpensTheShareScreen() throws IOException {
         TrimActivityCustom trim = startTrim("clip.mp4", false, R.id.type_selected);
         assertEquals(1000, TrimActivityCustom.trimStartMs);
-        // each Play runs the whole 1 s range: the second too still plays at 0.5 s, then pauses
+        // each Play runs the whole 1 s range, after a pause too: it still plays at 0.5 s, then pauses
+        trim.playButton.performClick();
+        long paused = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > paused);
+        trim.playButton.performClick();
         for (int play = 0; play < 2; play++) {
             trim.playButton.performClick();
             long half = System.currentTimeMillis() + 500;
@@ -268,7 +272,7 @@ public class TrimScreensTest {
         save(trim, false);
         Intent intent = awaitStarted(ShareTrimActivity.class);
         File merged = new File(intent.getStringExtra("dstPath"));
-        assertTrue(merged.getName().matches("Merge\\d{12}\\.mp4"));
+        assertTrue(merged.getName().matches("Merge\\d{14}\\.mp4"));
         assertEquals(new File(videoMaker, "Trim"), merged.getParentFile());
         // parts 1..2 s and 0..1.2 s, whose end snaps to the sync sample at 1.5 s
         assertEquals(2.5, TrimMediaTest.trackSeconds(merged).get("vide"), 0.05);

@@ -262,10 +262,13 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
         while (newFile.exists()) {
             newFile = new File(directoryPath, sdName + "(" + ++n + ").mp3");
         }
-        AppUtils.showToast(requireActivity(), mainFile.renameTo(newFile) ? getString(R.string.successfully_rename) : getString(R.string.cannot_rename));
-        // The list entry takes the new path whether or not renameTo succeeded.
-        audioFiles.get(position).path = newFile.getPath();
-        audioFiles.get(position).name = newFile.getName();
+        boolean renamed = mainFile.renameTo(newFile);
+        AppUtils.showToast(requireActivity(), renamed ? getString(R.string.successfully_rename) : getString(R.string.cannot_rename));
+        // The list entry takes the new path only when renameTo succeeded.
+        if (renamed) {
+            audioFiles.get(position).path = newFile.getPath();
+            audioFiles.get(position).name = newFile.getName();
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -462,9 +465,12 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
         while (newFile.exists()) {
             newFile = new File(directoryPath, sdName + "(" + ++n + ").mp3");
         }
-        AppUtils.showToast(requireActivity(), mainFile.renameTo(newFile) ? getString(R.string.successfully_rename) : getString(R.string.cannot_rename));
-        audioFiles.get(position).path = newFile.getPath();
-        audioFiles.get(position).name = newFile.getName();
+        boolean renamed = mainFile.renameTo(newFile);
+        AppUtils.showToast(requireActivity(), renamed ? getString(R.string.successfully_rename) : getString(R.string.cannot_rename));
+        if (renamed) {
+            audioFiles.get(position).path = newFile.getPath();
+            audioFiles.get(position).name = newFile.getName();
+        }
         adapter.notifyDataSetChanged();
     }
 

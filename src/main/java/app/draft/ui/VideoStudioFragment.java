@@ -281,13 +281,13 @@ public class VideoStudioFragment extends Fragment implements Savable, Interstiti
             if (oldFile.renameTo(newFile))
             {
                 AppUtils.showToast(requireActivity(), getString(R.string.successfully_rename));
+                videos.get(pos).path = newFile.getPath();
+                videos.get(pos).name = newFile.getName();
             }
             else
             {
                 AppUtils.showToast(requireActivity(),getString(R.string.cannot_rename));
             }
-            videos.get(pos).path = newFile.getPath();
-            videos.get(pos).name = newFile.getName();
 
             adapter.notifyDataSetChanged();
         }
@@ -341,13 +341,13 @@ public class VideoStudioFragment extends Fragment implements Savable, Interstiti
                     if (oldFile.renameTo(newFile))
                     {
                         AppUtils.showToast(requireActivity(), getString(R.string.successfully_rename));
+                        videos.get(pos).path = newFile.getPath();
+                        videos.get(pos).name = newFile.getName();
                     }
                     else
                     {
                         AppUtils.showToast(requireActivity(),getString(R.string.cannot_rename));
                     }
-                    videos.get(pos).path = newFile.getPath();
-                    videos.get(pos).name = newFile.getName();
 
                     adapter.notifyDataSetChanged();
                 }
@@ -421,7 +421,7 @@ public class VideoStudioFragment extends Fragment implements Savable, Interstiti
                     folderPath = oldFile.getPath();
                     folderPath = folderPath.substring(0, folderPath.lastIndexOf('/'));
                     Log.d(logTag, "OnClickOptionMenu:path " + folderPath);
-                    builder_Rename.setPositiveButton(getString(R.string.ok), (dialog, which) -> renameVideo(input,oldFile,pos,dialog,which));
+                    builder_Rename.setPositiveButton(getString(R.string.ok), (dialog, which) -> renameVideoChecked(input,oldFile,pos,dialog,which));
                     builder_Rename.setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.cancel());
 
 

@@ -192,9 +192,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
             if (!file3.exists()) {
                 file3.mkdirs();
             }
-            // The name has minute resolution, so two merges within the same minute get the same
-            // "Merge<yyyyMMddHHmm>.mp4" path and the file is opened "rw" over the earlier one.
-            String format = new SimpleDateFormat("yyyyMMddHHmm", Locale.US).format(new Date());
+            String format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
             String path = file3.getPath();
             String str = path + "/" + ("Merge" + format);
             FileChannel channel = new RandomAccessFile(str + ".mp4", "rw").getChannel();
@@ -798,6 +796,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
         int durationMs = this.trimEndMs - this.trimStartMs;
         Log.d(this.TAG, "duration: " + durationMs);
         Log.d(this.TAG, "videoPlay: ");
+        this.playbackElapsedMs = 0;
         this.playbackTimer = new Timer();
         this.playbackTimer.schedule(new TimerTask() {
             @Override
