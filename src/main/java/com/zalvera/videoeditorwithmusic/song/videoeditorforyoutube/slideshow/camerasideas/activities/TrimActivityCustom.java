@@ -304,7 +304,14 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
                 // The first part is always at index 0 of selectedVideos. This throws if the list
                 // is empty.
                 this.selectedVideos.remove(0);
-                this.firstPartLayout.setVisibility(View.GONE);
+                // A second part moves to index 0, so its card moves into the first one.
+                if (this.secondPartLayout.getVisibility() == View.VISIBLE) {
+                    this.firstPartThumb.setImageDrawable(this.secondPartThumb.getDrawable());
+                    this.firstDurationText.setText(this.secondDurationText.getText());
+                    this.secondPartLayout.setVisibility(View.GONE);
+                } else {
+                    this.firstPartLayout.setVisibility(View.GONE);
+                }
                 this.addPartButton.setVisibility(View.VISIBLE);
                 // Guarded so removing a part never drives the count below zero.
                 if (this.segmentCount > 0) {
