@@ -796,8 +796,8 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
 
     /**
      * Ticks every second starting at once, on the Timer thread, so UI changes are posted to the
-     * main thread. Elapsed time counts in whole seconds, e.g. a 2500 ms range is paused on the
-     * tick where the count reaches 3000.
+     * main thread. Elapsed time counts in whole seconds from 0 on every call, e.g. a 2500 ms range
+     * is paused on the tick where the count reaches 3000.
      */
     public void startPlaybackTimer() {
         int durationMs = this.trimEndMs - this.trimStartMs;
@@ -819,7 +819,6 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
                     }
                     TrimActivityCustom.this.playbackElapsedMs = 0;
                     TrimActivityCustom.this.playbackTimer.cancel();
-                    return;
                 }
                 TrimActivityCustom.this.playbackElapsedMs += 1000;
             }
