@@ -201,14 +201,10 @@ public class StudioScreensTest {
         assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 
         row(fragment.recycler, 0).findViewById(R.id.rename_button_studio).performClick();
-        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText input = findEdit(rename.getWindow().getDecorView());
-        input.setText("bad#name");
-        click(rename, DialogInterface.BUTTON_POSITIVE);
+        EditText input = submitName("bad#name");
         assertEquals(app.getString(R.string.not_supp_special), input.getError().toString());
         assertTrue(video.exists());
-        input.setText("holiday");
-        click(rename, DialogInterface.BUTTON_POSITIVE);
+        submitName("holiday");
         File renamed = new File(video.getParent(), "holiday.mp4");
         assertTrue(renamed.exists() && !video.exists());
         assertEquals("holiday.mp4", fragment.videos.get(0).name);
@@ -216,11 +212,7 @@ public class StudioScreensTest {
         // The popup's rename item opens the rename dialog; its delete item asks, then deletes.
         row(fragment.recycler, 0).findViewById(R.id.option_button_studio).performClick();
         assertTrue(fragment.handleMenuItem(renamed.getPath(), 0, new RoboMenuItem(R.id.item_one)));
-        AlertDialog popupRename = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText popupInput = findEdit(popupRename.getWindow().getDecorView());
-        popupInput.setText("trip.part");
-        click(popupRename, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(app.getString(R.string.not_supp_special), popupInput.getError().toString());
+        assertEquals(app.getString(R.string.not_supp_special), submitName("trip.part").getError().toString());
         assertTrue(renamed.exists());
         fragment.handleMenuItem(renamed.getPath(), 0, new RoboMenuItem(R.id.item_three));
         click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
@@ -235,6 +227,15 @@ public class StudioScreensTest {
 
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** Types a name into the latest rename dialog and presses OK; gives the dialog's field. */
+    private static EditText submitName(String name) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = findEdit(dialog.getWindow().getDecorView());
+        input.setText(name);
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        return input;
     }
 
     private static EditText findEdit(View view) {
@@ -279,16 +280,12 @@ public class StudioScreensTest {
 
         // The popup's rename: the dialog shows with the font applied to the buttons; a failed rename keeps the row.
         fragment.onPopupMenuItemClick(song.getPath(), 0, new RoboMenuItem(R.id.item_one));
-        AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEdit(failed.getWindow().getDecorView()).setText("no/dir");
-        click(failed, DialogInterface.BUTTON_POSITIVE);
+        submitName("no/dir");
         assertEquals(app.getString(R.string.cannot_rename), ShadowToast.getTextOfLatestToast());
         assertEquals("song.mp3", fragment.audioFiles.get(0).name);
         fragment.onPopupMenuItemClick(song.getPath(), 0, new RoboMenuItem(R.id.item_one));
-        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(rename.isShowing());
-        findEdit(rename.getWindow().getDecorView()).setText("tune");
-        click(rename, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        submitName("tune");
         File renamed = new File(song.getParent(), "tune.mp3");
         assertTrue(renamed.exists());
         assertEquals("tune.mp3", fragment.audioFiles.get(0).name);
