@@ -28,6 +28,21 @@ public class AppUtils {
 
     public static Toast toast;
 
+    public static boolean systemHandlerKept;
+    public static Thread.UncaughtExceptionHandler systemHandler;
+
+    /**
+     * The default uncaught-exception handler from before the first screen set its own. Each
+     * screen calls this before it sets its handler, which logs a crash and passes it on here.
+     */
+    public static Thread.UncaughtExceptionHandler systemHandler() {
+        if (!systemHandlerKept) {
+            systemHandler = Thread.getDefaultUncaughtExceptionHandler();
+            systemHandlerKept = true;
+        }
+        return systemHandler;
+    }
+
     public static void logSelectContent(Context context, String name, String id, String type) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
 

@@ -86,11 +86,15 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_audio, viewGroup, false);
-        // This replaces the default handler for all threads in the process, so uncaught exceptions
-        // are only logged.
+        // This replaces the default handler for all threads in the process; uncaught exceptions are
+        // logged, then passed on to the handler the system had set.
+        final Thread.UncaughtExceptionHandler systemHandler = AppUtils.systemHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             public void uncaughtException(Thread thread, Throwable throwable) {
                 Log.e("EXCEPTION_IN_THREAD", thread.getName() + " : " + throwable.getMessage());
+                if (systemHandler != null) {
+                    systemHandler.uncaughtException(thread, throwable);
+                }
             }
         });
         recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_studio);

@@ -131,11 +131,15 @@ public class DraftFragment extends Fragment implements DraftListener, Interstiti
         rootView = inflater.inflate(R.layout.fragment_draft_, container, false);
 
         // This replaces the handler for every thread in the process, not just this fragment's
-        // threads; uncaught exceptions are only logged afterward.
+        // threads; uncaught exceptions are logged, then passed on to the handler the system had set.
+        final Thread.UncaughtExceptionHandler systemHandler = AppUtils.systemHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 Log.e("EXCEPTION_IN_THREAD", t.getName() + " : " + e.getMessage());
+                if (systemHandler != null) {
+                    systemHandler.uncaughtException(t, e);
+                }
             }
         });
 

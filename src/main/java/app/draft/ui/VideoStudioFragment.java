@@ -84,12 +84,16 @@ public class VideoStudioFragment extends Fragment implements Savable, Interstiti
     {
         View v = inflater.inflate(R.layout.fragment_studio_, container,false);
         // Runs on every view creation and replaces the process-wide default handler; uncaught
-        // exceptions are only logged by thread name and message.
+        // exceptions are logged by thread name and message, then passed on to the system's handler.
+        final Thread.UncaughtExceptionHandler systemHandler = AppUtils.systemHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable e)
             {
                 Log.e("EXCEPTION_IN_THREAD",thread.getName()+" : "+e.getMessage());
+                if (systemHandler != null) {
+                    systemHandler.uncaughtException(thread, e);
+                }
 
             }
         });

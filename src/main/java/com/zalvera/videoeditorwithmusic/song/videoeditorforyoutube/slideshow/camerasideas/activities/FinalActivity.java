@@ -94,11 +94,15 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share_play_trim_video);
         // Replaces the process-wide default handler, so uncaught exceptions on any thread without
-        // its own handler are only logged.
+        // its own handler are logged, then passed on to the handler the system had set.
+        final Thread.UncaughtExceptionHandler systemHandler = AppUtils.systemHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable e) {
                 Log.e("EXCEPTION_IN_THREAD", thread.getName() + " : " + e.getMessage());
+                if (systemHandler != null) {
+                    systemHandler.uncaughtException(thread, e);
+                }
             }
         });
         this.createNewVideoButton = (Button) findViewById(R.id.create_new_video);

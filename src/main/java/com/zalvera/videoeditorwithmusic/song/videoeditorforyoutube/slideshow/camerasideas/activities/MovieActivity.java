@@ -247,12 +247,16 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Uncaught exceptions on any thread are only logged, so a thread that throws ends without
-        // the usual crash dialog.
+        // Uncaught exceptions on any thread are logged, then passed on to the handler the system
+        // had set.
+        final Thread.UncaughtExceptionHandler systemHandler = AppUtils.systemHandler();
         Thread.UncaughtExceptionHandler unCaughtExceptionHandler = new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
                 Log.e("EXCEPTION_IN_THREAD", thread.getName() + " : " + ex.getMessage());
+                if (systemHandler != null) {
+                    systemHandler.uncaughtException(thread, ex);
+                }
             }
         };
         super.onCreate(savedInstanceState);

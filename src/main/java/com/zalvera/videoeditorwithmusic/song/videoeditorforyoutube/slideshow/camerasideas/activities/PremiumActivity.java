@@ -23,6 +23,7 @@ import app.purchase.YearlyBillingHelper;
 import app.ui.PremiumAdapter;
 import app.ui.PremiumScrollListener;
 import app.ui.handlers.BaseActivity;
+import app.util.AppUtils;
 import app.util.PrefsManager;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
@@ -261,6 +262,7 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
          foreverLayout.setOnClickListener(this);
         // This replaces the default handler for every thread in the process, and it stays in place
         // after this activity finishes.
+        AppUtils.systemHandler();
         Thread.setDefaultUncaughtExceptionHandler(PremiumActivity::logUncaughtException);
 
         (new Handler()).postDelayed(() -> showCloseButton(PremiumActivity.this), 3000L);
@@ -319,10 +321,14 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
      }
 
     /**
-     * Only the thread name and message are logged, not the stack trace.
+     * Only the thread name and message are logged, not the stack trace; the crash is then passed
+     * on to the handler the system had set.
      */
     public static final void logUncaughtException(Thread t, Throwable e) {
         Log.e("EXCEPTION_IN_THREAD", t.getName() + " : " + e.getMessage());
+        if (AppUtils.systemHandler() != null) {
+            AppUtils.systemHandler().uncaughtException(t, e);
+        }
     }
 
      /**

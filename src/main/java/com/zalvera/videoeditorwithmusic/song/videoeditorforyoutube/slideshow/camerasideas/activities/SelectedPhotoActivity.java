@@ -79,11 +79,16 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_selected_photo);
 
         // This replaces the default handler for every thread in the process each time onCreate
-        // runs. Uncaught exceptions are only logged, by thread name and message.
+        // runs. Uncaught exceptions are logged, by thread name and message, then passed on to the
+        // handler the system had set.
+        final Thread.UncaughtExceptionHandler systemHandler = AppUtils.systemHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable e) {
                 Log.e("EXCEPTION_IN_THREAD", thread.getName() + " : " + e.getMessage());
+                if (systemHandler != null) {
+                    systemHandler.uncaughtException(thread, e);
+                }
             }
         });
 

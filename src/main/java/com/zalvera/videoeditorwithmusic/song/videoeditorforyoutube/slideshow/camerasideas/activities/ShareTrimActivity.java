@@ -300,11 +300,15 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
         setContentView(R.layout.share_play_trim_video);
 
         // Replaces the process-wide default handler. Uncaught exceptions on threads without their
-        // own handler are only logged from then on.
+        // own handler are logged, then passed on to the handler the system had set.
+        final Thread.UncaughtExceptionHandler systemHandler = AppUtils.systemHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 Log.e("EXCEPTION_IN_THREAD", t.getName() + " : " + e.getMessage());
+                if (systemHandler != null) {
+                    systemHandler.uncaughtException(t, e);
+                }
             }
         });
 

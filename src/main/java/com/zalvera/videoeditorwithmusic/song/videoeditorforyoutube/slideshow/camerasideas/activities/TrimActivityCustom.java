@@ -560,12 +560,16 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Replaces the process-wide default handler. Uncaught exceptions on any thread, the trim
-        // threads included, are only logged and do not end the process through the default path.
+        // threads included, are logged, then passed on to the handler the system had set.
+        final Thread.UncaughtExceptionHandler systemHandler = AppUtils.systemHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 Log.e("EXCEPTION_IN_THREAD", t.getName() + " : " + e.getMessage());
+                if (systemHandler != null) {
+                    systemHandler.uncaughtException(t, e);
+                }
             }
         });
         this.premiumButton = this.findViewById(R.id.premium_toolbar);

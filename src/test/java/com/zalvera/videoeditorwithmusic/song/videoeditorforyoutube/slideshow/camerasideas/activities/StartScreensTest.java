@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import app.ads.applovin.InterstitialAd;
+import app.util.AppUtils;
 import app.util.PrefsManager;
 import c.b.a.a.d_2;
 import c.b.a.a.i_2;
@@ -27,7 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** The start: Loading, Splash, then Premium for an unpaid user or Main for a paid one. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,29 @@ public class StartScreensTest {
         open(new Intent(app, SplashActivity.class));
         Intent next = after(7000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void eachStartScreenPassesACrashOnToTheSystemHandler() {
+        List<Throwable> passedOn = new ArrayList<>();
+        AppUtils.systemHandlerKept = false;
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+        try {
+            launch();
+            crash();
+            open(new Intent(app, PremiumActivity.class));
+            crash();
+            open(new Intent(app, MainActivity.class));
+            crash();
+            assertEquals(3, passedOn.size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+            AppUtils.systemHandlerKept = false;
+        }
+    }
+
+    private static void crash() {
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException());
     }
 
     private Activity launch() {
