@@ -1,6 +1,5 @@
 package app.entry;
 
-import java.math.BigInteger;
 import java.util.Arrays;
 
 /**
@@ -82,6 +81,12 @@ public class IvPairs {
 
             if (clear() != pair1.clear()) return false;
             return value() == pair1.value();
+        }
+
+        @Override
+        public int hashCode() {
+            // Reads what equals compares, so equal pairs hash alike.
+            return 31 * clear() + Long.hashCode(value());
         }
 
         @Override
@@ -358,11 +363,8 @@ public class IvPairs {
 
         IvPairs entry = (IvPairs) aOther;
 
-        // The ivs are compared as signed big-endian numbers, so {0,1} equals {1}. A zero-length iv
-        // makes BigInteger throw NumberFormatException.
-        BigInteger ivInt = new BigInteger(iv);
-        BigInteger ivOtherInt = new BigInteger(entry.iv);
-        if (!ivInt.equals(ivOtherInt)) return false;
+        // The ivs are compared byte by byte, as hashCode reads them, so {0,1} differs from {1}.
+        if (!Arrays.equals(iv, entry.iv)) return false;
         // The pairs are compared element by element with AbstractPair.equals. A null array matches
         // only null, and an empty array does not match null.
         if (pairs != null ? !Arrays.equals(pairs, entry.pairs) : entry.pairs != null) return false;

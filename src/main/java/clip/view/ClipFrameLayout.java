@@ -146,6 +146,10 @@ public class ClipFrameLayout extends FrameLayout {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             canvas.drawBitmap(maskBitmap, 0, 0, paint);
         } else {
+            // A drawable set earlier left the paint on DST_IN; later versions erase with DST_OUT.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
+                paint.setXfermode(xfermode);
+            }
             canvas.drawPath((Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) ? outlinePath : clipPath,
                     paint);
         }
