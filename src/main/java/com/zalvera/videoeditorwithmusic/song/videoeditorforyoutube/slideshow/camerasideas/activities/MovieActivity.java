@@ -915,10 +915,13 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
                 cursor = null;
             }
             if (cursor != null) {
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                // Only the first row is read; a picked item gives one row.
-                cursor.moveToFirst();
-                path = cursor.getString(columnIndex);
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                // Only the first row is read; a picked item gives one row. With no data column or
+                // no row the path stays null, which shows the notice.
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                    path = cursor.getString(columnIndex);
+                }
+                cursor.close();
             } else {
                 path = filePath;
             }

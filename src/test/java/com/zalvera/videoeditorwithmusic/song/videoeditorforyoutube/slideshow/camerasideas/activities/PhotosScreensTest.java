@@ -135,7 +135,19 @@ public class PhotosScreensTest {
         // frames only when the test moves the clock: the preview's timer runs for ever
         ShadowChoreographer.setPaused(true);
         Intent start = new Intent(app, MovieActivity.class).putStringArrayListExtra("PHOTO", new ArrayList<>(paths.subList(0, 3)));
-        MovieActivity editor = Robolectric.buildActivity(MovieActivity.class, start).setup().get();
+        // a crash after the editor opens is passed on to the handler the system had set
+        List<Throwable> passedOn = new ArrayList<>();
+        AppUtils.systemHandlerKept = false;
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+        MovieActivity editor;
+        try {
+            editor = Robolectric.buildActivity(MovieActivity.class, start).setup().get();
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException());
+            assertEquals(1, passedOn.size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+            AppUtils.systemHandlerKept = false;
+        }
         editor.findViewById(R.id.btnFinish).performClick();
         assertEquals(View.VISIBLE, editor.savingLayout.getVisibility());
 
