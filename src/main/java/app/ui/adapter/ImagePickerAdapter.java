@@ -59,11 +59,14 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
             switch (v.getId()) {
                 case R.id.cancelImage:
                     int position = getAdapterPosition();
+                    // A tap before the next layout reads -1 and removes nothing.
+                    if (position < 0) {
+                        break;
+                    }
                     // pickerListener must be the ImageGridActivity; otherwise this cast throws
                     // ClassCastException.
                     ImageGridActivity activity = (ImageGridActivity) pickerListener;
-                    // Removal is by index, so position must be inside activity.b_4.i. A value out
-                    // of range throws IndexOutOfBoundsException.
+                    // Removal is by index, so position must be inside activity.b_4.i.
                     activity.b_4.i.remove(position);
                     activity.e.notifyDataSetChanged();
                     // The label is reset after the removal so its format arguments are read from

@@ -67,10 +67,10 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
 
                 Glide.with(context).load(items.get(pos).id).apply(new RequestOptions().centerCrop()).into(holder.coverImage);
 
-                holder.checkIcon.setImageResource(R.drawable.ic_music_uncheck_shape);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            holder.checkIcon.setImageResource(R.drawable.ic_music_uncheck_shape);
         }
     }
 

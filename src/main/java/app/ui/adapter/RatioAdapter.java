@@ -50,9 +50,9 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.TransferView
             titleText = itemView.findViewById(R.id.transfer_txt);
 
             itemView.setOnClickListener((view) -> {
-                ((c.l.b_2) b.z.v.R()).b.edit().putInt("value_transfer", getAdapterPosition()).apply();
-                // Only indexes inside items go on to apply a transition.
+                // Only indexes inside items are saved and go on to apply a transition.
                 if (getAdapterPosition() < items.size() && getAdapterPosition() > -1) {
+                    ((c.l.b_2) b.z.v.R()).b.edit().putInt("value_transfer", getAdapterPosition()).apply();
                     Slot item = items.get(getAdapterPosition());
                     // transferListener must be a RatioForwarder, and a non-null fragment
                     // callback must be a MovieActivity; otherwise the casts throw.
