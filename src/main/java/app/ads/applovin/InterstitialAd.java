@@ -13,11 +13,14 @@ import com.applovin.sdk.AppLovinSdk;
 
 /**
  * Wraps one MAX interstitial that is shared by every instance, so only the first non-empty ad unit
- * ID creates it.
+ * ID creates it; it is built again once the activity it was built with is finished.
  */
 public final class InterstitialAd {
-    /* Shared by all instances. */
+    /* Shared by all instances, with the activity it was built with. */
     public static MaxInterstitialAd interstitialAd;
+    public static Activity adActivity;
+    /* The instance whose showAd put the shared ad on screen: its close reaches that listener. */
+    public static InterstitialAd showing;
     public final Activity activity;
     public final AdHelperListener listener;
     public final String adUnitId;
@@ -50,13 +53,14 @@ public final class InterstitialAd {
             AppLovinSdk.getInstance(this.activity).getSettings().setTestDeviceAdvertisingIds(v.c(new String[]{"YOUR_GAID_HERE"}));
             AppLovinSdk.getInstance(this.activity).setMediationProvider("max");
             // While the shared ad exists, a different adUnitId passed here is ignored; the ad is
-            // only recreated after a failure clears it.
-            if (interstitialAd == null) {
+            // only recreated after a failure clears it or once its activity is finished.
+            if (interstitialAd == null || adActivity.isFinishing() || adActivity.isDestroyed()) {
                 interstitialAd = new MaxInterstitialAd(adUnitId, this.activity);
+                adActivity = this.activity;
             }
             MaxInterstitialAd maxInterstitialAd = interstitialAd;
             // A ready ad is kept and not reloaded, so a loaded ad survives a new instance being
-            // constructed.
+            // constructed while its activity lives.
             if (!maxInterstitialAd.isReady()) {
                 MaxInterstitialAd maxInterstitialAd2 = interstitialAd;
                 if (maxInterstitialAd2 != null) {
@@ -65,13 +69,13 @@ public final class InterstitialAd {
             }
             MaxInterstitialAd maxInterstitialAd3 = interstitialAd;
             if (maxInterstitialAd3 != null) {
-                // The listener is replaced on every load, so callbacks reach the most recently
-                // loading instance and its listener.
+                // The listener is replaced on every load; a display failure or close reaches the
+                // instance that showed the ad.
                 maxInterstitialAd3.setListener(new MaxAdListener() {
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                         Log.d(InterstitialAd.this.tag, "error" + error);
-                        AdHelperListener adHelperListener = InterstitialAd.this.listener;
+                        AdHelperListener adHelperListener = showing.listener;
                         if (adHelperListener != null) {
                             adHelperListener.onClosed();
                         }
@@ -88,15 +92,15 @@ public final class InterstitialAd {
                     @Override
                     public void onAdHidden(MaxAd ad) {
                         Log.d(InterstitialAd.this.tag, "onAdHidden");
-                        AdHelperListener adHelperListener = InterstitialAd.this.listener;
+                        AdHelperListener adHelperListener = showing.listener;
                         if (adHelperListener != null) {
                             adHelperListener.onClosed();
                         }
-                        InterstitialAd owner = InterstitialAd.this;
+                        InterstitialAd owner = showing;
                         // reloadOnHide set to false skips exactly one reload and then resets to
                         // true, so later hides reload again.
                         if (owner.reloadOnHide) {
-                            owner.loadAd(adUnitId);
+                            owner.loadAd(owner.adUnitId);
                         } else {
                             owner.reloadOnHide = true;
                         }
@@ -135,6 +139,7 @@ public final class InterstitialAd {
             if (maxInterstitialAd.isReady()) {
                 MaxInterstitialAd maxInterstitialAd2 = interstitialAd;
                 if (maxInterstitialAd2 != null) {
+                    showing = this;
                     maxInterstitialAd2.showAd();
                 }
             } else {
