@@ -624,14 +624,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     AppUtils.showToast(MainActivity.this, MainActivity.this.getString(R.string.improper_file_video));
                 } else {
                     try {
-                        // Below API 30, the whole stream is read to confirm the file is not empty.
+                        // Below API 30, the first byte is read to confirm the file is not empty.
                         // Zero bytes shows the toast and stops before the trim screen opens. A
                         // read failure inside the inner try is only logged and the flow continues.
                         if (Build.VERSION.SDK_INT < 30) {
                             InputStream inputStream = getContentResolver().openInputStream(selectedImageUri);
                             try {
-                                byte[] bytes = AppUtils.readAllBytes(inputStream);
-                                if (bytes.length <= 0) {
+                                if (inputStream.read() < 0) {
                                     AppUtils.showToast(MainActivity.this, MainActivity.this.getString(R.string.improper_file_video));
                                     return;
 
@@ -639,6 +638,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             } catch (Exception e) {
                                 Log.d(TAG, "onActivityResult: " + e.getMessage());
                                 e.printStackTrace();
+                            } finally {
+                                inputStream.close();
                             }
                         }
                     } catch (Exception exp) {

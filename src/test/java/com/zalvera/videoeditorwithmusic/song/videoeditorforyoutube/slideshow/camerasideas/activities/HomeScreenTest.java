@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.view.Gravity;
 
@@ -41,7 +42,9 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -167,6 +170,26 @@ public class HomeScreenTest {
         assertEquals("content://home.test/clip.mp4", trim.getStringExtra("pathuri"));
         assertEquals("/storage/emulated/0/Movies/clip.mp4", trim.getStringExtra("path"));
         assertFalse(trim.getBooleanExtra("videoOraudio", true));
+    }
+
+    @Test
+    public void aBigVideoPickedBelowApi30IsReadOnlyAtItsStart() {
+        MainActivity home = home();
+        IntentForResult picked = chooser(home, R.id.trim_video, 1);
+        long[] read = {0};
+        InputStream video = new InputStream() {
+            @Override public int read() { return read[0]++ < (300L << 20) ? 0 : -1; }
+        };
+        shadowOf(app.getContentResolver()).registerInputStream(Uri.parse("content://home.test/big.mp4"), video);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            shadowOf(home).receiveResult(picked.intent, Activity.RESULT_OK, pickResult("big.mp4"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(TrimActivityCustom.class.getName(), target(shadowOf(home).getNextStartedActivity()));
+        assertTrue(read[0] < 1024);
     }
 
     @Test
