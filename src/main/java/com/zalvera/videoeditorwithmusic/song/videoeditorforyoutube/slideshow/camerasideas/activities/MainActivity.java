@@ -807,10 +807,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             MediaPlayer mp = new MediaPlayer();
             try {
                 mp.setDataSource(path);
+                mp.prepare();
                 int d = mp.getDuration();
                 mp.release();
                 return (long) d;
             } catch (Exception exp) {
+                mp.release();
                 return 0l;
             }
         }
@@ -837,6 +839,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
         cursor.moveToFirst();
         selectedImagePath = cursor.getString(column_index);
+        cursor.close();
         return selectedImagePath;
     }
 

@@ -33,6 +33,7 @@ public class SplashActivity extends BaseActivity implements InterstitialAd.AdHel
     public FrameLayout adLayout;
     public TextView privacyPolicyText;
     public ImageView mainImageBg, backgroundShadow;
+    public final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,8 +64,8 @@ public class SplashActivity extends BaseActivity implements InterstitialAd.AdHel
             MusicDownloader.getInstance(SplashActivity.this).downloadMusic();
         }
         privacyPolicyText.setOnClickListener(view -> v.O0("https://policy.example/privacy", SplashActivity.this));
-        // A fixed 7000 ms wait, whether or not ads or config have loaded.
-        new Handler().postDelayed(this::goToNext, 7000);
+        // A fixed 7000 ms wait, whether or not ads or config have loaded; onDestroy drops it.
+        handler.postDelayed(this::goToNext, 7000);
     }
 
     /**
@@ -91,6 +92,7 @@ public class SplashActivity extends BaseActivity implements InterstitialAd.AdHel
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
