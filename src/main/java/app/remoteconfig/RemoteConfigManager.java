@@ -281,7 +281,7 @@ public final class RemoteConfigManager {
                 throw null;
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 }
