@@ -624,14 +624,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     AppUtils.showToast(MainActivity.this, MainActivity.this.getString(R.string.improper_file_video));
                 } else {
                     try {
-                        // Below API 30, the whole stream is read to confirm the file is not empty.
+                        // Below API 30, the first byte is read to confirm the file is not empty.
                         // Zero bytes shows the toast and stops before the trim screen opens. A
                         // read failure inside the inner try is only logged and the flow continues.
                         if (Build.VERSION.SDK_INT < 30) {
                             InputStream inputStream = getContentResolver().openInputStream(selectedImageUri);
                             try {
-                                byte[] bytes = AppUtils.readAllBytes(inputStream);
-                                if (bytes.length <= 0) {
+                                if (inputStream.read() < 0) {
                                     AppUtils.showToast(MainActivity.this, MainActivity.this.getString(R.string.improper_file_video));
                                     return;
 
@@ -639,6 +638,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             } catch (Exception e) {
                                 Log.d(TAG, "onActivityResult: " + e.getMessage());
                                 e.printStackTrace();
+                            } finally {
+                                inputStream.close();
                             }
                         }
                     } catch (Exception exp) {
@@ -806,10 +807,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             MediaPlayer mp = new MediaPlayer();
             try {
                 mp.setDataSource(path);
+                mp.prepare();
                 int d = mp.getDuration();
                 mp.release();
                 return (long) d;
             } catch (Exception exp) {
+                mp.release();
                 return 0l;
             }
         }
@@ -836,6 +839,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
         cursor.moveToFirst();
         selectedImagePath = cursor.getString(column_index);
+        cursor.close();
         return selectedImagePath;
     }
 
