@@ -45,7 +45,7 @@ public class MusicDownloader {
         if (musicdirectory.exists()) {
             try {
                 Log.d(logTag, "downloadingMusicFiles:2 ");
-                // The count of existing files is only logged; every missing track is copied below.
+                // The count of existing files is kept; every missing track is copied below.
                 musicCount = musicdirectory.listFiles().length;
 
             } catch (Exception e) {
