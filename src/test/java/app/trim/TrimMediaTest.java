@@ -117,4 +117,17 @@ public class TrimMediaTest {
         assertEquals(2000, slider.b(0).c);
         assertEquals(Arrays.asList("0:1500", "0:2000"), changes);
     }
+
+    @Test
+    public void timeDialogTakesADigitAfterMinutesAreCleared() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        TimeInputDialog dialog = new TimeInputDialog(activity, false, "00:01:0", "01:03:5", new MultiSlider(activity));
+        dialog.show();
+        dialog.minuteInput.setText("");
+        // a field that can't be read puts the typed one back to its maximum, once
+        dialog.secondInput.setText("2");
+        assertEquals("03", dialog.secondInput.getText().toString());
+        dialog.millisecondInput.setText("4");
+        assertEquals("5", dialog.millisecondInput.getText().toString());
+    }
 }

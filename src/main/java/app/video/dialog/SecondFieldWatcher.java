@@ -34,8 +34,11 @@ public class SecondFieldWatcher implements TextWatcher {
             }
         } catch (Exception e) {
             // An empty or non-numeric minutes field also throws. In that case seconds reset to the
-            // max even if they were valid.
+            // max even if they were valid. The watcher is off meanwhile, as the same field would
+            // throw again.
+            editText.removeTextChangedListener(this);
             editText.setText(this.owner.maxTimeParts[1].trim());
+            editText.addTextChangedListener(this);
             e.printStackTrace();
             AppUtils.showToast(this.owner.context, "Input Valid Integer");
 

@@ -37,8 +37,10 @@ public class ThirdFieldWatcher implements TextWatcher {
             }
         } catch (Exception e) {
             // Any parse failure, including an empty minutes or seconds field, resets milliseconds
-            // to the max.
+            // to the max. The watcher is off meanwhile, as the same fields would throw again.
+            editText.removeTextChangedListener(this);
             editText.setText(this.owner.maxTimeParts[2].trim());
+            editText.addTextChangedListener(this);
             e.printStackTrace();
             AppUtils.showToast(this.owner.context, "Input Valid Integer");
 
