@@ -95,6 +95,8 @@ public class TrimScreensTest {
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        AppUtils.systemHandlerKept = false;
     }
 
     /** The picked file as MainActivity hands it on: "pathuri", "path" and "videoOraudio". */
@@ -239,12 +241,32 @@ public class TrimScreensTest {
 
     @Test
     public void aRangeUnderOneSecondIsRefused() throws IOException {
+        Throwable[] passedOn = new Throwable[1];
+        AppUtils.systemHandlerKept = false;
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn[0] = e);
         TrimActivityCustom trim = startTrim("clip.mp4", false, R.id.type_selected);
+        // the screen's crash handler logs a crash, then passes it on to the one the system had set
+        Throwable crash = new IllegalStateException("crash");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertEquals(crash, passedOn[0]);
         trim.rangeSlider.b(1).e(1500);
         trim.findViewById(R.id.to_save_share).performClick();
         assertEquals(app.getString(R.string.you_cannot_crop_below_a_second), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof app.video.dialog.TrimPartsDialog);
         assertEquals(0, files(new File(videoMaker, "Trim")).length);
+    }
+
+    @Test
+    public void aFailedTrimShowsItsErrorOnTheScreen() throws IOException {
+        TrimActivityCustom trim = startTrim("clip.mp4", false, R.id.type_selected);
+        // a file where the Trim folder goes: the output can't be written
+        File trimDir = new File(videoMaker, "Trim");
+        assertTrue(trimDir.delete() && trimDir.createNewFile());
+        save(trim, false);
+        await(() -> trim.findViewById(R.id.snackbar_text) != null);
+        android.widget.TextView text = trim.findViewById(R.id.snackbar_text);
+        assertEquals(app.getString(R.string.device_memory_is_full), text.getText().toString());
+        assertFalse(trim.isFinishing());
     }
 
     @Test

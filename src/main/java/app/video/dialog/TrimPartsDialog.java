@@ -179,11 +179,11 @@ public class TrimPartsDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * The snackbar is anchored to this dialog's content view. The empty action only lets the user
-     * close it.
+     * The snackbar is anchored to the activity's content view, as this dialog is dismissed on
+     * submit. The empty action only lets the user close it.
      */
     public void showErrorSnackbar(String message) {
-        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
+        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
         snackbar.setAction(activity.getString(R.string.close), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
