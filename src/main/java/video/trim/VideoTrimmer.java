@@ -167,10 +167,12 @@ public class VideoTrimmer {
 
         FileOutputStream fos = new FileOutputStream(dst);
         FileChannel fc = fos.getChannel();
-        ((BasicContainer) out).writeContainer(fc);
-
-        fc.close();
-        fos.close();
+        try {
+            ((BasicContainer) out).writeContainer(fc);
+        } finally {
+            fc.close();
+            fos.close();
+        }
 
         if (null != callback) {
             Uri fileToTrimuri = Uri.parse(dst.toString());

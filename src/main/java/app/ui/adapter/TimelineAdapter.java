@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,8 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.TrimActivityCustom;
+
+import java.util.ArrayList;
 
 /**
  * Shows a fixed strip of thumbnails from one video. frameListener must be a TrimActivityCustom,
@@ -72,15 +75,20 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHolder> {
             e.printStackTrace();
         }
 
-        // Hands the frame view to the trim screen at this position
-        ((TrimActivityCustom) frameListener).thumbnailViews.add(position, holder.timelineImage);
+        // Hands the frame view to the trim screen at this position, replacing one bound there before
+        ArrayList<ImageView> views = ((TrimActivityCustom) frameListener).thumbnailViews;
+        if (position < views.size()) {
+            views.set(position, holder.timelineImage);
+        } else {
+            views.add(position, holder.timelineImage);
+        }
 
     }
 
     int getFramesFromVideo(int position) {
-        // The cast applies to frameInterval alone, so it is truncated first. An interval of 2.7 at
-        // position 3 gives 2 * 3 = 6, returned as 6000.
-        int frame = (int) frameInterval * position;
+        // The product is truncated, not the interval. An interval of 2.7 at position 3 gives
+        // 8.1, so 8, returned as 8000.
+        int frame = (int) (frameInterval * position);
         Log.d(logTag, "getFramesFromVideo: position" + frame);
         return frame * 1000;
     }

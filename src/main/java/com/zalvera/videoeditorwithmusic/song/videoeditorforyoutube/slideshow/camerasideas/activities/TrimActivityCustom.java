@@ -162,6 +162,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
      * back to back in the order they were selected. Tracks with any other handler are dropped.
      */
     public static String mergeVideos(Activity activity, ArrayList<Movie> arrayList) {
+        mergedOutputPath = "";
         try {
             LinkedList linkedList = new LinkedList();
             LinkedList linkedList2 = new LinkedList();
@@ -196,8 +197,11 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
             String path = file3.getPath();
             String str = path + "/" + ("Merge" + format);
             FileChannel channel = new RandomAccessFile(str + ".mp4", "rw").getChannel();
-            container.writeContainer(channel);
-            channel.close();
+            try {
+                container.writeContainer(channel);
+            } finally {
+                channel.close();
+            }
             File file4 = new File(AppUtils.getVideoDirectory());
             File file5 = new File(file4, "/VideoMaker/Temp/");
             if (file5.exists()) {
@@ -205,7 +209,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
             }
             Intent intent = new Intent(activity, ShareTrimActivity.class);
             // The static field is set only after the file is written. If writing fails, the method
-            // returns whatever value it held before, which is "" until the first successful merge.
+            // returns "".
             mergedOutputPath = str + ".mp4";
             intent.putExtra("dstPath", mergedOutputPath);
             intent.putExtra("sourcePath", sourcePath);
@@ -219,6 +223,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
             activity.runOnUiThread(() -> showDeviceFullSnackbar(activity));
             e2.printStackTrace();
         } catch (IOException e3) {
+            activity.runOnUiThread(() -> showDeviceFullSnackbar(activity));
             e3.printStackTrace();
         }
         return mergedOutputPath;
@@ -644,7 +649,10 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
         Log.d("SelectedPath", "videoUri1: " + this.videoPath);
         Log.d("Path", "videoUri: " + videoPathfromuri.getPath());
         this.videoView.setVideoURI(videoPathfromuri);
-        MediaPlayer.create(this, videoPathfromuri);
+        MediaPlayer player = MediaPlayer.create(this, videoPathfromuri);
+        if (player != null) {
+            player.release();
+        }
 
         this.videoView.setOnCompletionListener(mp -> {
             this.playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play));
@@ -677,6 +685,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
         // The timeline is split into ten steps, e.g. 60000 ms gives 6000.0 ms per thumbnail.
         secondMillis = millSecond / 10;
         recyclerView.setAdapter(new TimelineAdapter(mPath, secondMillis, this));
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 
 
         this.outputDir = new File(AppUtils.getVideoDirectory());
