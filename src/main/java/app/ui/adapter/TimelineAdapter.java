@@ -85,12 +85,12 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHolder> {
 
     }
 
-    int getFramesFromVideo(int position) {
+    long getFramesFromVideo(int position) {
         // The product is truncated, not the interval. An interval of 2.7 at position 3 gives
         // 8.1, so 8, returned as 8000.
         int frame = (int) (frameInterval * position);
         Log.d(logTag, "getFramesFromVideo: position" + frame);
-        return frame * 1000;
+        return frame * 1000L;
     }
 
     @Override

@@ -231,7 +231,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
 
     public void showSecondPartThumbnail() {
         progressDialog.dismiss();
-        RequestOptions options = (new RequestOptions()).frame(this.rangeSlider.b(0).c * 1000).override(50, 50);
+        RequestOptions options = (new RequestOptions()).frame(this.rangeSlider.b(0).c * 1000L).override(50, 50);
 
         try {
             RequestBuilder<Bitmap> thumbnail = Glide.with(this).asBitmap();
@@ -745,7 +745,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
     public void showFirstPartThumbnail() {
         progressDialog.dismiss();
         RequestOptions options = (new RequestOptions())
-                .frame(rangeSlider.b(0).c * 1000)
+                .frame(rangeSlider.b(0).c * 1000L)
                 .override(50, 50);
 
         try {
