@@ -55,8 +55,10 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -182,6 +184,10 @@ public class TrimScreensTest {
         Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("video/mp4", pick.getType());
+        // a picker whose provider has no _data column, as a FileProvider: the improper-file toast
+        Uri picked = FileProvider.getUriForFile(app, app.getPackageName() + ".provider", new File(videoMaker, "picked.mp4"));
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(app.getString(R.string.improper_file_video), ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.btnBack).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -217,12 +223,26 @@ public class TrimScreensTest {
         assertEquals(1.5, tracks.get("vide"), 0.05);
         assertEquals(1.5, tracks.get("soun"), 0.1);
 
-        ShareTrimActivity share = Robolectric.buildActivity(ShareTrimActivity.class, intent).setup().get();
+        // a crash after the share screen opens is passed on to the handler the system had set
+        List<Throwable> passedOn = new ArrayList<>();
+        AppUtils.systemHandlerKept = false;
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+        ShareTrimActivity share;
+        try {
+            share = Robolectric.buildActivity(ShareTrimActivity.class, intent).setup().get();
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException());
+            assertEquals(1, passedOn.size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+            AppUtils.systemHandlerKept = false;
+        }
         VideoView player = share.findViewById(R.id.play_video_view);
         assertEquals(trimmed[0].getPath(), shadowOf(player).getVideoPath());
         assertTrue(player.isPlaying());
         checkShares(share, trimmed[0], "video/mp4");
         checkMoreAndBack(share);
+        // the more button paused the video, which ends its progress thread
+        assertFalse(share.playing);
     }
 
     @Test

@@ -271,8 +271,8 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
             Log.d(tag, "selectedImageUri: " + selectedImageUri.getPath());
             String selectedImagePath = null;
             // Resolves the picked content URI to a file path via the "_data" column. If the query
-            // is refused or returns no cursor, the path stays null and the user gets the
-            // improper-file toast.
+            // is refused or returns no cursor, no row or no such column, the path stays null and
+            // the user gets the improper-file toast.
             String[] filePath = {"_data"};
             Log.d(tag, "getPath: ");
             Cursor c = null;
@@ -282,9 +282,11 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
                 // an unsupported uri leaves the path unresolved
             }
             if (c != null) {
-                int column_index = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                c.moveToFirst();
-                selectedImagePath = c.getString(column_index);
+                int column_index = c.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0 && c.moveToFirst()) {
+                    selectedImagePath = c.getString(column_index);
+                }
+                c.close();
             }
             if (selectedImagePath == null) {
                 AppUtils.showToast(this, getString(R.string.improper_file_video));

@@ -235,8 +235,8 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
 
     /**
      * Handles only a successful pick with request code 2. The file path is read from the DATA
-     * column. A URI the resolver rejects, a null cursor or a null path shows the improper-file
-     * toast, and so does a path without ".mp4".
+     * column. A URI the resolver rejects, a null or empty cursor, a cursor without that column or
+     * a null path shows the improper-file toast, and so does a path without ".mp4".
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -257,9 +257,11 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
             }
             if (cursor != null) {
                 int column_index = cursor
-                        .getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-                cursor.moveToFirst();
-                selectedImagePath = cursor.getString(column_index);
+                        .getColumnIndex(MediaStore.Video.Media.DATA);
+                if (column_index >= 0 && cursor.moveToFirst()) {
+                    selectedImagePath = cursor.getString(column_index);
+                }
+                cursor.close();
             }
 
             if (selectedImagePath != null) {
@@ -497,6 +499,7 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
             playViewIcon.setVisibility(View.VISIBLE);
             playPauseView.getPlayPauseAnim().end();
             videoView.pause();
+            playing = false;
         }
     }
 
@@ -569,9 +572,11 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
             MediaPlayer player = new MediaPlayer();
             try {
                 player.setDataSource(videoPath);
+                player.prepare();
                 duration = Long.valueOf(player.getDuration());
                 player.release();
             } catch (Exception ex) {
+                player.release();
                 return duration;
             }
             return duration;
