@@ -336,7 +336,19 @@ public class TrimScreensTest {
         assertTrue(extract.mediaPlayer.isPlaying());
         checkShares(extract, audio[0], "audio/mp3");
         checkMoreAndBack(extract);
-        extract.progressRunning = false;
+        // the more button paused the audio, which ends its progress thread
+        assertFalse(extract.progressRunning);
+    }
+
+    @Test
+    public void backWhilePlayingEndsTheProgressThread() throws IOException {
+        File video = TrimMediaTest.copyClip("clip.mp4", new File(videoMaker, "Temp"));
+        Intent intent = new Intent(app, Extract_Audio_share_activity.class).putExtra("dstPath", video.getPath());
+        Extract_Audio_share_activity extract = Robolectric.buildActivity(Extract_Audio_share_activity.class, intent).setup().get();
+        assertTrue(extract.mediaPlayer.isPlaying());
+        extract.findViewById(R.id.btnBack).performClick();
+        assertTrue(extract.isFinishing());
+        assertFalse(extract.progressRunning);
     }
 
     @Test

@@ -16,6 +16,10 @@ public class ProgressUpdateTask implements Runnable {
 
     @Override
     public void run() {
+        // Back while playing releases and clears the player; a tick posted before that is dropped.
+        if (activity.mediaPlayer == null) {
+            return;
+        }
         int remainingTime = (duration - activity.mediaPlayer.getCurrentPosition()) / 1000; // Convert to seconds
         // Update the progress and current time
         updateProgress(remainingTime);

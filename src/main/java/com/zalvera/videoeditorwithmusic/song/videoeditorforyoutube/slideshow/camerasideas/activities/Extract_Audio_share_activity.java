@@ -396,6 +396,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
         try {
             MediaPlayer mp = new MediaPlayer();
             mp.setDataSource(Extract_Audio_share_activity.this, uri1);
+            mp.prepare();
             // This duration is passed as the end of the extracted range, with 0 as the start, so
             // the whole video is taken.
             int t = mp.getDuration();
@@ -434,6 +435,9 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
             Log.d("Audio", "si: " + t);
         } catch (IOException e) {
             e.printStackTrace();
+            AppUtils.showToast(this, "Unable to Extract Audio");
+            finish();
+            return;
         } finally {
             // the source video is removed once the audio has been taken from it
             if (fin.exists()) {
@@ -455,6 +459,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
                 Uri audioUri = Uri.fromFile(new File(aPath));
                 // Replaces the player made earlier in onCreate. A null result from create makes
                 // the next call throw, which the catch absorbs, leaving no playback.
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(this, audioUri);
 
                 mediaPlayer.setOnPreparedListener(mp1 -> {
@@ -537,6 +542,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
             playPauseView.setPlaying(false);
             playPauseView.getPlayPauseAnim().end();
             mediaPlayer.pause();
+            progressRunning = false;
         }
     }
 
@@ -582,6 +588,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
                 playPauseView.setPlaying(false);
                 playPauseView.getPlayPauseAnim().end();
                 playPauseView = null;
+                progressRunning = false;
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = null;
@@ -594,15 +601,16 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
     public void onDestroy() {
         super.onDestroy();
         if (mediaPlayer != null) {
+            progressRunning = false;
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
                 lottieAnimation.pauseAnimation();
                 playPauseView.setPlaying(false);
                 playPauseView.getPlayPauseAnim().end();
                 playPauseView = null;
-                mediaPlayer.release();
-                mediaPlayer = null;
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -616,6 +624,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
                 playPauseView.setPlaying(false);
                 playPauseView.getPlayPauseAnim().end();
                 mediaPlayer.pause();
+                progressRunning = false;
             }
         }
     }
@@ -663,9 +672,11 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
             android.media.MediaPlayer mp = new android.media.MediaPlayer();
             try {
                 mp.setDataSource(uri);
+                mp.prepare();
                 duration = mp.getDuration();
                 mp.release();
             } catch (Exception ignored2) {
+                mp.release();
 
                 return 0L;
             }
