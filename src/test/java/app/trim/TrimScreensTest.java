@@ -55,8 +55,10 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -184,6 +186,10 @@ public class TrimScreensTest {
         Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("video/mp4", pick.getType());
+        // a picker whose provider has no _data column, as a FileProvider: the improper-file toast
+        Uri picked = FileProvider.getUriForFile(app, app.getPackageName() + ".provider", new File(videoMaker, "picked.mp4"));
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(app.getString(R.string.improper_file_video), ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.btnBack).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -219,12 +225,26 @@ public class TrimScreensTest {
         assertEquals(1.5, tracks.get("vide"), 0.05);
         assertEquals(1.5, tracks.get("soun"), 0.1);
 
-        ShareTrimActivity share = Robolectric.buildActivity(ShareTrimActivity.class, intent).setup().get();
+        // a crash after the share screen opens is passed on to the handler the system had set
+        List<Throwable> passedOn = new ArrayList<>();
+        AppUtils.systemHandlerKept = false;
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+        ShareTrimActivity share;
+        try {
+            share = Robolectric.buildActivity(ShareTrimActivity.class, intent).setup().get();
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException());
+            assertEquals(1, passedOn.size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+            AppUtils.systemHandlerKept = false;
+        }
         VideoView player = share.findViewById(R.id.play_video_view);
         assertEquals(trimmed[0].getPath(), shadowOf(player).getVideoPath());
         assertTrue(player.isPlaying());
         checkShares(share, trimmed[0], "video/mp4");
         checkMoreAndBack(share);
+        // the more button paused the video, which ends its progress thread
+        assertFalse(share.playing);
     }
 
     @Test
@@ -334,11 +354,25 @@ public class TrimScreensTest {
         Map<String, Double> tracks = TrimMediaTest.trackSeconds(audio[0]);
         assertEquals(1, tracks.size());
         assertEquals(1.0, tracks.get("soun"), 0.1);
-        shadowOf(extract.mediaPlayer).invokePreparedListener();
+        // the player comes prepared from create: it plays at once, with its length on the seek bar
         assertTrue(extract.mediaPlayer.isPlaying());
+        assertEquals(3, extract.seekBar.getMax());
+        assertEquals("00:03", extract.totalTimeText.getText().toString());
         checkShares(extract, audio[0], "audio/mp3");
         checkMoreAndBack(extract);
-        extract.progressRunning = false;
+        // the more button paused the audio, which ends its progress thread
+        assertFalse(extract.progressRunning);
+    }
+
+    @Test
+    public void backWhilePlayingEndsTheProgressThread() throws IOException {
+        File video = TrimMediaTest.copyClip("clip.mp4", new File(videoMaker, "Temp"));
+        Intent intent = new Intent(app, Extract_Audio_share_activity.class).putExtra("dstPath", video.getPath());
+        Extract_Audio_share_activity extract = Robolectric.buildActivity(Extract_Audio_share_activity.class, intent).setup().get();
+        assertTrue(extract.mediaPlayer.isPlaying());
+        extract.findViewById(R.id.btnBack).performClick();
+        assertTrue(extract.isFinishing());
+        assertFalse(extract.progressRunning);
     }
 
     @Test

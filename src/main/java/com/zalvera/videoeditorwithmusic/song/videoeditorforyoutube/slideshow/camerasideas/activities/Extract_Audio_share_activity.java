@@ -271,8 +271,8 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
             Log.d(tag, "selectedImageUri: " + selectedImageUri.getPath());
             String selectedImagePath = null;
             // Resolves the picked content URI to a file path via the "_data" column. If the query
-            // is refused or returns no cursor, the path stays null and the user gets the
-            // improper-file toast.
+            // is refused or returns no cursor, no row or no such column, the path stays null and
+            // the user gets the improper-file toast.
             String[] filePath = {"_data"};
             Log.d(tag, "getPath: ");
             Cursor c = null;
@@ -282,9 +282,11 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
                 // an unsupported uri leaves the path unresolved
             }
             if (c != null) {
-                int column_index = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                c.moveToFirst();
-                selectedImagePath = c.getString(column_index);
+                int column_index = c.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0 && c.moveToFirst()) {
+                    selectedImagePath = c.getString(column_index);
+                }
+                c.close();
             }
             if (selectedImagePath == null) {
                 AppUtils.showToast(this, getString(R.string.improper_file_video));
@@ -394,6 +396,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
         try {
             MediaPlayer mp = new MediaPlayer();
             mp.setDataSource(Extract_Audio_share_activity.this, uri1);
+            mp.prepare();
             // This duration is passed as the end of the extracted range, with 0 as the start, so
             // the whole video is taken.
             int t = mp.getDuration();
@@ -432,6 +435,9 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
             Log.d("Audio", "si: " + t);
         } catch (IOException e) {
             e.printStackTrace();
+            AppUtils.showToast(this, "Unable to Extract Audio");
+            finish();
+            return;
         } finally {
             // the source video is removed once the audio has been taken from it
             if (fin.exists()) {
@@ -452,15 +458,15 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
             try {
                 Uri audioUri = Uri.fromFile(new File(aPath));
                 // Replaces the player made earlier in onCreate. A null result from create makes
-                // the next call throw, which the catch absorbs, leaving no playback.
+                // initSeekBar throw, which the catch absorbs, leaving no playback.
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(this, audioUri);
 
-                mediaPlayer.setOnPreparedListener(mp1 -> {
-                    startPlayback();
+                // create returns the player already prepared, so playback starts here.
+                startPlayback();
 
-                    initSeekBar(mediaPlayer);
+                initSeekBar(mediaPlayer);
 
-                });
                 // The completion handler is given this activity to update the controls when the
                 // audio ends.
                 mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
@@ -535,6 +541,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
             playPauseView.setPlaying(false);
             playPauseView.getPlayPauseAnim().end();
             mediaPlayer.pause();
+            progressRunning = false;
         }
     }
 
@@ -580,6 +587,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
                 playPauseView.setPlaying(false);
                 playPauseView.getPlayPauseAnim().end();
                 playPauseView = null;
+                progressRunning = false;
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = null;
@@ -592,15 +600,16 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
     public void onDestroy() {
         super.onDestroy();
         if (mediaPlayer != null) {
+            progressRunning = false;
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
                 lottieAnimation.pauseAnimation();
                 playPauseView.setPlaying(false);
                 playPauseView.getPlayPauseAnim().end();
                 playPauseView = null;
-                mediaPlayer.release();
-                mediaPlayer = null;
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -614,6 +623,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
                 playPauseView.setPlaying(false);
                 playPauseView.getPlayPauseAnim().end();
                 mediaPlayer.pause();
+                progressRunning = false;
             }
         }
     }
@@ -661,9 +671,11 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
             android.media.MediaPlayer mp = new android.media.MediaPlayer();
             try {
                 mp.setDataSource(uri);
+                mp.prepare();
                 duration = mp.getDuration();
                 mp.release();
             } catch (Exception ignored2) {
+                mp.release();
 
                 return 0L;
             }
