@@ -458,15 +458,16 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
             try {
                 Uri audioUri = Uri.fromFile(new File(aPath));
                 // Replaces the player made earlier in onCreate. A null result from create makes
-                // initSeekBar throw, which the catch absorbs, leaving no playback.
+                // the next call throw, which the catch absorbs, leaving no playback.
                 mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(this, audioUri);
 
-                // create returns the player already prepared, so playback starts here.
-                startPlayback();
+                mediaPlayer.setOnPreparedListener(mp1 -> {
+                    startPlayback();
 
-                initSeekBar(mediaPlayer);
+                    initSeekBar(mediaPlayer);
 
+                });
                 // The completion handler is given this activity to update the controls when the
                 // audio ends.
                 mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
