@@ -5,6 +5,7 @@ import android.util.Log;
 import app.model.AudioFile;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Objects;
 
 /**
@@ -35,7 +36,7 @@ public class AudioExtractScanner implements Runnable {
             return;
         }
 
-        owner.audios.clear();
+        ArrayList<AudioFile> found = new ArrayList<>();
         Log.d("studioActivity", "3");
 
         Log.d("studioActivity", "4");
@@ -46,9 +47,14 @@ public class AudioExtractScanner implements Runnable {
                 int[] durationMinutesAndSeconds = owner.toMinutesAndSeconds(videoDurationInMillis);
                 // Files whose duration is 0:00, including unreadable ones, are not listed.
                 if (durationMinutesAndSeconds[0] != 0 || durationMinutesAndSeconds[1] != 0) {
-                    owner.audios.add(new AudioFile(f.getName(), f.getPath(), durationMinutesAndSeconds[0], durationMinutesAndSeconds[1]));
+                    found.add(new AudioFile(f.getName(), f.getPath(), durationMinutesAndSeconds[0], durationMinutesAndSeconds[1]));
                 }
             }
         }
+        // The shared list is refilled on the main thread, where the UI reads it.
+        DraftManager.activity.runOnUiThread(() -> {
+            owner.audios.clear();
+            owner.audios.addAll(found);
+        });
     }
 }

@@ -6,11 +6,12 @@ import app.model.VideoItem;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Rebuilds owner.videos from the Studio and Trim folders under rootDir, on whatever thread runs
- * it.
+ * Rebuilds owner.videos from the Studio and Trim folders under rootDir. It scans on whatever
+ * thread runs it and refills the list on the main thread.
  */
 public class StudioFileScanner implements Runnable {
     public final DraftManager owner;
@@ -46,9 +47,7 @@ public class StudioFileScanner implements Runnable {
             return;
         }
 
-        // The list is cleared and refilled with no lock, so readers on other threads can see it
-        // partly filled.
-        owner.videos.clear();
+        ArrayList<VideoItem> found = new ArrayList<>();
 
         for (File f : Objects.requireNonNull(studioFolder.listFiles())) {
             if (f.isFile()) {
@@ -57,7 +56,7 @@ public class StudioFileScanner implements Runnable {
                 int[] durationMinutesAndSeconds = owner.toMinutesAndSeconds(videoDurationInMillis);
                 // Files under one second long round to 0:00 and are left out.
                 if (durationMinutesAndSeconds[0] != 0 || durationMinutesAndSeconds[1] != 0) {
-                    owner.videos.add(new VideoItem(f.getName(), f.getPath(), durationMinutesAndSeconds[0], durationMinutesAndSeconds[1]));
+                    found.add(new VideoItem(f.getName(), f.getPath(), durationMinutesAndSeconds[0], durationMinutesAndSeconds[1]));
                     Log.d("file", fileName);
                 }
             }
@@ -69,10 +68,12 @@ public class StudioFileScanner implements Runnable {
             int fileLength;
 
             try {
-                // The whole file is read just to test that it is not empty; that read is never
-                // closed and costs memory proportional to the file size.
-                byte[] bytes = AppUtils.readAllBytes(new FileInputStream(f));
-                fileLength = bytes.length;
+                // The whole file is read just to test that it is not empty; that read costs memory
+                // proportional to the file size.
+                try (FileInputStream in = new FileInputStream(f)) {
+                    byte[] bytes = AppUtils.readAllBytes(in);
+                    fileLength = bytes.length;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 continue;
@@ -88,9 +89,14 @@ public class StudioFileScanner implements Runnable {
                 int[] durationMinutesAndSeconds = owner.toMinutesAndSeconds(videoDurationInMillis);
                 Log.d("StudioActivity", "getName: " + f.getName());
                 if (durationMinutesAndSeconds[0] != 0 || durationMinutesAndSeconds[1] != 0) {
-                    owner.videos.add(new VideoItem(f.getName(), f.getPath(), durationMinutesAndSeconds[0], durationMinutesAndSeconds[1]));
+                    found.add(new VideoItem(f.getName(), f.getPath(), durationMinutesAndSeconds[0], durationMinutesAndSeconds[1]));
                 }
             }
         }
+        // The shared list is refilled on the main thread, where the UI reads it.
+        DraftManager.activity.runOnUiThread(() -> {
+            owner.videos.clear();
+            owner.videos.addAll(found);
+        });
     }
 }

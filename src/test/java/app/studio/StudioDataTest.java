@@ -221,8 +221,17 @@ public class StudioDataTest {
         media("AudioExtract/song.mp3", "61000", 10);
         DraftManager manager = DraftManager.getInstance(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
         File root = new File(AppUtils.getVideoDirectory() + "/VideoMaker/");
-        new StudioFileScanner(manager, root).run();
-        new AudioExtractScanner(manager, root).run();
+        int open = new File("/proc/self/fd").list().length;
+        // The scans run on their own threads, as startScanning runs them, and fill the lists on the main thread.
+        Thread videos = new Thread(new StudioFileScanner(manager, root));
+        Thread audios = new Thread(new AudioExtractScanner(manager, root));
+        videos.start();
+        audios.start();
+        videos.join();
+        audios.join();
+        assertTrue("a scanned file stayed open", new File("/proc/self/fd").list().length <= open);
+        assertTrue(manager.videos.isEmpty() && manager.audios.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, manager.videos.size());
         assertEquals("Video_Maker_1.mp4", manager.videos.get(0).name);
         assertEquals(2, manager.videos.get(0).width);
