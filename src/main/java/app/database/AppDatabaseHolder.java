@@ -17,6 +17,7 @@ import java.util.HashMap;
 public class AppDatabaseHolder {
     public static AppDatabaseHolder INSTANCE;
     public static Context appContext;
+    public AppDatabase database;
 
     static {
         new HashMap<>();
@@ -29,7 +30,7 @@ public class AppDatabaseHolder {
                 "database-name");
         builder.j = false;
         builder.k = true;
-        AppDatabase db = (AppDatabase) builder.b();
+        database = (AppDatabase) builder.b();
     }
 
 }

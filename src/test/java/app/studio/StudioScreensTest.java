@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.PublicFolders;
+import app.database.AppDatabaseHolder;
 import app.draft.ui.AudioListFragment;
 import app.draft.ui.DraftFragment;
 import app.draft.ui.VideoStudioFragment;
@@ -85,6 +86,7 @@ public class StudioScreensTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RoomDataBaseClass.INSTANCE = null;
+        AppDatabaseHolder.INSTANCE = null;
         DraftManager.instance = null;
         PrefsManager.instance = null;
         PrefsManager.counter = 0;
@@ -178,10 +180,30 @@ public class StudioScreensTest {
     @Test
     public void emptyFoldersShowTheEmptyViews() throws Exception {
         scanned();
-        StudioActivity activity = studio();
-        assertEquals(View.VISIBLE, pages(activity, 0).imageHandler.emptyView.getVisibility());
-        assertEquals(View.VISIBLE, pages(activity, 1).audioHandler.emptyView.getVisibility());
-        assertEquals(View.VISIBLE, pages(activity, 2).draftHandler.emptyView.getVisibility());
+        List<Throwable> passedOn = new ArrayList<>();
+        AppUtils.systemHandlerKept = false;
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+        try {
+            StudioActivity activity = studio();
+            assertEquals(AudioListFragment.class, crash());
+            assertEquals(View.VISIBLE, pages(activity, 0).imageHandler.emptyView.getVisibility());
+            assertEquals(View.VISIBLE, pages(activity, 1).audioHandler.emptyView.getVisibility());
+            assertEquals(View.VISIBLE, pages(activity, 2).draftHandler.emptyView.getVisibility());
+            assertEquals(DraftFragment.class, crash());
+            pages(activity, 0);
+            assertEquals(VideoStudioFragment.class, crash());
+            assertEquals(3, passedOn.size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+            AppUtils.systemHandlerKept = false;
+        }
+    }
+
+    /** Crashes through the latest tab's handler; gives that tab's class. */
+    private static Class<?> crash() {
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        handler.uncaughtException(Thread.currentThread(), new RuntimeException());
+        return handler.getClass().getEnclosingClass();
     }
 
     @Test
@@ -207,6 +229,14 @@ public class StudioScreensTest {
         submitName("holiday");
         File renamed = new File(video.getParent(), "holiday.mp4");
         assertTrue(renamed.exists() && !video.exists());
+        assertEquals("holiday.mp4", fragment.videos.get(0).name);
+        // A rename that fails (the file was moved away meanwhile) keeps the row.
+        row(fragment.recycler, 0).findViewById(R.id.rename_button_studio).performClick();
+        File away = new File(video.getParent(), "away");
+        renamed.renameTo(away);
+        submitName("lost");
+        away.renameTo(renamed);
+        assertEquals(app.getString(R.string.cannot_rename), ShadowToast.getTextOfLatestToast());
         assertEquals("holiday.mp4", fragment.videos.get(0).name);
 
         // The popup's rename item opens the rename dialog; its delete item asks, then deletes.
@@ -386,6 +416,7 @@ public class StudioScreensTest {
     public void keepEditingThenDiscard() throws Exception {
         MovieActivity movie = editor(new ArrayList<>(Arrays.asList(photo("a.png"))));
         movie.onBackPressed();
+        assertNotNull(AppDatabaseHolder.INSTANCE.database);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_keep).performClick();
         assertFalse(dialog.isShowing());
