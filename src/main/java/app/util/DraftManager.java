@@ -68,8 +68,8 @@ public class DraftManager {
         // The observer callback is asynchronous, so the counter logged below is usually still 0.
         counter = 0;
         drafts.clear();
-        // A new observer is added on every call, so each call adds another callback to the same
-        // LiveData.
+        // The observer from an earlier call for this activity is removed, so one callback stays.
+        repository.getAllDrafts().removeObservers((AppCompatActivity) activity);
         repository.getAllDrafts().observe((AppCompatActivity) activity, this::onDraftsLoaded);
 
         Log.d(logTag, "updateDraftVideoModel: counter" + counter);
@@ -140,6 +140,7 @@ public class DraftManager {
                 return playerDuration;
             } catch (Exception e1) {
                 e1.printStackTrace();
+                mp.release();
                 return 0L;
             }
         }

@@ -523,6 +523,7 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
                 cursor.moveToFirst();
                 selectedImagePath = cursor.getString(column_index);
+                cursor.close();
             }
 
             if (selectedImagePath != null) {
@@ -595,8 +596,7 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
             MediaPlayer mediaPlayer=new MediaPlayer ();
             try {
                 mediaPlayer.setDataSource(path);
-                // getDuration is read right after setDataSource, before any prepare call, and the
-                // value it gives is returned as is.
+                mediaPlayer.prepare();
                 long playerTime=mediaPlayer.getDuration();
                 mediaPlayer.release ();
 
