@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.PublicFolders;
+import app.SystemHandler;
 import app.database.AppDatabaseHolder;
 import app.draft.ui.AudioListFragment;
 import app.draft.ui.DraftFragment;
@@ -180,30 +181,20 @@ public class StudioScreensTest {
     @Test
     public void emptyFoldersShowTheEmptyViews() throws Exception {
         scanned();
-        List<Throwable> passedOn = new ArrayList<>();
-        AppUtils.systemHandlerKept = false;
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+        SystemHandler.record();
         try {
             StudioActivity activity = studio();
-            assertEquals(AudioListFragment.class, crash());
+            assertEquals(AudioListFragment.class, SystemHandler.crash());
             assertEquals(View.VISIBLE, pages(activity, 0).imageHandler.emptyView.getVisibility());
             assertEquals(View.VISIBLE, pages(activity, 1).audioHandler.emptyView.getVisibility());
             assertEquals(View.VISIBLE, pages(activity, 2).draftHandler.emptyView.getVisibility());
-            assertEquals(DraftFragment.class, crash());
+            assertEquals(DraftFragment.class, SystemHandler.crash());
             pages(activity, 0);
-            assertEquals(VideoStudioFragment.class, crash());
-            assertEquals(3, passedOn.size());
+            assertEquals(VideoStudioFragment.class, SystemHandler.crash());
+            assertEquals(3, SystemHandler.passedOn.size());
         } finally {
-            Thread.setDefaultUncaughtExceptionHandler(null);
-            AppUtils.systemHandlerKept = false;
+            SystemHandler.reset();
         }
-    }
-
-    /** Crashes through the latest tab's handler; gives that tab's class. */
-    private static Class<?> crash() {
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        handler.uncaughtException(Thread.currentThread(), new RuntimeException());
-        return handler.getClass().getEnclosingClass();
     }
 
     @Test

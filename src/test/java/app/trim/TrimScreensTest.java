@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import app.PublicFolders;
+import app.SystemHandler;
 import app.ads.applovin.InterstitialAd;
 import app.util.AppUtils;
 import app.util.PrefsManager;
@@ -55,10 +56,8 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -97,8 +96,7 @@ public class TrimScreensTest {
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
-        Thread.setDefaultUncaughtExceptionHandler(null);
-        AppUtils.systemHandlerKept = false;
+        SystemHandler.reset();
     }
 
     /** The picked file as MainActivity hands it on: "pathuri", "path" and "videoOraudio". */
@@ -226,18 +224,10 @@ public class TrimScreensTest {
         assertEquals(1.5, tracks.get("soun"), 0.1);
 
         // a crash after the share screen opens is passed on to the handler the system had set
-        List<Throwable> passedOn = new ArrayList<>();
-        AppUtils.systemHandlerKept = false;
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
-        ShareTrimActivity share;
-        try {
-            share = Robolectric.buildActivity(ShareTrimActivity.class, intent).setup().get();
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException());
-            assertEquals(1, passedOn.size());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(null);
-            AppUtils.systemHandlerKept = false;
-        }
+        SystemHandler.record();
+        ShareTrimActivity share = Robolectric.buildActivity(ShareTrimActivity.class, intent).setup().get();
+        assertEquals(ShareTrimActivity.class, SystemHandler.crash());
+        assertEquals(1, SystemHandler.passedOn.size());
         VideoView player = share.findViewById(R.id.play_video_view);
         assertEquals(trimmed[0].getPath(), shadowOf(player).getVideoPath());
         assertTrue(player.isPlaying());
@@ -261,14 +251,11 @@ public class TrimScreensTest {
 
     @Test
     public void aRangeUnderOneSecondIsRefused() throws IOException {
-        Throwable[] passedOn = new Throwable[1];
-        AppUtils.systemHandlerKept = false;
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn[0] = e);
+        SystemHandler.record();
         TrimActivityCustom trim = startTrim("clip.mp4", false, R.id.type_selected);
         // the screen's crash handler logs a crash, then passes it on to the one the system had set
-        Throwable crash = new IllegalStateException("crash");
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
-        assertEquals(crash, passedOn[0]);
+        assertEquals(TrimActivityCustom.class, SystemHandler.crash());
+        assertEquals(1, SystemHandler.passedOn.size());
         trim.rangeSlider.b(1).e(1500);
         trim.findViewById(R.id.to_save_share).performClick();
         assertEquals(app.getString(R.string.you_cannot_crop_below_a_second), ShadowToast.getTextOfLatestToast());

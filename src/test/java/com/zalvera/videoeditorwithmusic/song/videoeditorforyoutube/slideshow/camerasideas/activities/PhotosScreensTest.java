@@ -14,6 +14,7 @@ import android.view.View;
 
 
 import app.PublicFolders;
+import app.SystemHandler;
 import app.imagepicker.PhotosPickerTest;
 import app.model.PhotoItem;
 import app.ui.handlers.ExportCallback;
@@ -136,17 +137,14 @@ public class PhotosScreensTest {
         ShadowChoreographer.setPaused(true);
         Intent start = new Intent(app, MovieActivity.class).putStringArrayListExtra("PHOTO", new ArrayList<>(paths.subList(0, 3)));
         // a crash after the editor opens is passed on to the handler the system had set
-        List<Throwable> passedOn = new ArrayList<>();
-        AppUtils.systemHandlerKept = false;
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+        SystemHandler.record();
         MovieActivity editor;
         try {
             editor = Robolectric.buildActivity(MovieActivity.class, start).setup().get();
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException());
-            assertEquals(1, passedOn.size());
+            assertEquals(MovieActivity.class, SystemHandler.crash());
+            assertEquals(1, SystemHandler.passedOn.size());
         } finally {
-            Thread.setDefaultUncaughtExceptionHandler(null);
-            AppUtils.systemHandlerKept = false;
+            SystemHandler.reset();
         }
         editor.findViewById(R.id.btnFinish).performClick();
         assertEquals(View.VISIBLE, editor.savingLayout.getVisibility());

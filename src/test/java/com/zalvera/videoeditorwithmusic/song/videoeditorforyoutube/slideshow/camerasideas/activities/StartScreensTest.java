@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import app.SystemHandler;
 import app.ads.applovin.InterstitialAd;
-import app.util.AppUtils;
 import app.util.PrefsManager;
 import c.b.a.a.d_2;
 import c.b.a.a.i_2;
@@ -28,9 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /** The start: Loading, Splash, then Premium for an unpaid user or Main for a paid one. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,25 +93,18 @@ public class StartScreensTest {
 
     @Test
     public void eachStartScreenPassesACrashOnToTheSystemHandler() {
-        List<Throwable> passedOn = new ArrayList<>();
-        AppUtils.systemHandlerKept = false;
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+        SystemHandler.record();
         try {
             launch();
-            crash();
+            assertEquals(LoadingActivity.class, SystemHandler.crash());
             open(new Intent(app, PremiumActivity.class));
-            crash();
+            SystemHandler.crash();
             open(new Intent(app, MainActivity.class));
-            crash();
-            assertEquals(3, passedOn.size());
+            assertEquals(MainActivity.class, SystemHandler.crash());
+            assertEquals(3, SystemHandler.passedOn.size());
         } finally {
-            Thread.setDefaultUncaughtExceptionHandler(null);
-            AppUtils.systemHandlerKept = false;
+            SystemHandler.reset();
         }
-    }
-
-    private static void crash() {
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException());
     }
 
     private Activity launch() {
