@@ -1,4 +1,4 @@
-// Stand-in for apptik's MultiSlider (not served): a two-thumb range slider View under the names the app calls.
+// Stand-in for apptik's MultiSlider (not served): a two-thumb range slider View under the library's own names.
 package io.apptik.widget;
 
 import android.content.Context;
@@ -13,31 +13,44 @@ import android.view.View;
 public class MultiSlider extends View {
 
     /** Told of every value change: the slider, the thumb, its new value and its index. */
-    public interface a_2 {
-        void a(MultiSlider slider, c_2 thumb, int value, int index);
+    public interface OnThumbValueChangeListener {
+        void onValueChanged(MultiSlider multiSlider, Thumb thumb, int thumbIndex, int value);
     }
 
-    /** One thumb: {@code c} is its value, {@code e} the drawable it is drawn with. */
-    public class c_2 {
-        public int c;
-        public Drawable e;
+    /** One thumb: its value and the drawable it is drawn with. */
+    public class Thumb {
+        int value;
+        Drawable thumb;
         final int index;
 
-        c_2(int index, int value) {
+        Thumb(int index, int value) {
             this.index = index;
-            this.c = value;
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        public Drawable getThumb() {
+            return thumb;
+        }
+
+        public Thumb setThumb(Drawable thumb) {
+            this.thumb = thumb;
+            return this;
         }
 
         /** Sets the value, kept within [min, max] and between the neighbouring thumbs. */
-        public c_2 e(int value) {
-            int low = index > 0 ? thumbs[index - 1].c : min;
-            int high = index < thumbs.length - 1 ? thumbs[index + 1].c : max;
+        public Thumb setValue(int value) {
+            int low = index > 0 ? thumbs[index - 1].value : min;
+            int high = index < thumbs.length - 1 ? thumbs[index + 1].value : max;
             value = Math.max(low, Math.min(high, value));
-            if (value != c) {
-                c = value;
+            if (value != this.value) {
+                this.value = value;
                 invalidate();
                 if (listener != null) {
-                    listener.a(MultiSlider.this, this, value, index);
+                    listener.onValueChanged(MultiSlider.this, this, index, value);
                 }
             }
             return this;
@@ -46,9 +59,9 @@ public class MultiSlider extends View {
 
     private int min = 0;
     private int max = 100;
-    private final c_2[] thumbs = {new c_2(0, 0), new c_2(1, 100)};
-    private a_2 listener;
-    private c_2 dragged;
+    private final Thumb[] thumbs = {new Thumb(0, 0), new Thumb(1, 100)};
+    private OnThumbValueChangeListener listener;
+    private Thumb dragged;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public MultiSlider(Context context) {
@@ -59,7 +72,7 @@ public class MultiSlider extends View {
         super(context, attrs);
     }
 
-    public c_2 b(int index) {
+    public Thumb getThumb(int index) {
         return thumbs[index];
     }
 
@@ -73,9 +86,9 @@ public class MultiSlider extends View {
 
     /** A thumb at the old maximum, or above the new one, moves to the new maximum. */
     public void setMax(int newMax) {
-        for (c_2 thumb : thumbs) {
-            if (thumb.c == max || thumb.c > newMax) {
-                thumb.c = newMax;
+        for (Thumb thumb : thumbs) {
+            if (thumb.value == max || thumb.value > newMax) {
+                thumb.value = newMax;
             }
         }
         max = newMax;
@@ -84,16 +97,16 @@ public class MultiSlider extends View {
 
     /** A thumb at the old minimum, or below the new one, moves to the new minimum. */
     public void setMin(int newMin) {
-        for (c_2 thumb : thumbs) {
-            if (thumb.c == min || thumb.c < newMin) {
-                thumb.c = newMin;
+        for (Thumb thumb : thumbs) {
+            if (thumb.value == min || thumb.value < newMin) {
+                thumb.value = newMin;
             }
         }
         min = newMin;
         invalidate();
     }
 
-    public void setOnThumbValueChangeListener(a_2 listener) {
+    public void setOnThumbValueChangeListener(OnThumbValueChangeListener listener) {
         this.listener = listener;
     }
 
@@ -115,12 +128,12 @@ public class MultiSlider extends View {
         paint.setColor(Color.LTGRAY);
         canvas.drawLine(r, cy, getWidth() - r, cy, paint);
         paint.setColor(Color.rgb(255, 87, 34));
-        canvas.drawLine(xOf(thumbs[0].c), cy, xOf(thumbs[1].c), cy, paint);
-        for (c_2 thumb : thumbs) {
-            float x = xOf(thumb.c);
-            if (thumb.e != null) {
-                thumb.e.setBounds((int) (x - r), (int) (cy - r), (int) (x + r), (int) (cy + r));
-                thumb.e.draw(canvas);
+        canvas.drawLine(xOf(thumbs[0].value), cy, xOf(thumbs[1].value), cy, paint);
+        for (Thumb thumb : thumbs) {
+            float x = xOf(thumb.value);
+            if (thumb.thumb != null) {
+                thumb.thumb.setBounds((int) (x - r), (int) (cy - r), (int) (x + r), (int) (cy + r));
+                thumb.thumb.draw(canvas);
             } else {
                 paint.setColor(Color.WHITE);
                 canvas.drawCircle(x, cy, r, paint);
@@ -137,15 +150,15 @@ public class MultiSlider extends View {
         int value = min + Math.round((event.getX() - r) * (max - min) / (getWidth() - 2 * r));
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                float d0 = Math.abs(event.getX() - xOf(thumbs[0].c));
-                float d1 = Math.abs(event.getX() - xOf(thumbs[1].c));
-                dragged = d0 < d1 || (d0 == d1 && event.getX() < xOf(thumbs[0].c)) ? thumbs[0] : thumbs[1];
+                float d0 = Math.abs(event.getX() - xOf(thumbs[0].value));
+                float d1 = Math.abs(event.getX() - xOf(thumbs[1].value));
+                dragged = d0 < d1 || (d0 == d1 && event.getX() < xOf(thumbs[0].value)) ? thumbs[0] : thumbs[1];
                 getParent().requestDisallowInterceptTouchEvent(true);
-                dragged.e(value);
+                dragged.setValue(value);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (dragged != null) {
-                    dragged.e(value);
+                    dragged.setValue(value);
                 }
                 return true;
             case MotionEvent.ACTION_UP:

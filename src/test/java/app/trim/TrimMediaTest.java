@@ -99,22 +99,22 @@ public class TrimMediaTest {
         MultiSlider slider = new MultiSlider(activity);
         slider.setMax(3000);
         slider.setMin(0);
-        slider.b(0).e(1000);
-        slider.b(1).e(2000);
+        slider.getThumb(0).setValue(1000);
+        slider.getThumb(1).setValue(2000);
         List<String> changes = new ArrayList<>();
-        slider.setOnThumbValueChangeListener((s, thumb, value, index) -> changes.add(index + ":" + value));
+        slider.setOnThumbValueChangeListener((s, thumb, index, value) -> changes.add(index + ":" + value));
 
         TimeInputDialog dialog = new TimeInputDialog(activity, false, "00:01:0", "00:03:0", slider);
         dialog.show();
         dialog.millisecondInput.setText("5");
         dialog.setButton.performClick();
-        assertEquals(1500, slider.b(0).c);
+        assertEquals(1500, slider.getThumb(0).getValue());
 
         dialog = new TimeInputDialog(activity, false, "00:01:5", "00:03:0", slider);
         dialog.show();
         dialog.secondInput.setText("02");
         dialog.setButton.performClick();
-        assertEquals(2000, slider.b(0).c);
+        assertEquals(2000, slider.getThumb(0).getValue());
         assertEquals(Arrays.asList("0:1500", "0:2000"), changes);
     }
 

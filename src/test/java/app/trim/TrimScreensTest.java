@@ -208,7 +208,7 @@ public class TrimScreensTest {
             assertTrue(trim.videoView.isPlaying());
             await(() -> !trim.videoView.isPlaying());
         }
-        trim.rangeSlider.b(1).e(2400);
+        trim.rangeSlider.getThumb(1).setValue(2400);
         assertEquals(2400, TrimActivityCustom.trimEndMs);
         save(trim, false);
         Intent intent = awaitStarted(ShareTrimActivity.class);
@@ -256,7 +256,7 @@ public class TrimScreensTest {
         // the screen's crash handler logs a crash, then passes it on to the one the system had set
         assertEquals(TrimActivityCustom.class, SystemHandler.crash());
         assertEquals(1, SystemHandler.passedOn.size());
-        trim.rangeSlider.b(1).e(1500);
+        trim.rangeSlider.getThumb(1).setValue(1500);
         trim.findViewById(R.id.to_save_share).performClick();
         assertEquals(app.getString(R.string.you_cannot_crop_below_a_second), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof app.video.dialog.TrimPartsDialog);
@@ -284,8 +284,8 @@ public class TrimScreensTest {
         trim.addPartLayout.performClick();
         await(() -> trim.selectedVideos.size() == 1);
         assertTrue(trim.addPartLayout.getHeight() > 0);
-        trim.rangeSlider.b(0).e(0);
-        trim.rangeSlider.b(1).e(2000);
+        trim.rangeSlider.getThumb(0).setValue(0);
+        trim.rangeSlider.getThumb(1).setValue(2000);
         trim.addPartLayout.performClick();
         await(() -> trim.selectedVideos.size() == 2);
         assertEquals(2, files(new File(videoMaker, "Temp")).length);
@@ -296,7 +296,7 @@ public class TrimScreensTest {
         String second = trim.secondDurationText.getText().toString();
         trim.cancelFirstPartButton.performClick();
         assertEquals(second, trim.firstDurationText.getText().toString());
-        trim.rangeSlider.b(1).e(1200);
+        trim.rangeSlider.getThumb(1).setValue(1200);
         // part files are named by the second: the kept part's must not be written over
         long later = System.currentTimeMillis() + 1000;
         await(() -> System.currentTimeMillis() > later);

@@ -6,7 +6,7 @@ import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.cam
 
 import io.apptik.widget.MultiSlider;
 
-public class ThumbChangeListener implements MultiSlider.a_2{
+public class ThumbChangeListener implements MultiSlider.OnThumbValueChangeListener {
 
     public final TrimActivityCustom custom;
 
@@ -15,20 +15,20 @@ public class ThumbChangeListener implements MultiSlider.a_2{
     }
 
     @Override
-    public void a(MultiSlider multiSlider, MultiSlider.c_2 thumb, int value, int index) {
+    public void onValueChanged(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
 
         Log.d("Trim3", "onValueChanged: getMax" + multiSlider.getMax());
         Log.d("Trim3", "onValueChanged:getMin " + multiSlider.getMin());
-        Log.d("Trim3", "onValueChanged: getValue" + thumb.c);
+        Log.d("Trim3", "onValueChanged: getValue" + thumb.getValue());
 
         // The video always seeks to thumb 0, whichever thumb moved.
-        custom.videoView.seekTo(multiSlider.b(0).c);
+        custom.videoView.seekTo(multiSlider.getThumb(0).getValue());
         // Thumb 0 is the start and thumb 1 the end. Both are static, so all TrimActivityCustom
         // instances share them.
-        TrimActivityCustom.trimStartMs = multiSlider.b(0).c;
-        TrimActivityCustom.trimEndMs = multiSlider.b(1).c;
+        TrimActivityCustom.trimStartMs = multiSlider.getThumb(0).getValue();
+        TrimActivityCustom.trimEndMs = multiSlider.getThumb(1).getValue();
 
-        custom.startTimeText.setText(custom.formatDuration(custom.toMinutesSecondsMillis(custom.rangeSlider.b(0).c)));
-        custom.endTimeText.setText(custom.formatDuration(custom.toMinutesSecondsMillis(custom.rangeSlider.b(1).c)));
+        custom.startTimeText.setText(custom.formatDuration(custom.toMinutesSecondsMillis(custom.rangeSlider.getThumb(0).getValue())));
+        custom.endTimeText.setText(custom.formatDuration(custom.toMinutesSecondsMillis(custom.rangeSlider.getThumb(1).getValue())));
     }
 }

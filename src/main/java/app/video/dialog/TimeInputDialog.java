@@ -71,9 +71,9 @@ public class TimeInputDialog extends Dialog implements View.OnClickListener {
       Log.d(tag, "onClick: total_time" + time);
       // thumb 1 is the end marker, thumb 0 the start marker
       if (isEndTimeActivated) {
-        slider.b(1).e(time);
+        slider.getThumb(1).setValue(time);
       } else {
-        slider.b(0).e(time);
+        slider.getThumb(0).setValue(time);
       }
       Log.d(tag, "onClick: total_time" + time);
     } else if (id == R.id.cancel_Button) {
@@ -91,7 +91,7 @@ public class TimeInputDialog extends Dialog implements View.OnClickListener {
       }
       // Loads the end marker's current value into the fields. The branch returns, so the dialog
       // stays open, while set and cancel fall through to dismiss().
-      int val = slider.b(1).c;
+      int val = slider.getThumb(1).getValue();
       Log.d(tag, "onClick: endValue " + val);
 
       int[] time1 = splitTime(val);
@@ -126,7 +126,7 @@ public class TimeInputDialog extends Dialog implements View.OnClickListener {
         millisecondInput.setText("0");
       }
       // Same as the end branch, but for the start marker; it also returns without dismissing.
-      int val = slider.b(0).c;
+      int val = slider.getThumb(0).getValue();
       Log.d(tag, "onClick: startValue " + val);
 
       int[] time1 = splitTime(val);

@@ -231,7 +231,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
 
     public void showSecondPartThumbnail() {
         progressDialog.dismiss();
-        RequestOptions options = (new RequestOptions()).frame(this.rangeSlider.b(0).c * 1000L).override(50, 50);
+        RequestOptions options = (new RequestOptions()).frame(this.rangeSlider.getThumb(0).getValue() * 1000L).override(50, 50);
 
         try {
             RequestBuilder<Bitmap> thumbnail = Glide.with(this).asBitmap();
@@ -539,13 +539,13 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
             secondPartLayout.setVisibility(View.VISIBLE);
             addPartButton.setVisibility(View.GONE);
             str = formatDuration(this.toMinutesSecondsMillis(
-                    this.rangeSlider.b(1).c - this.rangeSlider.b(0).c));
+                    this.rangeSlider.getThumb(1).getValue() - this.rangeSlider.getThumb(0).getValue()));
             Log.d(this.TAG, "setupDoubleTrim: str" + str);
             this.secondDurationText.setText(str);
         } else if (segmentCount == 1) {
             firstPartLayout.setVisibility(View.VISIBLE);
             str = formatDuration(this.toMinutesSecondsMillis(
-                    this.rangeSlider.b(1).c - this.rangeSlider.b(0).c));
+                    this.rangeSlider.getThumb(1).getValue() - this.rangeSlider.getThumb(0).getValue()));
             this.firstDurationText.setText(str);
 
         }
@@ -707,8 +707,8 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
         this.endTimeText.setOnClickListener(this);
         this.typeTrimChangeButton.setOnClickListener(this);
         this.saveShareButton.setOnClickListener(this);
-        this.rangeSlider.b(0).e = ContextCompat.getDrawable(this, R.drawable.ic_thumb);
-        this.rangeSlider.b(1).e = ContextCompat.getDrawable(this, R.drawable.ic_thumb);
+        this.rangeSlider.getThumb(0).setThumb(ContextCompat.getDrawable(this, R.drawable.ic_thumb));
+        this.rangeSlider.getThumb(1).setThumb(ContextCompat.getDrawable(this, R.drawable.ic_thumb));
 
 
         MediaMetadataRetriever retriever2 = new MediaMetadataRetriever();
@@ -728,14 +728,14 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
         rangeSlider.setMax((int) TotalLength);
         rangeSlider.setMin(0);
 
-        rangeSlider.b(0).e(1000);
-        rangeSlider.b(1).e(2000);
+        rangeSlider.getThumb(0).setValue(1000);
+        rangeSlider.getThumb(1).setValue(2000);
 
         // The statics mirror the initial selection until ThumbChangeListener updates them.
-        trimStartMs = rangeSlider.b(0).c;
-        trimEndMs = rangeSlider.b(1).c;
-        startTimeText.setText(formatDuration(toMinutesSecondsMillis(rangeSlider.b(0).c)));
-        endTimeText.setText(formatDuration(toMinutesSecondsMillis(rangeSlider.b(1).c)));
+        trimStartMs = rangeSlider.getThumb(0).getValue();
+        trimEndMs = rangeSlider.getThumb(1).getValue();
+        startTimeText.setText(formatDuration(toMinutesSecondsMillis(rangeSlider.getThumb(0).getValue())));
+        endTimeText.setText(formatDuration(toMinutesSecondsMillis(rangeSlider.getThumb(1).getValue())));
         rangeSlider.setOnThumbValueChangeListener(new ThumbChangeListener(this));
     }
     /**
@@ -745,7 +745,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
     public void showFirstPartThumbnail() {
         progressDialog.dismiss();
         RequestOptions options = (new RequestOptions())
-                .frame(rangeSlider.b(0).c * 1000L)
+                .frame(rangeSlider.getThumb(0).getValue() * 1000L)
                 .override(50, 50);
 
         try {
