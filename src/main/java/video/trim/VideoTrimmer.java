@@ -7,7 +7,6 @@ import android.util.Log;
 import b.z.v;
 
 import com.coremedia.iso.boxes.Container;
-import com.googlecode.mp4parser.BasicContainer;
 import com.googlecode.mp4parser.FileDataSourceImpl;
 import com.googlecode.mp4parser.FileDataSourceViaHeapImpl;
 import com.googlecode.mp4parser.authoring.Movie;
@@ -93,11 +92,11 @@ public class VideoTrimmer {
         // trimmedFile is used as a plain prefix, so it needs a trailing separator for the file to
         // land inside that folder.
         String trimFile = trimmedFile + fileName;
-        Log.d("b", "startTrim: " + trimFile);
+        Log.d("VideoTrimmer", "startTrim: " + trimFile);
 
         File dst = new File(trimFile);
         dst.getParentFile().mkdirs();
-        Log.d("b", "Generated file path " + trimFile);
+        Log.d("VideoTrimmer", "Generated file path " + trimFile);
 
         Movie movie = v.d(new FileDataSourceViaHeapImpl(fileToTrim.getAbsolutePath()));
 
@@ -131,8 +130,8 @@ public class VideoTrimmer {
             long currentSample = 0;
             double currentTime = 0;
             double lastTime = -1;
-            long startSample1 = -1;
-            long endSample1 = -1;
+            long startSample = -1;
+            long endSample = -1;
 
             for (int j = 0; j < track.getSampleDurations().length; j++) {
                 long delta = track.getSampleDurations()[j];
@@ -143,11 +142,11 @@ public class VideoTrimmer {
                 // samples keep the earlier index.
                 if (currentTime > lastTime && currentTime <= startTime) {
                     // current sample is still before the new starttime
-                    startSample1 = currentSample;
+                    startSample = currentSample;
                 }
                 if (currentTime > lastTime && currentTime <= endTime) {
                     // current sample is still before the new endtime
-                    endSample1 = currentSample;
+                    endSample = currentSample;
                 }
                 lastTime = currentTime;
                 currentTime += (double) delta / track.getTrackMetaData().getTimescale();
@@ -155,7 +154,7 @@ public class VideoTrimmer {
                 currentSample++;
 
             }
-            movie.addTrack(new AppendTrack(new CroppedTrack(track, startSample1, endSample1)));
+            movie.addTrack(new AppendTrack(new CroppedTrack(track, startSample, endSample)));
         }
 
         dst.getParentFile().mkdirs();
@@ -168,7 +167,7 @@ public class VideoTrimmer {
         FileOutputStream fos = new FileOutputStream(dst);
         FileChannel fc = fos.getChannel();
         try {
-            ((BasicContainer) out).writeContainer(fc);
+            out.writeContainer(fc);
         } finally {
             fc.close();
             fos.close();
@@ -178,7 +177,7 @@ public class VideoTrimmer {
             Uri fileToTrimuri = Uri.parse(dst.toString());
             // A non-null callback must be a TrimActivityCustom, or this cast throws
             // ClassCastException.
-            TrimActivityCustom trimActivityCustom = ((TrimActivityCustom) callback);
+            TrimActivityCustom trimActivityCustom = (TrimActivityCustom) callback;
 
             // Outside merge mode the result opens a share screen and finishes this activity. In
             // merge mode the output is added to selectedVideos and the screen stays.

@@ -47,7 +47,7 @@ import app.util.AppUtils;
 import app.util.PrefsManager;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.googlecode.mp4parser.BasicContainer;
+import com.coremedia.iso.boxes.Container;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
@@ -161,70 +161,69 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
      * AppendTrack and all video tracks ("vide") into another, in list order, so the parts play
      * back to back in the order they were selected. Tracks with any other handler are dropped.
      */
-    public static String mergeVideos(Activity activity, ArrayList<Movie> arrayList) {
+    public static String mergeVideos(Activity activity, ArrayList<Movie> movies) {
         mergedOutputPath = "";
         try {
-            LinkedList linkedList = new LinkedList();
-            LinkedList linkedList2 = new LinkedList();
-            Iterator<Movie> it = arrayList.iterator();
+            LinkedList<Track> audioTracks = new LinkedList<>();
+            LinkedList<Track> videoTracks = new LinkedList<>();
+            Iterator<Movie> it = movies.iterator();
             while (it.hasNext()) {
-                Movie next = it.next();
-                for (Track track : next.getTracks()) {
+                Movie part = it.next();
+                for (Track track : part.getTracks()) {
                     if (track.getHandler().equals("soun")) {
-                        linkedList.add(track);
+                        audioTracks.add(track);
                     }
                     if (track.getHandler().equals("vide")) {
-                        linkedList2.add(track);
+                        videoTracks.add(track);
                     }
                 }
             }
             Movie movie = new Movie();
             // A track is only added when at least one movie had one, so an empty list or
             // audio-free input still builds a movie rather than an empty AppendTrack.
-            if (linkedList.size() > 0) {
-                movie.addTrack(new AppendTrack((Track[]) linkedList.toArray(new Track[linkedList.size()])));
+            if (audioTracks.size() > 0) {
+                movie.addTrack(new AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
             }
-            if (linkedList2.size() > 0) {
-                movie.addTrack(new AppendTrack((Track[]) linkedList2.toArray(new Track[linkedList2.size()])));
+            if (videoTracks.size() > 0) {
+                movie.addTrack(new AppendTrack(videoTracks.toArray(new Track[videoTracks.size()])));
             }
-            BasicContainer container = (BasicContainer) new DefaultMp4Builder().build(movie);
+            Container container = new DefaultMp4Builder().build(movie);
             File file2 = new File(AppUtils.getVideoDirectory());
-            File file3 = new File(file2, "/VideoMaker/Trim");
-            if (!file3.exists()) {
-                file3.mkdirs();
+            File trimDir = new File(file2, "/VideoMaker/Trim");
+            if (!trimDir.exists()) {
+                trimDir.mkdirs();
             }
-            String format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
-            String path = file3.getPath();
-            String str = path + "/" + ("Merge" + format);
-            FileChannel channel = new RandomAccessFile(str + ".mp4", "rw").getChannel();
+            String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+            String outputBase = trimDir.getPath() + "/Merge" + timeStamp;
+            FileChannel channel = new RandomAccessFile(outputBase + ".mp4", "rw").getChannel();
             try {
                 container.writeContainer(channel);
             } finally {
                 channel.close();
             }
             File file4 = new File(AppUtils.getVideoDirectory());
-            File file5 = new File(file4, "/VideoMaker/Temp/");
-            if (file5.exists()) {
-                file5.delete();
+            File tempDir = new File(file4, "/VideoMaker/Temp/");
+            if (tempDir.exists()) {
+                tempDir.delete();
             }
             Intent intent = new Intent(activity, ShareTrimActivity.class);
             // The static field is set only after the file is written. If writing fails, the method
             // returns "".
-            mergedOutputPath = str + ".mp4";
+            mergedOutputPath = outputBase + ".mp4";
             intent.putExtra("dstPath", mergedOutputPath);
             intent.putExtra("sourcePath", sourcePath);
             activity.startActivity(intent);
             // On success this starts ShareTrimActivity and finishes the calling activity, so
             // callers must not touch that activity's views afterwards.
             activity.finish();
-        } catch (FileNotFoundException e2) {
+        } catch (FileNotFoundException e) {
             // A FileNotFoundException from opening the output is reported as full storage. This
             // method may run off the UI thread, so the snackbar is posted to it.
             activity.runOnUiThread(() -> showDeviceFullSnackbar(activity));
-            e2.printStackTrace();
-        } catch (IOException e3) {
+            e.printStackTrace();
+        } catch (IOException e) {
             activity.runOnUiThread(() -> showDeviceFullSnackbar(activity));
-            e3.printStackTrace();
+            e.printStackTrace();
         }
         return mergedOutputPath;
     }
