@@ -60,7 +60,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -73,7 +72,7 @@ import java.util.TimerTask;
 public class TrimActivityCustom extends BaseActivity implements OnVideoActionListener, ActionListener, View.OnClickListener , InterstitialAd.AdHelperListener {
 
 
-    private static final int CLICK_REGISTER = 6;
+    private static final int ACTION_ADD_PART = 6;
 
     public LinearLayout videoPartsLayout;
 
@@ -132,7 +131,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
     public String trimOutputPath, secondTrimOutputPath;
     public TimeInputDialog timeInputDialog;
     public TrimPartsDialog partsDialog;
-    public InterstitialAd premiumAdHelper = null;
+    public InterstitialAd interstitialAd = null;
 
     public int pendingAction = 0;
 
@@ -142,7 +141,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
     private static final int ACTION_REMOVE_SECOND = 4;
     private static final int ACTION_REMOVE_FIRST  = 5;
     // ── Result launcher ────────────────────────────────────────────────────────────
-    public ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    public ActivityResultLauncher<Intent> premiumLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             handleAction(pendingAction);
@@ -250,7 +249,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
             case ACTION_BACK:
                 super.onBackPressed();
                 break;
-            case CLICK_REGISTER:
+            case ACTION_ADD_PART:
                 Log.d(this.TAG, "setupDoubleTrim:clickRegister " + this.segmentCount);
                 // Parts shorter than one second are rejected, and so is an end before the start
                 // (negative duration). The counter is left unchanged in that case.
@@ -498,12 +497,12 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
             case 1: {
                 Intent intent = new Intent(this, PremiumActivity.class);
 
-                resultLauncher.launch(intent, null);
+                premiumLauncher.launch(intent, null);
                 break;
             }
             case 2: {
-                if (premiumAdHelper != null){
-                    premiumAdHelper.showAd();
+                if (interstitialAd != null){
+                    interstitialAd.showAd();
                 } else {
                     onClosed();
                 }
@@ -550,7 +549,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
         }
 
         addPartLayout.setOnClickListener(view -> {
-            pendingAction = CLICK_REGISTER;
+            pendingAction = ACTION_ADD_PART;
             checkPremiumAndRun();
         });
     }
@@ -594,7 +593,6 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
         this.videoPartsLayout = this.findViewById(R.id.showVideosPart);
         this.startTimeText = this.findViewById(R.id.startTimeText);
         this.endTimeText = this.findViewById(R.id.endTimeText);
-        this.toolbarTitle = this.findViewById(R.id.toolbarTitle);
         this.playButton = this.findViewById(R.id.playButton);
         this.firstPartThumb = this.findViewById(R.id.firstVideoPart);
         this.secondPartThumb = this.findViewById(R.id.secondVideoPart);
@@ -619,12 +617,12 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
         this.secondPartLayout.setVisibility(View.GONE);
         // "pathuri" feeds the VideoView, while "path" is used as a file path for metadata,
         // trimming and thumbnails. Both extras must be present. Uri.parse throws on null.
-        Uri videoPathfromuri = Uri.parse(this.launchIntent.getStringExtra("pathuri"));
+        Uri videoUri = Uri.parse(this.launchIntent.getStringExtra("pathuri"));
         isAudioOnly = this.launchIntent.getBooleanExtra("videoOraudio", false);
         this.videoPath = this.launchIntent.getStringExtra("path");
 
         // Audio extraction hides the part controls and forces merge mode off. Ads are loaded only
-        // for non-purchased users, which is the only case where premiumAdHelper is non-null.
+        // for non-purchased users, which is the only case where interstitialAd is non-null.
         if (this.isAudioOnly) {
             this.typeTrimChangeButton.setVisibility(View.INVISIBLE);
             this.videoPartsLayout.setVisibility(View.INVISIBLE);
@@ -632,11 +630,10 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
             this.toolbarTitle.setText(R.string.extract_audio);
             if (!PrefsManager.getInstance(this).isAppPurchased()) {
 
-                LinearLayout bannerLayout = this.bannerLayout;
                 String bannerId = PrefsManager.getInstance(this).getDashboardBannerLov();
-                new BannerAdLoader(this, bannerLayout, bannerId);
+                new BannerAdLoader(this, this.bannerLayout, bannerId);
                 String interstitialId = PrefsManager.getInstance(this).getSplashInterstitialLov();
-                premiumAdHelper = new InterstitialAd(this, this, interstitialId);
+                interstitialAd = new InterstitialAd(this, this, interstitialId);
             }
         } else {
             TrimTypeDialog trimTypeDialog = new TrimTypeDialog(this, this.videoPartsLayout);
@@ -646,9 +643,9 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
         }
         sourcePath = this.videoPath;
         Log.d("SelectedPath", "videoUri1: " + this.videoPath);
-        Log.d("Path", "videoUri: " + videoPathfromuri.getPath());
-        this.videoView.setVideoURI(videoPathfromuri);
-        MediaPlayer player = MediaPlayer.create(this, videoPathfromuri);
+        Log.d("Path", "videoUri: " + videoUri.getPath());
+        this.videoView.setVideoURI(videoUri);
+        MediaPlayer player = MediaPlayer.create(this, videoUri);
         if (player != null) {
             player.release();
         }
@@ -673,17 +670,15 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
 
         VideoView videoView1 = new VideoView(getApplicationContext());
         videoView1.setVideoPath(this.videoPath);
-        final RecyclerView recyclerView = this.timelineRecycler;
-        String mPath = this.videoPath;
-        double millSecond, secondMillis;
+        double durationMs, frameIntervalMs;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(getApplicationContext(), Uri.fromFile(new File(mPath)));
+        retriever.setDataSource(getApplicationContext(), Uri.fromFile(new File(this.videoPath)));
         // The duration is in milliseconds. Long.parseLong throws if the metadata is missing.
-        long TotalLength = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        millSecond = (double) TotalLength;
+        long totalLength = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        durationMs = totalLength;
         // The timeline is split into ten steps, e.g. 60000 ms gives 6000.0 ms per thumbnail.
-        secondMillis = millSecond / 10;
-        recyclerView.setAdapter(new TimelineAdapter(mPath, secondMillis, this));
+        frameIntervalMs = durationMs / 10;
+        this.timelineRecycler.setAdapter(new TimelineAdapter(this.videoPath, frameIntervalMs, this));
         try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 
 
@@ -693,9 +688,6 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
             Log.d("Merge", "MergeTwoVideo: ");
         }
 
-        DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmm", Locale.US);
-        dateFormat.format(new Date());
-        String path = this.outputDir.getPath();
         setupPartButtons();
         this.premiumButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
@@ -711,20 +703,19 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
 
 
         MediaMetadataRetriever retriever2 = new MediaMetadataRetriever();
-        String videoFilePath = this.videoPath;
-        retriever2.setDataSource(getApplicationContext(), Uri.fromFile(new File(videoFilePath)));
-        TotalLength = Long.parseLong(retriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        retriever2.setDataSource(getApplicationContext(), Uri.fromFile(new File(this.videoPath)));
+        totalLength = Long.parseLong(retriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         try { retriever2.release(); } catch (IOException e) { e.printStackTrace(); }
 
-        totalDurationText.setText(formatDuration(toMinutesSecondsMillis(TotalLength)));
+        totalDurationText.setText(formatDuration(toMinutesSecondsMillis(totalLength)));
 
-        Log.d(this.TAG,"onCreate: Duration "+TotalLength );
-        Log.d(this.TAG, "onCreate: stringMinutesSecondsMillis" + formatDuration(toMinutesSecondsMillis(TotalLength)));
+        Log.d(this.TAG,"onCreate: Duration "+totalLength );
+        Log.d(this.TAG, "onCreate: stringMinutesSecondsMillis" + formatDuration(toMinutesSecondsMillis(totalLength)));
 
         // The range is set from the real duration before the thumbs are placed. The thumbs start
         // at 1000 and 2000 ms, exactly the one-second minimum. A video shorter than 2 s cannot
         // hold those positions.
-        rangeSlider.setMax((int) TotalLength);
+        rangeSlider.setMax((int) totalLength);
         rangeSlider.setMin(0);
 
         rangeSlider.getThumb(0).setValue(1000);
@@ -812,7 +803,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
      * is paused on the tick where the count reaches 3000.
      */
     public void startPlaybackTimer() {
-        int durationMs = this.trimEndMs - this.trimStartMs;
+        int durationMs = trimEndMs - trimStartMs;
         Log.d(this.TAG, "duration: " + durationMs);
         Log.d(this.TAG, "videoPlay: ");
         this.playbackElapsedMs = 0;
