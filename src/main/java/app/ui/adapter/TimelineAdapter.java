@@ -61,7 +61,6 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHolder> {
         Log.d("Trim2", "onBindViewHolder: start" + firstPosition);
         Log.d("Trim2", "onBindViewHolder: end" + currentPosition);
 
-        String path = videoPath;
         RequestOptions requestOptions = new RequestOptions();
         // Each thumbnail is decoded at 50x50. Glide's frame() takes a time in microseconds.
         requestOptions = requestOptions.frame(getFramesFromVideo(position)).override(50, 50);
@@ -69,7 +68,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHolder> {
             RequestManager requestManager = Glide
                     .with(holder.timelineImage.getContext());
             RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap();
-            requestBuilder.load(path);
+            requestBuilder.load(videoPath);
             requestBuilder.apply(requestOptions).into(holder.timelineImage);
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,9 +15,9 @@ public class ThirdFieldWatcher implements TextWatcher {
     public final TimeInputDialog owner;
     public final EditText editText;
 
-    public ThirdFieldWatcher(TimeInputDialog timeInputDialog, EditText thirdtext) {
+    public ThirdFieldWatcher(TimeInputDialog timeInputDialog, EditText thirdText) {
         this.owner = timeInputDialog;
-        this.editText = thirdtext;
+        this.editText = thirdText;
     }
 
 

@@ -160,15 +160,15 @@ public class TimeInputDialog extends Dialog implements View.OnClickListener {
     // default dialog background.
     getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-    endPushButton = (Button) findViewById(R.id.endPush);
-    startPushButton = (Button) findViewById(R.id.startPush);
+    endPushButton = findViewById(R.id.endPush);
+    startPushButton = findViewById(R.id.startPush);
 
-    minuteInput = (EditText) findViewById(R.id.min_time);
-    secondInput = (EditText) findViewById(R.id.sec_time);
-    millisecondInput = (EditText) findViewById(R.id.ms_time);
+    minuteInput = findViewById(R.id.min_time);
+    secondInput = findViewById(R.id.sec_time);
+    millisecondInput = findViewById(R.id.ms_time);
 
-    setButton = (Button) findViewById(R.id.set_Button);
-    cancelButton = (Button) findViewById(R.id.cancel_Button);
+    setButton = findViewById(R.id.set_Button);
+    cancelButton = findViewById(R.id.cancel_Button);
 
     maxTimeParts = maxTime.split(":");
 
@@ -221,7 +221,6 @@ public class TimeInputDialog extends Dialog implements View.OnClickListener {
     int minuteMax = Integer.parseInt(maxTimeParts[0].trim());
     // A maximum of zero minutes leaves the minute field disabled and without a watcher.
     if (minuteMax > 0) {
-      int minute = Integer.parseInt(maxTimeParts[0].trim());
       minuteWatcher = new FirstFieldWatcher(this, minuteInput);
       minuteInput.addTextChangedListener(minuteWatcher);
     } else {

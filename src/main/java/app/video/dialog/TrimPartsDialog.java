@@ -21,10 +21,7 @@ import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.cam
 
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Lets the user choose between saving the result as a new file and overwriting. It then runs a
@@ -34,7 +31,6 @@ public class TrimPartsDialog extends Dialog implements View.OnClickListener {
     public Activity activity;
     public String tag = TrimPartsDialog.class.getSimpleName();
 
-    public String label;
     public String inputPath, outputPath;
     public boolean useTempFolder;
     public OnVideoActionListener callback;
@@ -44,9 +40,9 @@ public class TrimPartsDialog extends Dialog implements View.OnClickListener {
     public Dialog progressDialog;
     public ArrayList<Movie> selectedItems;
     private void findViews() {
-        saveNewFileCheck = (CheckBox) findViewById(R.id.save_new_file);
-        overwriteCheck = (CheckBox) findViewById(R.id.overwrite_file);
-        submitButton = (Button) findViewById(R.id.export_submit);
+        saveNewFileCheck = findViewById(R.id.save_new_file);
+        overwriteCheck = findViewById(R.id.overwrite_file);
+        submitButton = findViewById(R.id.export_submit);
 
         submitButton.setOnClickListener(this);
 
@@ -89,14 +85,10 @@ public class TrimPartsDialog extends Dialog implements View.OnClickListener {
         // The trim output goes under a VideoMaker folder. A failed mkdirs is not reported here.
         outputDir = new File(new File(temp), "/VideoMaker/");
         if (!outputDir.exists()) {
-            boolean ignored = outputDir.mkdirs();
-            if (ignored)
+            boolean created = outputDir.mkdirs();
+            if (created)
                 Log.d("Merge", "MergeTwoVideo: ");
         }
-        String folderName= "Trim";
-        String timeStamp = new SimpleDateFormat("yyyyMMddHHmm", Locale.US).format(new Date());
-        String fileName = folderName + timeStamp;
-        String stringOutputFile = outputDir.getPath();
     }
 
     public TrimPartsDialog(Activity activity, String inputPath, boolean useTempFolder, OnVideoActionListener callback, Dialog progressDialog, ArrayList<Movie> selectedItems) {
@@ -105,7 +97,6 @@ public class TrimPartsDialog extends Dialog implements View.OnClickListener {
         this.inputPath = inputPath;
         this.callback = callback;
         this.activity = activity;
-        label = label;
         this.progressDialog = progressDialog;
         this.selectedItems = selectedItems;
     }
@@ -120,8 +111,8 @@ public class TrimPartsDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.export_submit) {
+        int id = view.getId();
+        if (id == R.id.export_submit) {
             // A true value means overwrite. The flag is static, so the trim activity and the next
             // dialog read this choice.
             TrimActivityCustom.isProcessing = !saveNewFileCheck.isChecked();

@@ -76,9 +76,9 @@ public class TrimTypeDialog extends Dialog
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.trim_dialog_type);
-    selectedCheckBox = (CheckBox) findViewById(R.id.type_selected);
-    doubleSelectCheckBox = (CheckBox) findViewById(R.id.type_double_select);
-    submitButton = (Button) findViewById(R.id.type_submit);
+    selectedCheckBox = findViewById(R.id.type_selected);
+    doubleSelectCheckBox = findViewById(R.id.type_double_select);
+    submitButton = findViewById(R.id.type_submit);
     if (!PrefsManager.getInstance(context).isAppPurchased()) {
       PrefsManager.getInstance(context);
       // The cast requires the dialog to be built with an Activity context.
@@ -91,14 +91,14 @@ public class TrimTypeDialog extends Dialog
 
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        doubleSelectCheckBox.setChecked(selectedCheckBox.isChecked() ? false : true);
+        doubleSelectCheckBox.setChecked(!selectedCheckBox.isChecked());
       }
     });
     doubleSelectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        selectedCheckBox.setChecked(doubleSelectCheckBox.isChecked() ? false : true);
+        selectedCheckBox.setChecked(!doubleSelectCheckBox.isChecked());
       }
     });
     submitButton.setOnClickListener(this);
