@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -80,7 +81,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
     public LinearLayout shareSnapchatLayout;
     public LinearLayout bannerLayout;
 
-    public File audioFolder;
+    public File audioFile;
     public InterstitialAd premiumDialog = null;
     public LottieAnimationView lottieAnimation;
 
@@ -91,7 +92,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
     public TextView totalTimeText;
 
     // Runs the pending action once the premium screen returns
-    public ActivityResultLauncher<Intent> pickerLauncher = registerForActivityResult(
+    public ActivityResultLauncher<Intent> premiumLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
@@ -131,7 +132,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
                 runAction(pendingAction);
                 return;
             case 1:
-                pickerLauncher.launch(new Intent(this, PremiumActivity.class), null);
+                premiumLauncher.launch(new Intent(this, PremiumActivity.class), null);
                 return;
             case 0:
                 runAction(pendingAction);
@@ -210,23 +211,23 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
                 break;
             case 3:
                 AppUtils.logSelectContent(this, TAG_EVENT, "others", "click");
-                shareAudioFile(audioFolder, "");
+                shareAudioFile(audioFile, "");
                 break;
             case 4:
                 AppUtils.logSelectContent(this, TAG_EVENT, "instagram", "click");
-                shareAudioFile(audioFolder, "com.instagram.android");
+                shareAudioFile(audioFile, "com.instagram.android");
                 break;
             case 5:
                 AppUtils.logSelectContent(this, TAG_EVENT, "facebook", "click");
-                shareAudioFile(audioFolder, "com.facebook.katana");
+                shareAudioFile(audioFile, "com.facebook.katana");
                 break;
             case 6:
                 AppUtils.logSelectContent(this, TAG_EVENT, "messenger", "click");
-                shareAudioFile(audioFolder, "com.whatsapp");
+                shareAudioFile(audioFile, "com.whatsapp");
                 break;
             case 7:
                 AppUtils.logSelectContent(this, TAG_EVENT, "others", "click");
-                shareAudioFile(audioFolder, "com.snapchat.android");
+                shareAudioFile(audioFile, "com.snapchat.android");
                 break;
         }
 
@@ -267,37 +268,37 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
         // Only a successful pick with request code 2 and returned data is handled. Every other
         // result is ignored.
         if (resultCode == RESULT_OK && requestCode == 2 && data != null) {
-            Uri selectedImageUri = data.getData();
-            Log.d(tag, "selectedImageUri: " + selectedImageUri.getPath());
-            String selectedImagePath = null;
+            Uri selectedVideoUri = data.getData();
+            Log.d(tag, "selectedImageUri: " + selectedVideoUri.getPath());
+            String selectedVideoPath = null;
             // Resolves the picked content URI to a file path via the "_data" column. If the query
             // is refused or returns no cursor, no row or no such column, the path stays null and
             // the user gets the improper-file toast.
-            String[] filePath = {"_data"};
+            String[] filePathColumn = {"_data"};
             Log.d(tag, "getPath: ");
-            Cursor c = null;
+            Cursor cursor = null;
             try {
-                c = getContentResolver().query(selectedImageUri, filePath, null, null, null);
+                cursor = getContentResolver().query(selectedVideoUri, filePathColumn, null, null, null);
             } catch (IllegalArgumentException e) {
                 // an unsupported uri leaves the path unresolved
             }
-            if (c != null) {
-                int column_index = c.getColumnIndex(MediaStore.Images.Media.DATA);
-                if (column_index >= 0 && c.moveToFirst()) {
-                    selectedImagePath = c.getString(column_index);
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                    selectedVideoPath = cursor.getString(columnIndex);
                 }
-                c.close();
+                cursor.close();
             }
-            if (selectedImagePath == null) {
+            if (selectedVideoPath == null) {
                 AppUtils.showToast(this, getString(R.string.improper_file_video));
             } else {
-                Log.d(tag, "selectedImagePath: " + selectedImagePath);
+                Log.d(tag, "selectedImagePath: " + selectedVideoPath);
                 // Accepts any path containing ".mp4" anywhere in it, not only as the extension.
-                if (!selectedImagePath.contains(".mp4"))
+                if (!selectedVideoPath.contains(".mp4"))
                     AppUtils.showToast(this, getString(R.string.improper_file_video));
                 else {
                     try {
-                        Long duration = getVideoDuration(selectedImagePath);
+                        Long duration = getVideoDuration(selectedVideoPath);
                         Log.d(tag, "onPrepared: duration" + duration);
                         // Durations under 10000 ms (10 s) set the shared short-video flag. If the
                         // duration cannot be read, the flag is left as it was and the flow still
@@ -309,10 +310,10 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
                         e.printStackTrace();
                     }
                     Intent intent = new Intent(this, TrimActivityCustom.class);
-                    intent.putExtra("pathuri", selectedImageUri.toString());
-                    intent.putExtra("path", selectedImagePath);
+                    intent.putExtra("pathuri", selectedVideoUri.toString());
+                    intent.putExtra("path", selectedVideoPath);
                     intent.putExtra("videoOraudio", isVideoSource);
-                    Log.d(tag, selectedImageUri.getPath());
+                    Log.d(tag, selectedVideoUri.getPath());
                     startActivity(intent);
                     // This screen closes so going back from trimming does not return here.
                     finish();
@@ -325,15 +326,15 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_extract__audio_share_activity);
-        lottieAnimation = (LottieAnimationView) findViewById(R.id.lottie_anim);
+        lottieAnimation = findViewById(R.id.lottie_anim);
         backButton = findViewById(R.id.btnBack);
         giftButton = findViewById(R.id.giftButton);
         extractNameText = findViewById(R.id.name_extract_audio);
-        shareOthersLayout = (LinearLayout) findViewById(R.id.shareOthers);
-        shareInstagramLayout = (LinearLayout) findViewById(R.id.shareInstagram);
-        shareFacebookLayout = (LinearLayout) findViewById(R.id.shareFacebook);
-        shareMessengerLayout = (LinearLayout) findViewById(R.id.shareMessenger);
-        shareSnapchatLayout = (LinearLayout) findViewById(R.id.shareSnapchat);
+        shareOthersLayout = findViewById(R.id.shareOthers);
+        shareInstagramLayout = findViewById(R.id.shareInstagram);
+        shareFacebookLayout = findViewById(R.id.shareFacebook);
+        shareMessengerLayout = findViewById(R.id.shareMessenger);
+        shareSnapchatLayout = findViewById(R.id.shareSnapchat);
         mediaPlayer = new MediaPlayer();
         playPauseView = findViewById(R.id.btn_play_pause_video);
         currentTimeText = findViewById(R.id.current_time_txt);
@@ -355,9 +356,9 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
 
 
         // "dstPath" must be present; a null extra makes the File constructor throw.
-        String mfilepath = getIntent().getStringExtra("dstPath");
-        Log.d("AudioExtractor", "onCreate:filepath :" + mfilepath);
-        File fin = new File(mfilepath);
+        String dstPath = getIntent().getStringExtra("dstPath");
+        Log.d("AudioExtractor", "onCreate:filepath :" + dstPath);
+        File videoFile = new File(dstPath);
         giftButton.setOnClickListener(v -> {
             startActivity(new Intent(this, PremiumActivity.class));
             AppUtils.logSelectContent(this, TAG_EVENT, "gift", "click");
@@ -369,7 +370,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
         });
 
 
-        String selectedImagePath = fin.getPath();
+        String videoPath = videoFile.getPath();
 
         // Output goes to VideoMaker/AudioExtract under the video directory. mkdirs builds the
         // parent chain, while mkdir for the inner folder needs the parent to exist already.
@@ -379,34 +380,34 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
                 Log.d(tag, "onCreate: mkdir");
             }
         }
-        File filedir1 = new File(fileOb.getPath() + "/AudioExtract/");
-        if (!filedir1.exists()) {
-            if (filedir1.mkdir()) {
+        File audioExtractDir = new File(fileOb.getPath() + "/AudioExtract/");
+        if (!audioExtractDir.exists()) {
+            if (audioExtractDir.mkdir()) {
                 Log.d(tag, "onCreate: mkdir");
             }
         }
 
-        Log.d("Audio", selectedImagePath);
+        Log.d("Audio", videoPath);
         // The name is 14 digits plus ".mp3"; two extractions within one second share a name.
-        String current = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".mp3";
-        File fos = new File(filedir1, current);
-        Log.d("Audio", "selectedImagePath: " + selectedImagePath);
-        Uri uri1 = FileProvider.getUriForFile(this, "com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube" +
-                ".slideshow.camerasideas.provider", fin);
+        String audioName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".mp3";
+        File outputFile = new File(audioExtractDir, audioName);
+        Log.d("Audio", "selectedImagePath: " + videoPath);
+        Uri videoContentUri = FileProvider.getUriForFile(this, "com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube" +
+                ".slideshow.camerasideas.provider", videoFile);
         try {
-            MediaPlayer mp = new MediaPlayer();
-            mp.setDataSource(Extract_Audio_share_activity.this, uri1);
-            mp.prepare();
+            MediaPlayer durationPlayer = new MediaPlayer();
+            durationPlayer.setDataSource(Extract_Audio_share_activity.this, videoContentUri);
+            durationPlayer.prepare();
             // This duration is passed as the end of the extracted range, with 0 as the start, so
             // the whole video is taken.
-            int t = mp.getDuration();
-            Log.d(tag, "onCreate: " + t);
+            int durationMs = durationPlayer.getDuration();
+            Log.d(tag, "onCreate: " + durationMs);
 
             audioExtractor = new AudioExtractor();
-            mp.release();
+            durationPlayer.release();
             try {
-                audioExtractor.extractAudio(selectedImagePath, fos.getAbsolutePath(),
-                        0, t, true, false);
+                audioExtractor.extractAudio(videoPath, outputFile.getAbsolutePath(),
+                        0, durationMs, true, false);
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_DENIED) {
                     Log.d(tag, "onCreate: PermissionDenied");
@@ -432,7 +433,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
             }
 
 
-            Log.d("Audio", "si: " + t);
+            Log.d("Audio", "si: " + durationMs);
         } catch (IOException e) {
             e.printStackTrace();
             AppUtils.showToast(this, "Unable to Extract Audio");
@@ -440,29 +441,29 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
             return;
         } finally {
             // the source video is removed once the audio has been taken from it
-            if (fin.exists()) {
+            if (videoFile.exists()) {
                 Uri videoUri = FileProvider.getUriForFile(this, "com.zalvera" +
                         ".videoeditorwithmusic.song.videoeditorforyoutube.slideshow" +
-                        ".camerasideas.provider", fin);
+                        ".camerasideas.provider", videoFile);
                 // Runs on success, on an IOException and on the extraction failure, so the source
                 // video is gone in every case once onCreate gets here.
                 this.getContentResolver().delete(videoUri, null, null);
             }
         }
 
-        extractNameText.setText(current);
+        extractNameText.setText(audioName);
         //Showing audio
-        String aPath = fos.getAbsolutePath();
+        String audioPath = outputFile.getAbsolutePath();
 
-        if (mediaPlayer != null && aPath != null) {
+        if (mediaPlayer != null && audioPath != null) {
             try {
-                Uri audioUri = Uri.fromFile(new File(aPath));
+                Uri audioUri = Uri.fromFile(new File(audioPath));
                 // Replaces the player made earlier in onCreate. A null result from create makes
                 // the next call throw, which the catch absorbs, leaving no playback.
                 mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(this, audioUri);
 
-                mediaPlayer.setOnPreparedListener(mp1 -> {
+                mediaPlayer.setOnPreparedListener(player -> {
                     startPlayback();
 
                     initSeekBar(mediaPlayer);
@@ -493,7 +494,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
         seekBar.setSelected(false);
 
         // The share actions send this file; it is only set after extraction has finished.
-        audioFolder = fos;
+        audioFile = outputFile;
         shareOthersLayout.setOnClickListener(v -> {
             pendingAction = 3;
             checkPremiumAndRun();
@@ -630,15 +631,15 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
     }
 
     public void deleteFilesIn(String dirPath) {
-        File d = new File(dirPath);
+        File dir = new File(dirPath);
         // A missing path or a plain file is left alone. Only the direct entries are deleted, and a
         // non-empty subfolder fails to delete without notice.
-        if (d.isDirectory()) {
-            String[] files = d.list();
+        if (dir.isDirectory()) {
+            String[] files = dir.list();
             int i;
             for (i = 0; i < files.length; i++) {
-                File f = new File(d, files[i]);
-                if (f.delete()) {
+                File file = new File(dir, files[i]);
+                if (file.delete()) {
                     Log.d(tag, "deleteDirectory: i" + i + "Deleted");
                 }
             }
@@ -651,14 +652,14 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
      */
     public Long getVideoDuration(String uri) throws IOException {
 
-        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
         retriever.setDataSource(uri);
-        Log.d(tag, "getDurationOfVideo:Hello " + retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION));
+        Log.d(tag, "getDurationOfVideo:Hello " + retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         long duration = 0;
 
         try {
-            duration = Long.parseLong(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION));
+            duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             retriever.release();
 
             return duration;
@@ -669,14 +670,14 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
             retriever.release();
 
             // fall back to the player when the metadata has no usable duration
-            android.media.MediaPlayer mp = new android.media.MediaPlayer();
+            MediaPlayer player = new MediaPlayer();
             try {
-                mp.setDataSource(uri);
-                mp.prepare();
-                duration = mp.getDuration();
-                mp.release();
+                player.setDataSource(uri);
+                player.prepare();
+                duration = player.getDuration();
+                player.release();
             } catch (Exception ignored2) {
-                mp.release();
+                player.release();
 
                 return 0L;
             }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -89,7 +90,7 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
      * launcher is registered as a field initializer because registerForActivityResult must be
      * called before the activity is started.
      */
-    public final ActivityResultLauncher<Intent> pickVideoLauncher = registerForActivityResult(
+    public final ActivityResultLauncher<Intent> premiumLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             result -> performAction(pendingAction));
 
@@ -105,7 +106,7 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
         if (!isPremium) {
             switch (adType) {
                 case 1:
-                    pickVideoLauncher.launch(new Intent(ShareTrimActivity.this, PremiumActivity.class));
+                    premiumLauncher.launch(new Intent(ShareTrimActivity.this, PremiumActivity.class));
                     return;
                 case 2:
                     if (adManager != null) {
@@ -133,9 +134,9 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
                 super.onBackPressed();
                 break;
             case 2:
-                // -1 is PERMISSION_DENIED. Without write permission this only asks for it, so the
-                // user has to tap again after granting.
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                // Without write permission this only asks for it, so the user has to tap again
+                // after granting.
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1212);
                 } else if (SystemClock.elapsedRealtime() - lastClickTime >= 1000) {
                     lastClickTime = SystemClock.elapsedRealtime();
@@ -211,16 +212,16 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
     public void shareVideo(File videoFile, String packageName) {
         // The authority must match the FileProvider declared for the app, or getUriForFile throws
         // IllegalArgumentException.
-        Uri imageShareUri = FileProvider.getUriForFile(ShareTrimActivity.this,
+        Uri videoShareUri = FileProvider.getUriForFile(ShareTrimActivity.this,
                 "com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.provider",
                 videoFile);
         ShareCompat.IntentBuilder shareBuilder = new ShareCompat.IntentBuilder(this);
-        shareBuilder.setStream(imageShareUri);
+        shareBuilder.setStream(videoShareUri);
         shareBuilder.setType("video/mp4");
         Intent share = shareBuilder
                 .getIntent()
                 .setAction(Intent.ACTION_SEND)
-                .setDataAndType(imageShareUri, "video/mp4")
+                .setDataAndType(videoShareUri, "video/mp4")
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (!packageName.equals("")) {
             share.setPackage(packageName);
@@ -248,7 +249,7 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
 
             Log.d(tag, "selectedImageUri: " + selectedVideo.getPath());
 
-            String selectedImagePath = null;
+            String selectedVideoPath = null;
             Log.d(tag, "getPath: ");
             Cursor cursor = null;
             try {
@@ -256,24 +257,24 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
             } catch (IllegalArgumentException ignored) {
             }
             if (cursor != null) {
-                int column_index = cursor
+                int columnIndex = cursor
                         .getColumnIndex(MediaStore.Video.Media.DATA);
-                if (column_index >= 0 && cursor.moveToFirst()) {
-                    selectedImagePath = cursor.getString(column_index);
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                    selectedVideoPath = cursor.getString(columnIndex);
                 }
                 cursor.close();
             }
 
-            if (selectedImagePath != null) {
-                Log.d(tag, "selectedImagePath: " + selectedImagePath);
-                if (!selectedImagePath.contains(".mp4")) {
+            if (selectedVideoPath != null) {
+                Log.d(tag, "selectedImagePath: " + selectedVideoPath);
+                if (!selectedVideoPath.contains(".mp4")) {
                     AppUtils.showToast(this, getString(R.string.improper_file_video));
                     return;
                 }
                 try {
                     // A clip shorter than 10000 ms (10 s) sets AppUtils.flagB. If the duration
                     // cannot be read, the flag is left unchanged and trimming still opens.
-                    Long duration = getVideoDuration(selectedImagePath);
+                    Long duration = getVideoDuration(selectedVideoPath);
                     Log.d(tag, "onPrepared: duration" + duration);
                     if (duration < 10000)
                         AppUtils.flagB = true;
@@ -284,7 +285,7 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
                 // going back from trimming does not return here.
                 Intent intent = new Intent(ShareTrimActivity.this, TrimActivityCustom.class);
                 intent.putExtra("pathuri", selectedVideo.toString());
-                intent.putExtra("path", selectedImagePath);
+                intent.putExtra("path", selectedVideoPath);
                 intent.putExtra("videoOraudio", videoOrAudio);
                 Log.d(tag, selectedVideo.getPath());
                 ShareTrimActivity.this.startActivity(intent);
@@ -364,8 +365,7 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String videoName = videoFile.getName();
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             Log.d(tag, "onCreate: PermissionDenied");
         } else {
             // Needs write permission. Deletes each entry directly inside VideoMaker/Temp. A
