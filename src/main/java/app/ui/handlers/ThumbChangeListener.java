@@ -8,10 +8,10 @@ import io.apptik.widget.MultiSlider;
 
 public class ThumbChangeListener implements MultiSlider.OnThumbValueChangeListener {
 
-    public final TrimActivityCustom custom;
+    public final TrimActivityCustom activity;
 
-    public ThumbChangeListener(TrimActivityCustom custom) {
-        this.custom = custom;
+    public ThumbChangeListener(TrimActivityCustom activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,13 +22,13 @@ public class ThumbChangeListener implements MultiSlider.OnThumbValueChangeListen
         Log.d("Trim3", "onValueChanged: getValue" + thumb.getValue());
 
         // The video always seeks to thumb 0, whichever thumb moved.
-        custom.videoView.seekTo(multiSlider.getThumb(0).getValue());
+        activity.videoView.seekTo(multiSlider.getThumb(0).getValue());
         // Thumb 0 is the start and thumb 1 the end. Both are static, so all TrimActivityCustom
         // instances share them.
         TrimActivityCustom.trimStartMs = multiSlider.getThumb(0).getValue();
         TrimActivityCustom.trimEndMs = multiSlider.getThumb(1).getValue();
 
-        custom.startTimeText.setText(custom.formatDuration(custom.toMinutesSecondsMillis(custom.rangeSlider.getThumb(0).getValue())));
-        custom.endTimeText.setText(custom.formatDuration(custom.toMinutesSecondsMillis(custom.rangeSlider.getThumb(1).getValue())));
+        activity.startTimeText.setText(activity.formatDuration(activity.toMinutesSecondsMillis(activity.rangeSlider.getThumb(0).getValue())));
+        activity.endTimeText.setText(activity.formatDuration(activity.toMinutesSecondsMillis(activity.rangeSlider.getThumb(1).getValue())));
     }
 }

@@ -182,12 +182,8 @@ public class TimeInputDialog extends Dialog implements View.OnClickListener {
     if (isEndTimeActivated) {
 
       timeParts = currentTime.split(":");
-      Log.d(tag, new StringBuilder("onCreate: time")
-          .append(currentTime)
-          .toString());
-      Log.d(tag, new StringBuilder("onCreate: timeArr")
-          .append(timeParts[0])
-          .toString());
+      Log.d(tag, "onCreate: time" + currentTime);
+      Log.d(tag, "onCreate: timeArr" + timeParts[0]);
 
       minuteInput.setText(timeParts[0]);
       secondInput.setText(timeParts[1]);
@@ -201,12 +197,8 @@ public class TimeInputDialog extends Dialog implements View.OnClickListener {
 
       timeParts = currentTime.split(":");
 
-      Log.d(tag, new StringBuilder("onCreate: time")
-          .append(currentTime)
-          .toString());
-      Log.d(tag, new StringBuilder("onCreate: timeArr")
-          .append(timeParts[0])
-          .toString());
+      Log.d(tag, "onCreate: time" + currentTime);
+      Log.d(tag, "onCreate: timeArr" + timeParts[0]);
 
       minuteInput.setText(timeParts[0]);
       secondInput.setText(timeParts[1]);
@@ -247,10 +239,8 @@ public class TimeInputDialog extends Dialog implements View.OnClickListener {
 
     duration = (duration - milliseconds) / 1000;
     minutes = (int) (duration / 60);
-    Log.d(tag, new StringBuilder("getMinutes_SecondsAndMillis: minutes").append(
-        minutes).append(" sec ").append((int) (duration % 60)).append("ms "
-        + ":").append(
-        milliseconds / 100).append("").toString());
+    Log.d(tag, "getMinutes_SecondsAndMillis: minutes" + minutes + " sec " + (int) (duration % 60)
+        + "ms :" + milliseconds / 100);
     seconds = (int) (duration % 60);
 
     return new int[]{minutes, seconds, milliseconds / 100};
@@ -263,25 +253,16 @@ public class TimeInputDialog extends Dialog implements View.OnClickListener {
   public String formatTime(int[] time) {
     String formatTime = "";
     if (time[0] < 10) {
-      formatTime = new StringBuilder(formatTime)
-          .append("0")
-          .append(time[0])
-          .toString();
+      formatTime += "0" + time[0];
     } else {
-      formatTime = new StringBuilder(formatTime)
-          .append(time[0])
-          .toString();
+      formatTime += time[0];
     }
     if (time[1] < 10) {
-      formatTime = new StringBuilder(formatTime).append(":0")
-          .append(time[1])
-          .toString();
+      formatTime += ":0" + time[1];
     } else {
-      formatTime = new StringBuilder(formatTime).append(":")
-          .append(time[1])
-          .toString();
+      formatTime += ":" + time[1];
     }
-    formatTime = new StringBuilder(formatTime).append(":").append(time[2]).toString();
+    formatTime += ":" + time[2];
     return formatTime;
   }
 }

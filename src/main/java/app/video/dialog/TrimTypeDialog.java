@@ -124,9 +124,7 @@ public class TrimTypeDialog extends Dialog
           TrimActivityCustom.isMergeMode = true;
           optionLayout.setVisibility(View.VISIBLE);
         }
-        Log.d("TrimSetting", new StringBuilder("trimOrDelete: ")
-            .append(TrimActivityCustom.isMergeMode)
-            .toString());
+        Log.d("TrimSetting", "trimOrDelete: " + TrimActivityCustom.isMergeMode);
         // Dismisses only for the submit button; any other id leaves the dialog open.
         dismiss();
       } else {
