@@ -1,14 +1,11 @@
 package app.database;
 
-import a.a.a.a.b_2;
-
 import android.content.Context;
 
-import b.v.h_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.database.AppDatabase;
-
-import java.util.HashMap;
 
 /**
  * Holds one shared instance. Callers set appContext first, because the constructor reads it to
@@ -19,18 +16,13 @@ public class AppDatabaseHolder {
     public static Context appContext;
     public AppDatabase database;
 
-    static {
-        new HashMap<>();
-    }
-
     public AppDatabaseHolder() {
-        h_2.a_2 builder = b_2.z(
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(
                 appContext,
                 AppDatabase.class,
                 "database-name");
-        builder.j = false;
-        builder.k = true;
-        database = (AppDatabase) builder.b();
+        builder.fallbackToDestructiveMigration();
+        database = builder.build();
     }
 
 }

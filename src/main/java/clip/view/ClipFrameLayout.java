@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.view.ViewCompat;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
@@ -177,7 +178,7 @@ public class ClipFrameLayout extends FrameLayout {
     }
 
     public void setDrawable(int drawableResourceId) {
-        setDrawable(a.a.a.a.b_2.I(getContext(), drawableResourceId));
+        setDrawable(AppCompatResources.getDrawable(getContext(), drawableResourceId));
     }
 
     public void setDrawable(Drawable drawable) {

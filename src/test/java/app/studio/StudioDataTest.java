@@ -17,8 +17,6 @@ import app.util.AudioExtractScanner;
 import app.util.DraftManager;
 import app.util.StudioFileScanner;
 
-import b.v.h_2;
-
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.room.RoomDataBaseClass;
 
 import draft.image.db.DraftImage;
@@ -44,7 +42,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
-/** The drafts database (Room replacement) through the app's repository and DAO, DraftManager's lists and the studio scanners. */
+/** The drafts database (Room) through the app's repository and DAO, DraftManager's lists and the studio scanners. */
 @RunWith(RobolectricTestRunner.class)
 public class StudioDataTest {
     private Application app;
@@ -69,7 +67,7 @@ public class StudioDataTest {
     /** Waits for the queries queued so far, then delivers their results. */
     static void flushQueries() throws Exception {
         FutureTask<Void> marker = new FutureTask<>(() -> null);
-        h_2.a_2.QUERY_EXECUTOR.execute(marker);
+        RoomDataBaseClass.INSTANCE.getQueryExecutor().execute(marker);
         marker.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -121,15 +119,15 @@ public class StudioDataTest {
         CountDownLatch inserted = new CountDownLatch(1);
         CountDownLatch finish = new CountDownLatch(1);
         Thread writer = new Thread(() -> {
-            dao.database.c();
+            dao.database.beginTransaction();
             try {
                 dao.insert(new DraftImage("/p/x.jpg"));
                 inserted.countDown();
                 finish.await();
-                dao.database.l();
+                dao.database.setTransactionSuccessful();
             } catch (InterruptedException ignored) {
             } finally {
-                dao.database.g();
+                dao.database.endTransaction();
             }
         });
         writer.start();
@@ -145,12 +143,12 @@ public class StudioDataTest {
     public void reopeningChecksTheSchemaIdentity() throws Exception {
         observed().insert(new DraftImage("/p/a.jpg"));
         await(() -> last().size() == 1);
-        RoomDataBaseClass.INSTANCE.writable().close();
+        RoomDataBaseClass.INSTANCE.close();
         RoomDataBaseClass.INSTANCE = null;
         seen.clear();
         observed();
         await(() -> last().size() == 1);
-        RoomDataBaseClass.INSTANCE.writable().close();
+        RoomDataBaseClass.INSTANCE.close();
         SQLiteDatabase raw = rawFile(1);
         raw.execSQL("UPDATE room_master_table SET identity_hash = ? WHERE id = ?", new Object[]{"other", 42});
         raw.close();

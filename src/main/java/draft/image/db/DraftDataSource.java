@@ -1,21 +1,15 @@
 package draft.image.db;
 
-import a.a.a.a.b_2;
-
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-
-import b.v.j_2;
-import b.v.k_2;
-
-import c.b.b.a.a_2;
+import androidx.room.Room;
+import androidx.room.RoomSQLiteQuery;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.room.RoomDataBaseClass;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.room.RoomDataBaseClass_Impl;
 
 import java.util.List;
-import java.util.Locale;
 
 public class DraftDataSource  {
 
@@ -28,14 +22,13 @@ public class DraftDataSource  {
      */
     public DraftDataSource(Application application) {
         // lazily creates the shared database instance
-        Class<RoomDataBaseClass> databaseClass = RoomDataBaseClass.class;
         if (RoomDataBaseClass.INSTANCE == null) {
-            synchronized (databaseClass) {
+            synchronized (RoomDataBaseClass.class) {
                 // Checked again under the lock so two threads racing here create only one
                 // instance.
                 if (RoomDataBaseClass.INSTANCE == null) {
-                    RoomDataBaseClass.INSTANCE = (RoomDataBaseClass) b_2.z(application.getApplicationContext(),
-                            RoomDataBaseClass.class, "word_database").b();
+                    RoomDataBaseClass.INSTANCE = Room.databaseBuilder(application.getApplicationContext(),
+                            RoomDataBaseClass.class, "word_database").build();
                 }
             }
         }
@@ -55,21 +48,11 @@ public class DraftDataSource  {
         dao = draftImageDao;
         DraftImageDaoImpl daoImpl = (DraftImageDaoImpl) draftImageDao;
         // The SQL has no placeholders, hence zero arguments.
-        j_2 query = j_2.u("SELECT * FROM draft_image_class ORDER BY id ASC", 0);
-        b.v.f_2 tracker = daoImpl.database.e;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM draft_image_class ORDER BY id ASC", 0);
         String[] tableNames = {"draft_image_class"};
         DraftImageQueryCallable callable = new DraftImageQueryCallable(daoImpl, query);
-        b.v.e_2 liveDataContainer = tracker.i;
-        String[] resolvedTableNames = tracker.d(tableNames);
-        // every observed table must be known to the tracker
-        for (String tableName : resolvedTableNames) {
-            // Names are lower-cased with Locale.US so a locale such as Turkish can't change the
-            // letters and miss a known table.
-            if (!tracker.a.containsKey(tableName.toLowerCase(Locale.US))) {
-                throw new IllegalArgumentException(a_2.c("There is no table with name ", tableName));
-            }
-        }
-        allItems = new k_2<>(liveDataContainer.b, liveDataContainer, false, callable, resolvedTableNames);
+        // The tracker checks that every observed table is one it knows.
+        allItems = daoImpl.database.getInvalidationTracker().createLiveData(tableNames, false, callable);
     }
 
     /**

@@ -1,60 +1,56 @@
 package draft.image.db;
 
-import b.v.b_2;
-import b.v.h_2;
-import b.v.m;
-import b.x.a.f.f_2;
-
-import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings("unchecked")
 public final class DraftImageDaoImpl implements DraftImageDao {
-    public final h_2 database;
+    public final RoomDatabase database;
 
-    public final b_2<DraftImage> insertAdapter;
+    public final EntityInsertionAdapter<DraftImage> insertAdapter;
 
-    public final m deleteStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public DraftImageDaoImpl(h_2 database) {
+    public DraftImageDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new b_2<DraftImage>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<DraftImage>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif(?, 0) sends NULL when id is 0, leaving the database to pick it. OR IGNORE
                 // skips a conflicting row instead of failing.
                 return "INSERT OR IGNORE INTO `draft_image_class` (`filePath`,`id`) VALUES (?,nullif(?, 0))";
             }
 
             @Override
-            public void d(f_2 statement, DraftImage entity) {
+            public void bind(SupportSQLiteStatement statement, DraftImage entity) {
                 // Parameter 1 is filePath and may be NULL. Parameter 2 is the id, bound even when
                 // it is 0.
                 if (entity.filePath == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, entity.filePath);
+                    statement.bindString(1, entity.filePath);
                 }
-                statement.a.bindLong(2, entity.id);
+                statement.bindLong(2, entity.id);
             }
         };
-        new AtomicBoolean(false);
-        this.deleteStatement = new m(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM draft_image_class WHERE id = ?";
             }
         };
-        new AtomicBoolean(false);
     }
 
     public void insert(DraftImage name) {
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            insertAdapter.e(name);
-            database.l();
+            insertAdapter.insert(name);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -62,20 +58,18 @@ public final class DraftImageDaoImpl implements DraftImageDao {
      * Deletes the row with this id. An id with no matching row deletes nothing.
      */
     public void deleteById(int id) {
-        database.b();
-        f_2 stmt = deleteStatement.a();
+        database.assertNotMainThread();
+        SupportSQLiteStatement stmt = deleteStatement.acquire();
         // The id must be bound before the statement runs below.
-        stmt.a.bindLong(1, id);
-        database.c();
+        stmt.bindLong(1, id);
+        database.beginTransaction();
         try {
-            stmt.o();
-            database.l();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
             // hands the shared statement back for reuse
-            if (stmt == deleteStatement.c) {
-                deleteStatement.a.set(false);
-            }
+            deleteStatement.release(stmt);
         }
     }
 

@@ -2,8 +2,9 @@ package draft.image.db;
 
 import android.database.Cursor;
 
-import b.v.j_2;
-import b.v.p.b_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,18 +15,18 @@ import java.util.concurrent.Callable;
  * throws.
  */
 public class DraftImageQueryCallable implements Callable<List<DraftImage>> {
-    public final j_2 query;
+    public final RoomSQLiteQuery query;
     public final DraftImageDaoImpl dao;
-    public DraftImageQueryCallable(DraftImageDaoImpl dao,j_2 query) {
+    public DraftImageQueryCallable(DraftImageDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
     @Override
     public List<DraftImage> call() throws Exception {
-        Cursor _cursor = b_2.b(dao.database, query, false, null);
+        Cursor _cursor = DBUtil.query(dao.database, query, false, null);
         try {
-            int _cursorIndexOfFilePath = a.a.a.a.b_2.G(_cursor, "filePath");
-            int _cursorIndexOfId = a.a.a.a.b_2.G(_cursor, "id");
+            int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             // Sized to the row count up front so the list never has to grow.
             List<DraftImage> _result = new ArrayList<>(_cursor.getCount());
             while(_cursor.moveToNext()) {

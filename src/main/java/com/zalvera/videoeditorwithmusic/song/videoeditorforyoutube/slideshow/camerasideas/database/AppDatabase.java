@@ -1,9 +1,9 @@
 package com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.database;
 
-import b.v.h_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Declares no members; AppDatabase_Impl supplies the table setup, open handling and schema check.
  */
-public abstract class AppDatabase extends h_2 {
+public abstract class AppDatabase extends RoomDatabase {
 }

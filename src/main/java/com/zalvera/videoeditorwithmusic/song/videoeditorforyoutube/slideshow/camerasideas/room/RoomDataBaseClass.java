@@ -1,11 +1,11 @@
 package com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.room;
 
-import b.v.h_2;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public abstract class RoomDataBaseClass extends h_2 {
+public abstract class RoomDataBaseClass extends RoomDatabase {
     /**
      * One pool of four threads shared by every instance; tasks beyond four wait in its queue.
      */
