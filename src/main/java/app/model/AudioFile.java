@@ -1,20 +1,20 @@
 package app.model;
 
 /**
- * The no-argument constructor leaves name and path null and width and height zero.
+ * The no-argument constructor leaves name and path null and the duration zero.
  */
 public class AudioFile {
     public String name;
     public String path;
-    public int width;
-    public int height;
+    public int minutes;
+    public int seconds;
 
     public AudioFile() { }
 
-    public AudioFile(String name, String path, int width, int height) {
+    public AudioFile(String name, String path, int minutes, int seconds) {
         this.name = name;
         this.path = path;
-        this.width = width;
-        this.height = height;
+        this.minutes = minutes;
+        this.seconds = seconds;
     }
 }

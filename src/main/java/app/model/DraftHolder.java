@@ -5,18 +5,18 @@ import draft.image.db.DraftImage;
 import java.util.List;
 
 /**
- * The tracks list starts null until assigned, so readers must check.
+ * The draftEntities list starts null until assigned, so readers must check.
  */
 public class DraftHolder {
 
-    public List<DraftImage> tracks;
+    public List<DraftImage> draftEntities;
 
     public List<DraftImage> getDraftEntities() {
-        return tracks;
+        return draftEntities;
     }
 
-    public void setDraftEntities(List<DraftImage> tracks) {
-        this.tracks = tracks;
+    public void setDraftEntities(List<DraftImage> draftEntities) {
+        this.draftEntities = draftEntities;
     }
 
 }

@@ -1,19 +1,19 @@
 package app.model;
 
 /**
- * The no-argument constructor leaves name and path null and duration zero.
+ * The no-argument constructor leaves name and path null and id zero.
  */
 public class DraftItem {
     public String name;
     public String path;
-    public int duration;
+    public int id;
 
     public DraftItem() { }
 
-    public DraftItem(String name, String path, int duration) {
+    public DraftItem(String name, String path, int id) {
         this.name = name;
         this.path = path;
-        this.duration = duration;
+        this.id = id;
     }
 
     public String getTitle() {
@@ -25,6 +25,6 @@ public class DraftItem {
     }
 
     public int getId() {
-        return duration;
+        return id;
     }
 }

@@ -27,12 +27,12 @@ public class AudioExtractScanner implements Runnable {
             folder.mkdir();
         }
 
-        int locationAndDurationSize = 0;
-        locationAndDurationSize += Objects.requireNonNull(folder.listFiles()).length;
+        int fileCount = 0;
+        fileCount += Objects.requireNonNull(folder.listFiles()).length;
 
         // A scan is skipped only when the file count matches the list size; files dropped for zero
         // duration force a rescan each time.
-        if (locationAndDurationSize == owner.audios.size()) {
+        if (fileCount == owner.audios.size()) {
             return;
         }
 

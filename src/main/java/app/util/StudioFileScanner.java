@@ -34,16 +34,16 @@ public class StudioFileScanner implements Runnable {
             studioFolder.mkdir();
         }
 
-        int locationAndDurationSize = 0;
+        int fileCount = 0;
         // listFiles returns null if the folder could not be created or read; requireNonNull turns
         // that into an exception on this thread.
-        locationAndDurationSize += Objects.requireNonNull(studioFolder.listFiles()).length;
-        locationAndDurationSize += Objects.requireNonNull(trimFolder.listFiles()).length;
+        fileCount += Objects.requireNonNull(studioFolder.listFiles()).length;
+        fileCount += Objects.requireNonNull(trimFolder.listFiles()).length;
 
 
         // The file count is only a staleness check; files skipped for zero duration keep the sizes
         // unequal, so a rescan follows every time.
-        if (locationAndDurationSize == owner.videos.size()) {
+        if (fileCount == owner.videos.size()) {
             return;
         }
 

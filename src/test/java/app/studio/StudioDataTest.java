@@ -232,11 +232,11 @@ public class StudioDataTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, manager.videos.size());
         assertEquals("Video_Maker_1.mp4", manager.videos.get(0).name);
-        assertEquals(2, manager.videos.get(0).width);
-        assertEquals(5, manager.videos.get(0).height);
+        assertEquals(2, manager.videos.get(0).minutes);
+        assertEquals(5, manager.videos.get(0).seconds);
         assertEquals("trim_1.mp4", manager.videos.get(1).name);
         assertEquals(1, manager.audios.size());
         assertEquals("song.mp3", manager.audios.get(0).name);
-        assertEquals(1, manager.audios.get(0).height);
+        assertEquals(1, manager.audios.get(0).seconds);
     }
 }

@@ -167,7 +167,7 @@ public class StudioScreensTest {
         await(() -> DraftManager.instance.draftHolder.getDraftEntities().size() == 1);
         StudioActivity activity = studio();
         assertEquals(3, activity.tabLayout.getTabCount());
-        VideoStudioFragment videos = pages(activity, 0).imageHandler;
+        VideoStudioFragment videos = pages(activity, 0).videoHandler;
         assertEquals(2, videos.recycler.getAdapter().getItemCount());
         assertEquals("Video_Maker_1.mp4", text(videos.recycler, 0, R.id.name_studio_video));
         assertEquals(" 02 : 05", text(videos.recycler, 0, R.id.duration_movie));
@@ -185,7 +185,7 @@ public class StudioScreensTest {
         try {
             StudioActivity activity = studio();
             assertEquals(AudioListFragment.class, SystemHandler.crash());
-            assertEquals(View.VISIBLE, pages(activity, 0).imageHandler.emptyView.getVisibility());
+            assertEquals(View.VISIBLE, pages(activity, 0).videoHandler.emptyView.getVisibility());
             assertEquals(View.VISIBLE, pages(activity, 1).audioHandler.emptyView.getVisibility());
             assertEquals(View.VISIBLE, pages(activity, 2).draftHandler.emptyView.getVisibility());
             assertEquals(DraftFragment.class, SystemHandler.crash());
@@ -202,7 +202,7 @@ public class StudioScreensTest {
         File video = media("Studio/clip.mp4", "65000", 10);
         scanned();
         StudioActivity activity = studio();
-        VideoStudioFragment fragment = pages(activity, 0).imageHandler;
+        VideoStudioFragment fragment = pages(activity, 0).videoHandler;
         row(fragment.recycler, 0).findViewById(R.id.image_studio_video).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
@@ -321,7 +321,7 @@ public class StudioScreensTest {
     public void createNewStartsThePhotoFlowOrTheVideoChooser() throws Exception {
         scanned();
         StudioActivity activity = studio();
-        pages(activity, 0).imageHandler.createButton.performClick();
+        pages(activity, 0).videoHandler.createButton.performClick();
         assertEquals(SelectedPhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         AudioListFragment audio = pages(activity, 1).audioHandler;
         // Taps within a second of the clock's start are ignored as double taps.

@@ -48,22 +48,22 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
      */
     public void onPlayClick(int position,AudioViewHolder holder, View v){
         Log.d(tag, "onBindViewHolder: " + audioItems.get(position).path);
-        selectedPosition=((AudioListFragment) actionListener).togglePlayback(holder.thumbnailView, position,audioItems.get(position).path);
+        selectedPosition=((AudioListFragment) actionListener).togglePlayback(holder.playImage, position,audioItems.get(position).path);
 
     }
     public void onPreviewClick(int position,AudioViewHolder holder, View v){
         Log.d(tag, "onBindViewHolder: " + audioItems.get(position).path);
-        selectedPosition=((AudioListFragment) actionListener).togglePlayback(holder.thumbnailView, position,audioItems.get(position).path);
+        selectedPosition=((AudioListFragment) actionListener).togglePlayback(holder.playImage, position,audioItems.get(position).path);
 
     }
 
-    public void onDeleteClick(int position,View v){
+    public void onShareClick(int position,View v){
         ((AudioListFragment) actionListener).shareAudio(position, audioItems.get(position).path);
     }
-    public void onRenameClick(int position,View v){
+    public void onDeleteClick(int position,View v){
         ((AudioListFragment) actionListener).confirmDelete(position,audioItems.get(position).path);
     }
-    public void onShareClick(int position,View v){
+    public void onRenameClick(int position,View v){
         ((AudioListFragment) actionListener).showRenameDialog(position,audioItems.get(position).path);
     }
     /**
@@ -79,19 +79,19 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
             // Recycled holders may still show another icon, so every row except the selected one
             // gets the play drawable back.
             if (selectedPosition != -1 && selectedPosition != position)
-                holder.thumbnailView.setImageDrawable(holder.thumbnailView.getContext().getDrawable(R.drawable.ic_play));
+                holder.playImage.setImageDrawable(holder.playImage.getContext().getDrawable(R.drawable.ic_play));
             Log.d(tag, "onBindViewHolder: Position" + position);
             holder.nameText.setText(audioItems.get(position).name);
-            // Pads width and height to two digits. Width 3 and height 7 give " 03 : 07", and 12
-            // and 45 give " 12 : 45".
-            holder.durationText.setText((audioItems.get(position).width < 10 ? " 0" : " ") + (audioItems.get(position).width) + (audioItems.get(position).height < 10 ? " : 0" : " : ") + (audioItems.get(position).height));
+            // Pads minutes and seconds to two digits. 3 and 7 give " 03 : 07", and 12 and 45 give
+            // " 12 : 45".
+            holder.durationText.setText((audioItems.get(position).minutes < 10 ? " 0" : " ") + (audioItems.get(position).minutes) + (audioItems.get(position).seconds < 10 ? " : 0" : " : ") + (audioItems.get(position).seconds));
             // The lambdas capture the bind-time position. Any change to audioItems needs a notify
             // that rebinds the rows, or taps reach the wrong item.
             holder.borderLayout.setOnClickListener(v->onPlayClick(position,holder,v));
             holder.itemBorder.setOnClickListener(v->onPreviewClick(position,holder,v));
-            holder.shareButton.setOnClickListener(v->onDeleteClick(position,v));
-            holder.deleteButton.setOnClickListener(v->onRenameClick(position,v));
-            holder.renameButton.setOnClickListener(v->onShareClick(position,v));
+            holder.shareButton.setOnClickListener(v->onShareClick(position,v));
+            holder.deleteButton.setOnClickListener(v->onDeleteClick(position,v));
+            holder.renameButton.setOnClickListener(v->onRenameClick(position,v));
             holder.optionButton.setOnClickListener(v->onOptionClick(position,v));
         }
     }
@@ -113,7 +113,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
 
     public class AudioViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout borderLayout;
-        public ImageView renameButton, deleteButton, shareButton, optionButton, thumbnailView;
+        public ImageView renameButton, deleteButton, shareButton, optionButton, playImage;
         public TextView nameText, durationText;
         public RelativeLayout itemBorder;
 
@@ -126,7 +126,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
             shareButton = itemView.findViewById(R.id.share_button_studio);
             optionButton = itemView.findViewById(R.id.option_button_studio);
             nameText = itemView.findViewById(R.id.name_studio_video);
-            thumbnailView = itemView.findViewById(R.id.image_studio_video);
+            playImage = itemView.findViewById(R.id.image_studio_video);
             itemBorder = itemView.findViewById(R.id.borderstudio1);
         }
     }

@@ -44,7 +44,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftViewHol
      public void onDraftImageClick(int position,View v){
         ((DraftFragment) actionListener).openDraft(position,drafts.get(position).path);
     }
-     public void onDraftMenuClick(int position,View v){
+     public void onDraftDeleteClick(int position,View v){
         ((DraftFragment) actionListener).deleteDraft(position,drafts.get(position).path);
 
     }
@@ -59,7 +59,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftViewHol
             // hit the wrong entry.
             holder.itemView.setOnClickListener(v -> onDraftClick(position,v));
             holder.itemContainer.setOnClickListener(v -> onDraftImageClick(position,v));
-            holder.deleteButton.setOnClickListener(v -> onDraftMenuClick(position,v));
+            holder.deleteButton.setOnClickListener(v -> onDraftDeleteClick(position,v));
             // Only exceptions thrown while starting the load land here, such as a null path
             // reaching new File. The name and listeners are set before this block, so they stay in
             // place when it throws.
