@@ -17,7 +17,6 @@ import draft.image.db.DraftRepository;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -82,11 +81,9 @@ public class DraftManager {
             drafts.clear();
             for (int j = 0; j < draftHolder.getDraftEntities().size(); j++) {
                 Log.d(logTag, "getStudioModel: " + draftHolder.getDraftEntities().size());
-                String sampleString = draftHolder.getDraftEntities().get(j).getImages();
-                String[] split = sampleString.split("@@@");
-                ArrayList<String> arrayList = new ArrayList<>();
-                arrayList.addAll(Arrays.asList(split));
-                File f = new File(arrayList.get(0));
+                String images = draftHolder.getDraftEntities().get(j).getImages();
+                String[] photos = images.split("@@@");
+                File f = new File(photos[0]);
                 // The draft name is the first image's file name up to its first dot; for example,
                 // "a.b.jpg" gives "a".
                 String[] names = f.getName().split("\\.");
@@ -164,10 +161,9 @@ public class DraftManager {
         // Integer division drops milliseconds; for example, 125999 ms becomes 125 s, giving {2,
         // 5}.
         long durationInSeconds = (durationInMs / 1000);
-        double seconds = (durationInSeconds % 60);
-        double minutes = (durationInSeconds / 60);
-        int[] res = {(int) minutes, (int) seconds};
-        return res;
+        long seconds = durationInSeconds % 60;
+        long minutes = durationInSeconds / 60;
+        return new int[]{(int) minutes, (int) seconds};
     }
 
     /*

@@ -1,7 +1,10 @@
 package app.draft.ui;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.media.MediaMetadataRetriever;
@@ -61,7 +64,7 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
     public Button createButton;
     public ArrayList<AudioFile> audioFiles;
     public String directoryPath;
-    public FrameLayout frameLayout;
+    public FrameLayout adContainer;
     public int playingPosition = -1;
     public MediaPlayer player;
     public ImageView playingImage = null;
@@ -72,12 +75,10 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
 
     public AudioListFragment() {
         // The launcher is registered in the constructor because registration has to happen before
-        // the fragment is created. Its result only reads selectedIndex.
+        // the fragment is created. Its result is not used.
         registerForActivityResult (new ActivityResultContracts.StartActivityForResult (), new ActivityResultCallback<ActivityResult> () {
             @Override
             public void onActivityResult(ActivityResult activityResult) {
-                // the result itself is not used
-                int i = selectedIndex;
             }
         });
         this.selectedIndex = 0;
@@ -85,7 +86,7 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_audio, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_audio, viewGroup, false);
         // This replaces the default handler for all threads in the process; uncaught exceptions are
         // logged, then passed on to the handler the system had set.
         final Thread.UncaughtExceptionHandler systemHandler = AppUtils.systemHandler();
@@ -97,23 +98,22 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
                 }
             }
         });
-        recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_studio);
-        emptyView = (LinearLayout) inflate.findViewById(R.id.emptyStudio);
-        frameLayout = (FrameLayout) inflate.findViewById(R.id.nativeLov);
+        recyclerView = view.findViewById(R.id.recycler_studio);
+        emptyView = view.findViewById(R.id.emptyStudio);
+        adContainer = view.findViewById(R.id.nativeLov);
 
         audioFiles = DraftManager.getInstance(requireActivity ()).audios;
         adapter = new AudioListAdapter(audioFiles, AudioListFragment.this);
 
         if (!PrefsManager.getInstance(requireActivity()).isAppPurchased()) {
-            new BannerAd(requireActivity(), frameLayout, "YOUR_GAID_HERE");
+            new BannerAd(requireActivity(), adContainer, "YOUR_GAID_HERE");
         }
-        createButton = (Button) inflate.findViewById(R.id.create_new_button);
-        createButton.setOnClickListener(view -> {
+        createButton = view.findViewById(R.id.create_new_button);
+        createButton.setOnClickListener(button -> {
 
-            // A result of -1 equals PackageManager.PERMISSION_DENIED. The first tap only asks for
-            // storage access, and a later tap goes on to the picker.
-            if (ContextCompat.checkSelfPermission(requireActivity().getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
-                ActivityCompat.requestPermissions(requireActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1212);
+            // The first tap only asks for storage access, and a later tap goes on to the picker.
+            if (ContextCompat.checkSelfPermission(requireActivity().getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+                ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1212);
             } else {
                 // mis-clicking prevention, using threshold of 1000 ms
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
@@ -122,8 +122,8 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
                 lastClickTime = SystemClock.elapsedRealtime();
                 Dexter.withContext(requireActivity()).withPermissions(
 
-                                android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                                android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                Manifest.permission.READ_EXTERNAL_STORAGE,
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .withListener(new VideoPermissionListener(this))
                         .withErrorListener(new PermissionRequestErrorListener() {
                             @Override
@@ -146,7 +146,7 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
             emptyView.setVisibility(View.GONE);
         }
         recyclerView.setAdapter(adapter);
-        return inflate;
+        return view;
     }
 
     /**
@@ -221,14 +221,14 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
         String name = mainFile.getName();
         // The text field is prefilled with the name up to the first dot. For "song.v2.mp3" that is
         // "song".
-        String[] names = name.split("\\.");
-        Log.d("Rename", "OnClickOptionMenu: " + names[0]);
+        String[] nameParts = name.split("\\.");
+        Log.d("Rename", "OnClickOptionMenu: " + nameParts[0]);
         Log.d("Rename", "OnClickOptionMenu: " + name);
-        input.setText(names[0]);
+        input.setText(nameParts[0]);
         // directoryPath is kept in a field so the OK handler can build the new file in the same
         // folder.
         directoryPath = mainFile.getPath();
-        int pos = directoryPath.lastIndexOf(47);
+        int pos = directoryPath.lastIndexOf('/');
         directoryPath = directoryPath.substring(0, pos);
         input.setActivated(true);
         input.setFocusable(true);
@@ -248,23 +248,23 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
      * Renames the file to the entered name plus ".mp3" and updates the list entry at position.
      */
     public void renameFileChecked(EditText input, File mainFile, int position, DialogInterface dialog, int which) {
-        String sdName = input.getText().toString().trim();
-        if (TextUtils.isEmpty(sdName)) {
+        String newName = input.getText().toString().trim();
+        if (TextUtils.isEmpty(newName)) {
             input.setError(getString(R.string.input_a_valid_name));
             return;
         }
-        if (sdName.isEmpty()) {
+        if (newName.isEmpty()) {
             AppUtils.showToast(requireActivity(), getString(R.string.empty_string_name));
             return;
         }
-        String filename = sdName + ".mp3";
+        String filename = newName + ".mp3";
         Log.d("Rename", "onClick: " + filename);
         int n = 0;
         File newFile = new File(directoryPath, filename);
         // Name clashes get a counter suffix. If "a.mp3" and "a(1).mp3" both exist, the file
         // becomes "a(2).mp3".
         while (newFile.exists()) {
-            newFile = new File(directoryPath, sdName + "(" + ++n + ").mp3");
+            newFile = new File(directoryPath, newName + "(" + ++n + ").mp3");
         }
         boolean renamed = mainFile.renameTo(newFile);
         AppUtils.showToast(requireActivity(), renamed ? getString(R.string.successfully_rename) : getString(R.string.cannot_rename));
@@ -318,9 +318,8 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
         // The authority string must match the FileProvider declared for this app, or getUriForFile
         // throws.
         Uri fileLocation = FileProvider.getUriForFile(requireActivity(), "com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.provider", file);
-        // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-        // content URI.
-        Intent shareIntent = new ShareCompat.IntentBuilder (requireActivity()).setStream(fileLocation).setType("audio/mp3").getIntent().setAction("android.intent.action.SEND").setDataAndType(fileLocation, "audio/mp3").addFlags(1);
+        // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the content URI.
+        Intent shareIntent = new ShareCompat.IntentBuilder (requireActivity()).setStream(fileLocation).setType("audio/mp3").getIntent().setAction(Intent.ACTION_SEND).setDataAndType(fileLocation, "audio/mp3").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share Audio"));
     }
 
@@ -412,12 +411,12 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
             builder.setView(input);
             File mainFile = new File(selectedFile);
             String name = mainFile.getName();
-            String[] names = name.split("\\.");
-            Log.d("Rename", "OnClickOptionMenu: " + names[0]);
+            String[] nameParts = name.split("\\.");
+            Log.d("Rename", "OnClickOptionMenu: " + nameParts[0]);
             Log.d("Rename", "OnClickOptionMenu: " + name);
-            input.setText(names[0]);
+            input.setText(nameParts[0]);
             directoryPath = mainFile.getPath();
-            int pos = directoryPath.lastIndexOf(47);
+            int pos = directoryPath.lastIndexOf('/');
             directoryPath = directoryPath.substring(0, pos);
             Log.d("Rename", "OnClickOptionMenu:path " + directoryPath);
 
@@ -429,9 +428,9 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
             dialog.show();
             // The views exist once the dialog is shown; the font asset is applied to those found.
             TextView dialogTitle = dialog.findViewById(android.R.id.title);
-            Button dialogTitle2 = dialog.findViewById(android.R.id.button1);
-            Button dialogTitle3 = dialog.findViewById(android.R.id.button2);
-            for (TextView view : new TextView[]{dialogTitle, dialogTitle2, dialogTitle3}) {
+            Button okButton = dialog.findViewById(android.R.id.button1);
+            Button cancelButton = dialog.findViewById(android.R.id.button2);
+            for (TextView view : new TextView[]{dialogTitle, okButton, cancelButton}) {
                 if (view != null) {
                     view.setTypeface(Typeface.createFromAsset(requireActivity().getAssets(), "font/gilroy_medium"));
                 }
@@ -440,13 +439,13 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
         } else if (item.getItemId() != R.id.item_three) {
             return false;
         } else {
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(requireActivity(), R.style.AlertDialogTheme);
-            builder2.setTitle(R.string.delet_entry);
-            builder2.setMessage(getString(R.string.are_you_sure_want_to_delete));
-            builder2.setPositiveButton(getString(R.string.ok), (dialogInterface, i) -> deleteFile(selectedFile, position, dialogInterface, i));
-            builder2.setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.cancel());
-            AlertDialog dialog2 = builder2.create();
-            dialog2.show();
+            AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(requireActivity(), R.style.AlertDialogTheme);
+            deleteBuilder.setTitle(R.string.delet_entry);
+            deleteBuilder.setMessage(getString(R.string.are_you_sure_want_to_delete));
+            deleteBuilder.setPositiveButton(getString(R.string.ok), (dialogInterface, which) -> deleteFile(selectedFile, position, dialogInterface, which));
+            deleteBuilder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.cancel());
+            AlertDialog deleteDialog = deleteBuilder.create();
+            deleteDialog.show();
             adapter.notifyDataSetChanged();
             return true;
         }
@@ -457,17 +456,17 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
      * the same collision rule as renameFileChecked.
      */
     public void renameFile(EditText input, File mainFile, int position, DialogInterface dialog, int which) {
-        String sdName = input.getText().toString().trim();
-        if (sdName.isEmpty()) {
+        String newName = input.getText().toString().trim();
+        if (newName.isEmpty()) {
             AppUtils.showToast(requireActivity(), getString(R.string.empty_string_name));
             return;
         }
-        String filename = sdName + ".mp3";
+        String filename = newName + ".mp3";
         Log.d("Rename", "onClick: " + filename);
         int n = 0;
         File newFile = new File(directoryPath, filename);
         while (newFile.exists()) {
-            newFile = new File(directoryPath, sdName + "(" + ++n + ").mp3");
+            newFile = new File(directoryPath, newName + "(" + ++n + ").mp3");
         }
         boolean renamed = mainFile.renameTo(newFile);
         AppUtils.showToast(requireActivity(), renamed ? getString(R.string.successfully_rename) : getString(R.string.cannot_rename));
@@ -478,7 +477,7 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
         adapter.notifyDataSetChanged();
     }
 
-    public void deleteFile(String selectedFile, int position, DialogInterface dialogInterface, int i) {
+    public void deleteFile(String selectedFile, int position, DialogInterface dialogInterface, int which) {
         File file = new File(selectedFile);
         if (file.exists()) {
             if (file.delete()) {
@@ -502,41 +501,40 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String selectedImagePath = null;
-        // A resultCode of -1 is Activity.RESULT_OK. Only a successful pick from request 2 that
-        // carries data is handled.
-        if(resultCode==-1&&requestCode==2&&data!=null)
+        String selectedVideoPath = null;
+        // Only a successful pick from request 2 that carries data is handled.
+        if(resultCode==Activity.RESULT_OK&&requestCode==2&&data!=null)
         {
-            Uri selectedImageUri = data.getData();
-            Log.d(tag, "selectedImageUri: "+selectedImageUri.getPath());
+            Uri selectedVideoUri = data.getData();
+            Log.d(tag, "selectedImageUri: "+selectedVideoUri.getPath());
             String[] projection = { MediaStore.MediaColumns.DATA };
             Log.d(tag, "getPath: ");
             Cursor cursor = null;
             try {
                 // The file path is read from the MediaStore DATA column. A provider that rejects
                 // this query leaves the cursor null.
-                cursor = requireActivity().getContentResolver().query(selectedImageUri, projection, null, null, null);
+                cursor = requireActivity().getContentResolver().query(selectedVideoUri, projection, null, null, null);
             } catch (IllegalArgumentException e) {
                 // an unsupported uri is treated like an unreadable selection
             }
             if (cursor != null) {
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
                 cursor.moveToFirst();
-                selectedImagePath = cursor.getString(column_index);
+                selectedVideoPath = cursor.getString(columnIndex);
                 cursor.close();
             }
 
-            if (selectedImagePath != null) {
-                Log.d(tag, "selectedImagePath: "+selectedImagePath);
+            if (selectedVideoPath != null) {
+                Log.d(tag, "selectedImagePath: "+selectedVideoPath);
                 // Only paths containing ".mp4" are accepted. Anything else is rejected before the
                 // duration is probed.
-                if(!selectedImagePath.contains(".mp4"))
+                if(!selectedVideoPath.contains(".mp4"))
                 {
                     AppUtils.showToast(requireActivity(), getString(R.string.improper_file_video));
                     return;
                 }
                 try {
-                    Long duration=getMediaDuration(selectedImagePath);
+                    Long duration=getMediaDuration(selectedVideoPath);
                     Log.d(tag, "onPrepared: duration"+duration);
                     // Clips shorter than 10000 ms, which is 10 seconds, set the shared short-video
                     // flag. A failed duration probe leaves the flag unchanged.
@@ -547,10 +545,10 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
                 }
 
                 Intent intent = new Intent(requireActivity(), TrimActivityCustom.class);
-                intent.putExtra("pathuri",selectedImageUri.toString());
-                intent.putExtra("path",selectedImagePath);
+                intent.putExtra("pathuri",selectedVideoUri.toString());
+                intent.putExtra("path",selectedVideoPath);
                 intent.putExtra("videoOraudio",videoOrAudio);
-                Log.d (tag,selectedImageUri.getPath());
+                Log.d (tag,selectedVideoUri.getPath());
                 startActivity(intent);
                 // This activity finishes once the trim screen starts, so going back does not
                 // return to this list.
@@ -605,7 +603,7 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
                 e1.printStackTrace();
             }
             mediaPlayer.release ();
-            return 0l;
+            return 0L;
         }
         retriever.release();
         return time;

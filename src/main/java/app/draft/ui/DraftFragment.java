@@ -50,17 +50,13 @@ public class DraftFragment extends Fragment implements DraftListener, Interstiti
 
     public int selectedIndex;
 
-    public void deleteDraft(int pos, String query) {
+    public void deleteDraft(int pos, String images) {
         //UPDATE DRAFT LIST AND REMOVE ONE ITEM
         DraftManager.getInstance(getActivity()).refreshDrafts();
         
         // The row is read for deletion before the item is removed below, so pos must still be a
         // valid index into drafts at this point.
         repository.deleteDraft(drafts.get(pos).getId());
-
-        String combinedImages = drafts.get(pos).getImages();
-        String title = drafts.get(pos).getTitle();
-        int id = drafts.get(pos).getId();
 
          // This removes from the same list instance that DraftManager holds, so the singleton's
          // copy shrinks too.
@@ -78,24 +74,24 @@ public class DraftFragment extends Fragment implements DraftListener, Interstiti
         adapter.notifyDataSetChanged();
     }
 
-    public void openDraft(int pos, String query) {
-        Intent i = new Intent(getContext(), MovieActivity.class);
-        String pictureIds = drafts.get(pos).getImages();
+    public void openDraft(int pos, String images) {
+        Intent intent = new Intent(getContext(), MovieActivity.class);
+        String photoPaths = drafts.get(pos).getImages();
         // The images field holds file paths joined by "@@@"; a draft with one image gives a
         // one-element array.
-        String[] split = pictureIds.split("@@@");
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.addAll(Arrays.asList(split));
+        String[] split = photoPaths.split("@@@");
+        ArrayList<String> photos = new ArrayList<>();
+        photos.addAll(Arrays.asList(split));
 
         Log.d(logTag, "TAG: "+logTag);
-        Log.d(logTag, "arrayList: "+arrayList.size());
+        Log.d(logTag, "arrayList: "+photos.size());
 
 
         boolean canOpen = true;
         // A single missing file blocks opening the whole draft, and the loop stops at the first
         // miss.
-        for (int k = 0; k < arrayList.size(); k++) {
-            if (!new File(arrayList.get(k)).exists()) {
+        for (int k = 0; k < photos.size(); k++) {
+            if (!new File(photos.get(k)).exists()) {
                 canOpen = false;
                 break;
             }
@@ -106,18 +102,17 @@ public class DraftFragment extends Fragment implements DraftListener, Interstiti
             builder.show();
             // The draft is deleted while the dialog is still shown, so it is gone even if the user
             // dismisses the dialog without reading it.
-            deleteDraft(pos, query);
+            deleteDraft(pos, images);
         } else {
-            i.putExtra("PHOTO", arrayList);
-            startActivity(i);
+            intent.putExtra("PHOTO", photos);
+            startActivity(intent);
         }
     }
 
 
     public DraftFragment() {
-        // The result callback reads only selectedIndex and has no other effect.
+        // The result callback has no effect.
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            int remainingTime = selectedIndex;
         });
 
         selectedIndex = 0;

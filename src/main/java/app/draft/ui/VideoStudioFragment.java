@@ -31,7 +31,6 @@ import app.util.AppUtils;
 import app.util.DraftManager;
 import app.util.PrefsManager;
 
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
@@ -70,8 +69,6 @@ public class VideoStudioFragment extends Fragment implements Savable, Interstiti
         // the registered callback does nothing with the returned result
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
-                    ActivityResult activityResult = (ActivityResult) result;
-                    int code = resultCode;
                 });
         resultCode = 0;
     }
@@ -110,7 +107,6 @@ public class VideoStudioFragment extends Fragment implements Savable, Interstiti
             new BannerAd(requireActivity(),adContainer,PrefsManager.getInstance(requireActivity()).getSplashNativeLov());
         }
 
-        videos = new ArrayList<>();
         // This reads DraftManager's field directly, so later removals and renames change the same
         // list DraftManager holds.
         videos = DraftManager.getInstance(requireActivity()).videos;
@@ -365,9 +361,9 @@ public class VideoStudioFragment extends Fragment implements Savable, Interstiti
      */
     public void playVideo(int pos,String path)
     {
-        Intent playback_intent = new Intent(requireActivity(), PlayVideoActivity.class);
-        playback_intent.putExtra("VIDEO", Uri.fromFile(new File(path)));
-        startActivity(playback_intent);
+        Intent playbackIntent = new Intent(requireActivity(), PlayVideoActivity.class);
+        playbackIntent.putExtra("VIDEO", Uri.fromFile(new File(path)));
+        startActivity(playbackIntent);
     }
 
     @Override
@@ -405,40 +401,40 @@ public class VideoStudioFragment extends Fragment implements Savable, Interstiti
             switch (item.getItemId())
             {
                 case MENU_ONE:
-                    AlertDialog.Builder builder_Rename = new AlertDialog.Builder(requireActivity(), R.style.AlertDialogTheme);
-                    builder_Rename.setTitle(getString(R.string.rename));
+                    AlertDialog.Builder renameBuilder = new AlertDialog.Builder(requireActivity(), R.style.AlertDialogTheme);
+                    renameBuilder.setTitle(getString(R.string.rename));
 
                     final EditText input = new EditText(requireActivity());
-                    builder_Rename.setView(input);
+                    renameBuilder.setView(input);
 
                     File oldFile = new File(path);
                     String filenameWithExtension = oldFile.getName();
                     // Splits on a literal dot, so the field shows text before the first dot:
                     // "my.trip.mp4" shows "my", and ".mp4" shows "".
-                    String[] fileN = filenameWithExtension.split("\\.");
-                    Log.d(logTag, "OnClickOptionMenu: " + fileN[0]);
+                    String[] nameParts = filenameWithExtension.split("\\.");
+                    Log.d(logTag, "OnClickOptionMenu: " + nameParts[0]);
 
                     Log.d(logTag, "OnClickOptionMenu: " + filenameWithExtension);
-                    input.setText(fileN[0]);
+                    input.setText(nameParts[0]);
                     // Keeps everything before the last '/': "/sdcard/Movies/a.mp4" gives
                     // "/sdcard/Movies". A path without '/' makes substring throw.
                     folderPath = oldFile.getPath();
                     folderPath = folderPath.substring(0, folderPath.lastIndexOf('/'));
                     Log.d(logTag, "OnClickOptionMenu:path " + folderPath);
-                    builder_Rename.setPositiveButton(getString(R.string.ok), (dialog, which) -> renameVideoChecked(input,oldFile,pos,dialog,which));
-                    builder_Rename.setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.cancel());
+                    renameBuilder.setPositiveButton(getString(R.string.ok), (dialog, which) -> renameVideoChecked(input,oldFile,pos,dialog,which));
+                    renameBuilder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.cancel());
 
 
-                    builder_Rename.create().show();
+                    renameBuilder.create().show();
                     return true;
                 case MENU_THREE:
-                    AlertDialog.Builder builder_Delete = new AlertDialog.Builder(requireActivity(),R.style.AlertDialogTheme);
-                    builder_Delete.setTitle(getString(R.string.delet_entry));
-                    builder_Delete.setMessage(getString(R.string.are_you_sure_want_to_delete));
-                    builder_Delete.setPositiveButton(getString(R.string.ok), (dialog, which) -> deleteVideo(path, pos,dialog,which));
-                    builder_Delete.setNegativeButton(getString(R.string.cancel), (dialog, which) -> dismissDialog(dialog,which));
+                    AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(requireActivity(),R.style.AlertDialogTheme);
+                    deleteBuilder.setTitle(getString(R.string.delet_entry));
+                    deleteBuilder.setMessage(getString(R.string.are_you_sure_want_to_delete));
+                    deleteBuilder.setPositiveButton(getString(R.string.ok), (dialog, which) -> deleteVideo(path, pos,dialog,which));
+                    deleteBuilder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> dismissDialog(dialog,which));
 
-                    builder_Delete.show();
+                    deleteBuilder.show();
 
                     // Runs as soon as the dialog appears, before the user answers.
                     adapter.notifyDataSetChanged();

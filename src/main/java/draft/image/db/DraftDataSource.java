@@ -59,8 +59,8 @@ public class DraftDataSource  {
      * Runs on the calling thread. DraftRepository.insert is the path that moves it to the write
      * executor.
      */
-    public void insert(DraftImage name) {
-        ((DraftImageDaoImpl) dao).insert(name);
+    public void insert(DraftImage draft) {
+        ((DraftImageDaoImpl) dao).insert(draft);
     }
 
     public void deleteById(int id) {

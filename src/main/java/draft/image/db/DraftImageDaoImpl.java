@@ -43,11 +43,11 @@ public final class DraftImageDaoImpl implements DraftImageDao {
         };
     }
 
-    public void insert(DraftImage name) {
+    public void insert(DraftImage draft) {
         database.assertNotMainThread();
         database.beginTransaction();
         try {
-            insertAdapter.insert(name);
+            insertAdapter.insert(draft);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

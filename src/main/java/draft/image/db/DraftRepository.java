@@ -25,9 +25,9 @@ public class DraftRepository extends AndroidViewModel {
      * Hands the insert to the write executor. It returns before the row is stored and does not
      * block the caller.
      */
-    public void insert(DraftImage name) {
+    public void insert(DraftImage draft) {
         DraftDataSource dataSource = repository;
-        RoomDataBaseClass.databaseWriteExecutor.execute(() -> dataSource.insert(name));
+        RoomDataBaseClass.databaseWriteExecutor.execute(() -> dataSource.insert(draft));
     }
 
     public LiveData<List<DraftImage>> getAllDrafts() {

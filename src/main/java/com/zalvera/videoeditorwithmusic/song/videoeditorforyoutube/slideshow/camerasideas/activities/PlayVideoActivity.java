@@ -21,7 +21,7 @@ import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.cam
 
 public class PlayVideoActivity extends BaseActivity implements View.OnClickListener, InterstitialAd.AdHelperListener {
 
-    public android.widget.MediaController mediaController ;
+    public MediaController mediaController;
     public VideoView videoView;
     public Uri videoUri = null;
     public RateDialog rateDialog;
@@ -57,7 +57,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         // A controller is attached only when none exists yet.
         if (mediaController == null) {
             // create an object of media controller
-            mediaController = new android.widget.MediaController(this);
+            mediaController = new MediaController(this);
             // set media controller object for a video view
             mediaController.setAnchorView(videoView);
             videoView.setMediaController(mediaController);

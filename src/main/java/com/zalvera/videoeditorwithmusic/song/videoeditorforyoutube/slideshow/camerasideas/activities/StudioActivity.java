@@ -2,6 +2,7 @@ package com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.ca
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.applovin.InterstitialAd;
@@ -39,7 +41,7 @@ public class StudioActivity extends BaseActivity implements InterstitialAd.AdHel
     /**
      * Any result from the premium screen finishes the activity if back was waiting.
      */
-    public final ActivityResultLauncher<Intent> pickLauncher = registerForActivityResult(
+    public final ActivityResultLauncher<Intent> premiumLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 if (pendingAction == 1) {
@@ -67,7 +69,7 @@ public class StudioActivity extends BaseActivity implements InterstitialAd.AdHel
         if (!isPremium) {
             switch (adType) {
                 case 1:
-                    pickLauncher.launch(new Intent(this, PremiumActivity.class));
+                    premiumLauncher.launch(new Intent(this, PremiumActivity.class));
                     return;
                 case 2:
                     if (adManager != null) {
@@ -97,8 +99,8 @@ public class StudioActivity extends BaseActivity implements InterstitialAd.AdHel
             adManager = new InterstitialAd(StudioActivity.this, StudioActivity.this,
                     PrefsManager.getInstance(StudioActivity.this).getSplashInterstitialLov());
         }
-        // 0 is PERMISSION_GRANTED. Drafts are scanned and refreshed only with read permission.
-        if (ContextCompat.checkSelfPermission(StudioActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+        // Drafts are scanned and refreshed only with read permission.
+        if (ContextCompat.checkSelfPermission(StudioActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             DraftManager.getInstance(StudioActivity.this).startScanning();
             DraftManager.getInstance(StudioActivity.this).refreshDrafts();
         }
@@ -117,7 +119,7 @@ public class StudioActivity extends BaseActivity implements InterstitialAd.AdHel
             // The page count is the number of tabs in the layout. Any exception is printed and the
             // pager is left without an adapter.
             FramePagerAdapter pagerAdapter = new FramePagerAdapter(getSupportFragmentManager(),
-                    1, StudioActivity.this,
+                    FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, StudioActivity.this,
                     tabLayout.getTabCount());
             viewPager.setAdapter(pagerAdapter);
             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
