@@ -2,51 +2,52 @@ package app.purchase;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.a.a_2;
-import c.b.a.a.c_2;
-import c.b.a.a.d_2;
-import c.b.a.a.e_2;
-import c.b.a.a.g_2;
-import c.b.a.a.i_2;
-import c.b.a.a.m;
-import c.b.a.a.n;
-import c.b.a.a.o;
 import app.util.PrefsManager;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ForeverBillingHelper implements m {
+public class ForeverBillingHelper implements PurchasesUpdatedListener {
 
     public final PrefsManager preferences;
     public final AppCompatActivity activity;
     public ForeverBillingListener listener;
-    public c_2 billingClient;
+    public BillingClient billingClient;
 
     public interface ForeverBillingListener {
-        void onProductDetails(n details);
-        void onPurchased();
-        void onNotPurchased();
+        void onForeverDetails(SkuDetails details);
+        void onForeverPurchased();
+        void onForeverNotPurchased();
     }
 
     public ForeverBillingHelper(AppCompatActivity appCompatActivity,ForeverBillingListener listener2) {
         this.activity = appCompatActivity;
         this.listener = listener2;
         this.preferences = PrefsManager.getInstance(appCompatActivity);
-        this.billingClient = new d_2(null, true, appCompatActivity, this);
-        if (!this.billingClient.b()) {
-            this.billingClient.g(new e_2() {
+        this.billingClient = new BillingClientImpl(null, true, appCompatActivity, this);
+        if (!this.billingClient.isReady()) {
+            this.billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void a(g_2 result) {
-                    if (result.a == 0 && !isBillingClientNull()) {
-                        billingClient.d("inapp", (historyResult, records) -> {
+                public void onBillingSetupFinished(BillingResult result) {
+                    if (result.getResponseCode() == 0 && !isBillingClientNull()) {
+                        billingClient.queryPurchaseHistoryAsync("inapp", (historyResult, records) -> {
                             onQueryPurchasesReady(historyResult, records);
                         });
                     }
                 }
 
                 @Override
-                public void b() {
+                public void onBillingServiceDisconnected() {
 
                 }
             });
@@ -54,32 +55,31 @@ public class ForeverBillingHelper implements m {
     }
 
     @Override
-    public void a(g_2 result, List<i_2> list) {
-        int i = result.a;
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> list) {
+        int i = result.getResponseCode();
         if (i == 0) {
             processPurchases(list);
         }
     }
 
-    public final boolean processPurchases(List<i_2> list) {
+    public final boolean processPurchases(List<Purchase> list) {
         if (list != null && list.size() > 0) {
-            for (i_2 purchase : list) {
+            for (Purchase purchase : list) {
                 // state 1: purchased
-                if (purchase.a() == 1 && purchase.c().contains("forever.video.maker")) {
-                    if (purchase.d()) {
+                if (purchase.getPurchaseState() == 1 && purchase.getSkus().contains("forever.video.maker")) {
+                    if (purchase.isAcknowledged()) {
                         preferences.setAppPurchased(true);
                         activity.runOnUiThread(() -> {
                             if (listener != null)
-                                listener.onPurchased();
+                                listener.onForeverPurchased();
                         });
                         return true;
                     } else {
-                        String token = purchase.b();
+                        String token = purchase.getPurchaseToken();
                         if (token != null) {
-                            a_2 params = new a_2();
-                            params.a = token;
+                            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
                             if (!isBillingClientNull()) {
-                                billingClient.a(params, ForeverBillingHelper.this::onPurchaseAcknowledged);
+                                billingClient.acknowledgePurchase(params, ForeverBillingHelper.this::onPurchaseAcknowledged);
                                 return true;
                             }
                             return true;
@@ -93,51 +93,51 @@ public class ForeverBillingHelper implements m {
         return false;
     }
 
-    public void onPurchaseAcknowledged(g_2 result) {
-        if (result.a == 0) {
+    public void onPurchaseAcknowledged(BillingResult result) {
+        if (result.getResponseCode() == 0) {
             preferences.setAppPurchased(true);
             activity.runOnUiThread(() -> {
                 if (listener != null)
-                    listener.onPurchased();
+                    listener.onForeverPurchased();
             });
         }
     }
 
-    public void onExistingPurchasesQueried(g_2 result, List list) {
-        if (result.a == 0 && processPurchases(list)) {
+    public void onExistingPurchasesQueried(BillingResult result, List list) {
+        if (result.getResponseCode() == 0 && processPurchases(list)) {
             return;
         }
         revokePurchase();
         queryProductDetails();
     }
 
-    public void onQueryPurchasesReady(g_2 result, List list) {
-        if (result.a == 0) {
+    public void onQueryPurchasesReady(BillingResult result, List list) {
+        if (result.getResponseCode() == 0) {
             if (isBillingClientNull()) {
                 return;
             }
-            c_2 billingClient = this.billingClient;
+            BillingClient billingClient = this.billingClient;
 
-            billingClient.e("inapp", ForeverBillingHelper.this::onExistingPurchasesQueried);
+            billingClient.queryPurchasesAsync("inapp", ForeverBillingHelper.this::onExistingPurchasesQueried);
         }
     }
 
-    public void onProductDetailsResponse(g_2 result, List list) {
-        if (result.a == 0 && list != null && list.size() > 0) {
-            n tmp = null;
-            for (n l : (List<n>) list) {
+    public void onProductDetailsResponse(BillingResult result, List list) {
+        if (result.getResponseCode() == 0 && list != null && list.size() > 0) {
+            SkuDetails tmp = null;
+            for (SkuDetails l : (List<SkuDetails>) list) {
                 if (l != null) {
-                    String a = l.a();
+                    String a = l.getSku();
                     if (a.equals("forever.video.maker")) {
                         tmp = l;
                         break;
                     }
                 }
             }
-            n productDetails = tmp;
+            SkuDetails productDetails = tmp;
             activity.runOnUiThread(() -> {
                 if (listener != null)
-                    listener.onProductDetails(productDetails);
+                    listener.onForeverDetails(productDetails);
             });
         }
     }
@@ -149,19 +149,17 @@ public class ForeverBillingHelper implements m {
         ArrayList skus = new ArrayList();
         skus.add("forever.video.maker");
         ArrayList skuList = new ArrayList(skus);
-        c_2 billingClient = this.billingClient;
+        BillingClient billingClient = this.billingClient;
 
-        o params = new o();
-        params.a = "inapp";
-        params.b = skuList;
-        billingClient.f(params, ForeverBillingHelper.this::onProductDetailsResponse);
+        SkuDetailsParams params = SkuDetailsParams.newBuilder().setType("inapp").setSkusList(skuList).build();
+        billingClient.querySkuDetailsAsync(params, ForeverBillingHelper.this::onProductDetailsResponse);
     }
 
     public final void revokePurchase() {
         preferences.setAppPurchased(false);
         activity.runOnUiThread(() -> {
             if (listener != null)
-                listener.onNotPurchased();
+                listener.onForeverNotPurchased();
         });
 
     }

@@ -2,51 +2,52 @@ package app.purchase;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.a.a_2;
-import c.b.a.a.c_2;
-import c.b.a.a.d_2;
-import c.b.a.a.e_2;
-import c.b.a.a.g_2;
-import c.b.a.a.i_2;
-import c.b.a.a.m;
-import c.b.a.a.n;
-import c.b.a.a.o;
 import app.util.PrefsManager;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class YearlyBillingHelper implements m {
+public class YearlyBillingHelper implements PurchasesUpdatedListener {
 
     public final PrefsManager preferences;
     public final AppCompatActivity activity;
     public YearlyBillingListener listener;
-    public c_2 billingClient;
+    public BillingClient billingClient;
 
     public interface YearlyBillingListener {
-        void onProductDetails2(n details);
-        void onPurchased2();
-        void onNotPurchased2();
+        void onYearlyDetails(SkuDetails details);
+        void onYearlyPurchased();
+        void onYearlyNotPurchased();
     }
 
     public YearlyBillingHelper(AppCompatActivity appCompatActivity,YearlyBillingListener listener2) {
         this.activity = appCompatActivity;
         this.listener = listener2;
         this.preferences = PrefsManager.getInstance(appCompatActivity);
-        this.billingClient = new d_2(null, true, appCompatActivity, this);
-        if (!this.billingClient.b()) {
-            this.billingClient.g(new e_2() {
+        this.billingClient = new BillingClientImpl(null, true, appCompatActivity, this);
+        if (!this.billingClient.isReady()) {
+            this.billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void a(g_2 result) {
-                    if (result.a == 0 && !isBillingClientNull()) {
-                        billingClient.d("subs", (historyResult, records) -> {
+                public void onBillingSetupFinished(BillingResult result) {
+                    if (result.getResponseCode() == 0 && !isBillingClientNull()) {
+                        billingClient.queryPurchaseHistoryAsync("subs", (historyResult, records) -> {
                             onQueryPurchasesReady(historyResult, records);
                         });
                     }
                 }
 
                 @Override
-                public void b() {
+                public void onBillingServiceDisconnected() {
 
                 }
             });
@@ -54,32 +55,31 @@ public class YearlyBillingHelper implements m {
     }
 
     @Override
-    public void a(g_2 result, List<i_2> list) {
-        int i = result.a;
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> list) {
+        int i = result.getResponseCode();
         if (i == 0) {
             processPurchases(list);
         }
     }
 
-    public final boolean processPurchases(List<i_2> list) {
+    public final boolean processPurchases(List<Purchase> list) {
         if (list != null && list.size() > 0) {
-            for (i_2 purchase : list) {
+            for (Purchase purchase : list) {
                 // state 1: purchased
-                if (purchase.a() == 1 && purchase.c().contains("yearly.video.maker")) {
-                    if (purchase.d()) {
+                if (purchase.getPurchaseState() == 1 && purchase.getSkus().contains("yearly.video.maker")) {
+                    if (purchase.isAcknowledged()) {
                         preferences.setAppPurchased(true);
                         activity.runOnUiThread(() -> {
                             if (listener != null)
-                                listener.onPurchased2();
+                                listener.onYearlyPurchased();
                         });
                         return true;
                     } else {
-                        String token = purchase.b();
+                        String token = purchase.getPurchaseToken();
                         if (token != null) {
-                            a_2 params = new a_2();
-                            params.a = token;
+                            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
                             if (!isBillingClientNull()) {
-                                billingClient.a(params, YearlyBillingHelper.this::onPurchaseAcknowledged);
+                                billingClient.acknowledgePurchase(params, YearlyBillingHelper.this::onPurchaseAcknowledged);
                                 return true;
                             }
                             return true;
@@ -93,51 +93,51 @@ public class YearlyBillingHelper implements m {
         return false;
     }
 
-    public void onPurchaseAcknowledged(g_2 result) {
-        if (result.a == 0) {
+    public void onPurchaseAcknowledged(BillingResult result) {
+        if (result.getResponseCode() == 0) {
             preferences.setAppPurchased(true);
             activity.runOnUiThread(() -> {
                 if (listener != null)
-                    listener.onPurchased2();
+                    listener.onYearlyPurchased();
             });
         }
     }
 
-    public void onExistingPurchasesQueried(g_2 result, List list) {
-        if (result.a == 0 && processPurchases(list)) {
+    public void onExistingPurchasesQueried(BillingResult result, List list) {
+        if (result.getResponseCode() == 0 && processPurchases(list)) {
             return;
         }
         revokePurchase();
         queryProductDetails();
     }
 
-    public void onQueryPurchasesReady(g_2 result, List list) {
-        if (result.a == 0) {
+    public void onQueryPurchasesReady(BillingResult result, List list) {
+        if (result.getResponseCode() == 0) {
             if (isBillingClientNull()) {
                 return;
             }
-            c_2 billingClient = this.billingClient;
+            BillingClient billingClient = this.billingClient;
 
-            billingClient.e("subs", YearlyBillingHelper.this::onExistingPurchasesQueried);
+            billingClient.queryPurchasesAsync("subs", YearlyBillingHelper.this::onExistingPurchasesQueried);
         }
     }
 
-    public void onProductDetailsResponse(g_2 result, List list) {
-        if (result.a == 0 && list != null && list.size() > 0) {
-            n tmp = null;
-            for (n l : (List<n>) list) {
+    public void onProductDetailsResponse(BillingResult result, List list) {
+        if (result.getResponseCode() == 0 && list != null && list.size() > 0) {
+            SkuDetails tmp = null;
+            for (SkuDetails l : (List<SkuDetails>) list) {
                 if (l != null) {
-                    String a = l.a();
+                    String a = l.getSku();
                     if (a.equals("yearly.video.maker")) {
                         tmp = l;
                         break;
                     }
                 }
             }
-            n productDetails = tmp;
+            SkuDetails productDetails = tmp;
             activity.runOnUiThread(() -> {
                 if (listener != null)
-                    listener.onProductDetails2(productDetails);
+                    listener.onYearlyDetails(productDetails);
             });
         }
     }
@@ -149,19 +149,17 @@ public class YearlyBillingHelper implements m {
         ArrayList skus = new ArrayList();
         skus.add("yearly.video.maker");
         ArrayList skuList = new ArrayList(skus);
-        c_2 billingClient = this.billingClient;
+        BillingClient billingClient = this.billingClient;
 
-        o params = new o();
-        params.a = "subs";
-        params.b = skuList;
-        billingClient.f(params, YearlyBillingHelper.this::onProductDetailsResponse);
+        SkuDetailsParams params = SkuDetailsParams.newBuilder().setType("subs").setSkusList(skuList).build();
+        billingClient.querySkuDetailsAsync(params, YearlyBillingHelper.this::onProductDetailsResponse);
     }
 
     public final void revokePurchase() {
         preferences.setAppPurchased(false);
         activity.runOnUiThread(() -> {
             if (listener != null)
-                listener.onNotPurchased2();
+                listener.onYearlyNotPurchased();
         });
 
     }

@@ -10,9 +10,9 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.PrefsManager;
-import c.b.a.a.d_2;
-import c.b.a.a.i_2;
-import c.b.a.a.n;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,24 +33,24 @@ public class PremiumBillingTest {
     private final List<String> calls = new ArrayList<>();
 
     private final MonthlyBillingHelper.MonthlyBillingListener monthly = new MonthlyBillingHelper.MonthlyBillingListener() {
-        public void onProductDetails3(n details) { calls.add("details " + details.a()); }
-        public void onPurchased3() { calls.add("purchased"); }
-        public void onNotPurchased3() { calls.add("not purchased"); }
+        public void onMonthlyDetails(SkuDetails details) { calls.add("details " + details.getSku()); }
+        public void onMonthlyPurchased() { calls.add("purchased"); }
+        public void onMonthlyNotPurchased() { calls.add("not purchased"); }
     };
     private final YearlyBillingHelper.YearlyBillingListener yearly = new YearlyBillingHelper.YearlyBillingListener() {
-        public void onProductDetails2(n details) { calls.add("details " + details.a()); }
-        public void onPurchased2() { calls.add("purchased"); }
-        public void onNotPurchased2() { calls.add("not purchased"); }
+        public void onYearlyDetails(SkuDetails details) { calls.add("details " + details.getSku()); }
+        public void onYearlyPurchased() { calls.add("purchased"); }
+        public void onYearlyNotPurchased() { calls.add("not purchased"); }
     };
     private final ForeverBillingHelper.ForeverBillingListener forever = new ForeverBillingHelper.ForeverBillingListener() {
-        public void onProductDetails(n details) { calls.add("details " + details.a()); }
-        public void onPurchased() { calls.add("purchased"); }
-        public void onNotPurchased() { calls.add("not purchased"); }
+        public void onForeverDetails(SkuDetails details) { calls.add("details " + details.getSku()); }
+        public void onForeverPurchased() { calls.add("purchased"); }
+        public void onForeverNotPurchased() { calls.add("not purchased"); }
     };
 
     @Before
     public void setUp() {
-        d_2.clearPurchases();
+        BillingClientImpl.clearPurchases();
         PrefsManager.instance = null;
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         prefs = PrefsManager.getInstance(activity);
@@ -58,21 +58,21 @@ public class PremiumBillingTest {
 
     @After
     public void tearDown() {
-        d_2.clearPurchases();
+        BillingClientImpl.clearPurchases();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static i_2 purchase(int state, String sku, boolean acknowledged) {
-        return new i_2(state, "token-" + sku, Collections.singletonList(sku), acknowledged);
+    private static Purchase purchase(int state, String sku, boolean acknowledged) {
+        return new Purchase(state, "token-" + sku, Collections.singletonList(sku), acknowledged);
     }
 
     @Test
     public void anotherPlansOrAPendingPurchaseDoesNotCount() {
-        d_2.plantPurchase("subs", purchase(1, "yearly.video.maker", true));
-        d_2.plantPurchase("inapp", purchase(2, "forever.video.maker", true));
+        BillingClientImpl.plantPurchase("subs", purchase(1, "yearly.video.maker", true));
+        BillingClientImpl.plantPurchase("inapp", purchase(2, "forever.video.maker", true));
         prefs.setAppPurchased(true);
         new MonthlyBillingHelper(activity, monthly);
         new ForeverBillingHelper(activity, forever);
@@ -84,7 +84,7 @@ public class PremiumBillingTest {
 
     @Test
     public void acknowledgedPurchaseSetsPurchased() {
-        d_2.plantPurchase("subs", purchase(1, "yearly.video.maker", true));
+        BillingClientImpl.plantPurchase("subs", purchase(1, "yearly.video.maker", true));
         new YearlyBillingHelper(activity, yearly);
         idle();
         assertTrue(prefs.isAppPurchased());

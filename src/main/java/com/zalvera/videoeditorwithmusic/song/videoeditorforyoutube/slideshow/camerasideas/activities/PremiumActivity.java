@@ -13,9 +13,6 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.a.f_2;
-import c.b.a.a.n;
-
 import app.ads.applovin.InterstitialAd;
 import app.purchase.ForeverBillingHelper;
 import app.purchase.MonthlyBillingHelper;
@@ -26,6 +23,9 @@ import app.ui.handlers.BaseActivity;
 import app.util.AppUtils;
 import app.util.PrefsManager;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.SkuDetails;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.premamin.SpeedyLinearLayoutManager;
 
@@ -46,7 +46,7 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
 
      public String logTag = PremiumActivity.class.getSimpleName();
 
-    public n yearlyDetails,monthlyDetails,foreverDetails;
+    public SkuDetails yearlyDetails,monthlyDetails,foreverDetails;
     public RecyclerView recyclerView;
     public TextView lifetimePriceText;
     public ConstraintLayout monthlyLayout,yearlyLayout,foreverLayout;
@@ -69,27 +69,27 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
     }
 
     @Override
-    public void onNotPurchased() {
+    public void onForeverNotPurchased() {
             PrefsManager.getInstance(this).setForeverPurchase(false);
             this.updatePurchaseState();
     }
 
     @Override
-    public void onPurchased2() {
+    public void onYearlyPurchased() {
             PrefsManager.getInstance(this).setYearlyPurchase(true);
             PrefsManager.getInstance(this).setAppPurchased(true);
 
     }
 
     @Override
-    public void onNotPurchased3() {
+    public void onMonthlyNotPurchased() {
             PrefsManager.getInstance(this).setMonthlyPurchase(false);
             this.updatePurchaseState();
 
     }
 
     @Override
-    public void onPurchased() {
+    public void onForeverPurchased() {
             PrefsManager.getInstance(this).setForeverPurchase(true);
             PrefsManager.getInstance(this).setAppPurchased(true);
 
@@ -122,53 +122,53 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
              break;
          case R.id.premium_forever:
              if (foreverHandler!=null) {
-                 // A purchase starts only if the helper is available, billingClient.b() returns
+                 // A purchase starts only if the helper is available, billingClient.isReady() returns
                  // true and details have arrived. Otherwise the tap does nothing.
-                 if ((!foreverHandler.isBillingClientNull() ? foreverHandler.billingClient.b() : false) && this.foreverDetails != null) {
+                 if ((!foreverHandler.isBillingClientNull() ? foreverHandler.billingClient.isReady() : false) && this.foreverDetails != null) {
                      ForeverBillingHelper helper = this.foreverHandler;
-                     n details = this.foreverDetails;
+                     SkuDetails details = this.foreverDetails;
                      if (helper.isBillingClientNull()) {
                          break;
                      }
-                     c.b.a.a.c_2 client = helper.billingClient;
+                     BillingClient client = helper.billingClient;
                      AppCompatActivity activity = helper.activity;
-                     f_2.a_2 builder = new f_2.a_2();
-                     builder.b(details);
-                     client.c(activity, builder.a());
+                     BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+                     builder.setSkuDetails(details);
+                     client.launchBillingFlow(activity, builder.build());
                  }
              }
              break;
          // The same sequence is used for all three plans; only the helper and the details differ.
          case R.id.premium_monthly:{
                 if (monthlyHandler!=null) {
-                    if ((!monthlyHandler.isBillingClientNull() ? monthlyHandler.billingClient.b() : false) && this.monthlyDetails != null) {
+                    if ((!monthlyHandler.isBillingClientNull() ? monthlyHandler.billingClient.isReady() : false) && this.monthlyDetails != null) {
                         MonthlyBillingHelper helper = monthlyHandler;
-                        n details = this.monthlyDetails;
+                        SkuDetails details = this.monthlyDetails;
                         if (helper.isBillingClientNull()) {
                             break;
                         }
-                        c.b.a.a.c_2 client = helper.billingClient;
+                        BillingClient client = helper.billingClient;
                         AppCompatActivity activity = helper.activity;
-                        f_2.a_2 builder = new f_2.a_2();
-                        builder.b(details);
-                        client.c(activity, builder.a());
+                        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+                        builder.setSkuDetails(details);
+                        client.launchBillingFlow(activity, builder.build());
                     }
                 }
             }
              break;
          case R.id.premium_yearly:
             if (this.yearlyHandler!=null) {
-                if ((!yearlyHandler.isBillingClientNull() ? yearlyHandler.billingClient.b() : false) && this.yearlyDetails != null) {
+                if ((!yearlyHandler.isBillingClientNull() ? yearlyHandler.billingClient.isReady() : false) && this.yearlyDetails != null) {
                     YearlyBillingHelper helper = this.yearlyHandler;
-                    n details = this.yearlyDetails;
+                    SkuDetails details = this.yearlyDetails;
                     if (helper.isBillingClientNull()) {
                         break;
                     }
-                    c.b.a.a.c_2 client = helper.billingClient;
+                    BillingClient client = helper.billingClient;
                     AppCompatActivity activity = helper.activity;
-                    f_2.a_2 builder = new f_2.a_2();
-                    builder.b(details);
-                    client.c(activity, builder.a());
+                    BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+                    builder.setSkuDetails(details);
+                    client.launchBillingFlow(activity, builder.build());
                 }
             }
              break;
@@ -273,7 +273,7 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
             interstitialAd = new InterstitialAd(this,this, PrefsManager.getInstance(this).getSplashInterstitialLov());
         }
 
-        // Helpers are created last. Their details arrive later through the onProductDetails
+        // Helpers are created last. Their details arrive later through the on...Details
         // callbacks, and a plan tapped before then does nothing.
         monthlyHandler = new MonthlyBillingHelper(this,this);
         yearlyHandler = new YearlyBillingHelper(this,this);
@@ -282,14 +282,14 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
      }
 
      @Override
-     public void onPurchased3() {
+     public void onMonthlyPurchased() {
         PrefsManager.getInstance(this).setMonthlyPurchase(true);
         PrefsManager.getInstance(this).setAppPurchased(true);
 
     }
 
     @Override
-    public void onNotPurchased2() {
+    public void onYearlyNotPurchased() {
         PrefsManager.getInstance(this).setYearlyPurchase(false);
 
         this.updatePurchaseState();
@@ -339,12 +339,12 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
      }
 
      @Override
-     public void onProductDetails(n productDetails) {
+     public void onForeverDetails(SkuDetails productDetails) {
         foreverDetails = productDetails;
      }
 
      @Override
-     public void onProductDetails2(n productDetails) {
+     public void onYearlyDetails(SkuDetails productDetails) {
          yearlyDetails = productDetails;
      }
 
@@ -360,7 +360,7 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
      }
 
      @Override
-     public void onProductDetails3(n productDetails) {
+     public void onMonthlyDetails(SkuDetails productDetails) {
         monthlyDetails = productDetails;
      }
 

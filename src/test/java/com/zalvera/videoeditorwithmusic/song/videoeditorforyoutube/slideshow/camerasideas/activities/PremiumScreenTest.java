@@ -18,14 +18,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.applovin.InterstitialAd;
 import app.util.PrefsManager;
-import c.b.a.a.a_2;
-import c.b.a.a.c_2;
-import c.b.a.a.d_2;
-import c.b.a.a.e_2;
-import c.b.a.a.f_2;
-import c.b.a.a.g_2;
-import c.b.a.a.i_2;
-import c.b.a.a.o;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 
@@ -47,25 +51,25 @@ public class PremiumScreenTest {
     private PrefsManager prefs;
 
     /** Passes every call on to the stand-in and counts the purchase flows launched. */
-    static final class CountingClient extends c_2 {
-        final c_2 client;
+    static final class CountingClient extends BillingClient {
+        final BillingClient client;
         int launched;
 
-        CountingClient(c_2 client) {
+        CountingClient(BillingClient client) {
             this.client = client;
         }
 
-        public void a(a_2 params, AcknowledgeListener l) { client.a(params, l); }
-        public boolean b() { return client.b(); }
-        public g_2 c(Activity activity, f_2 params) {
-            g_2 result = client.c(activity, params);
-            if (result.a == 0) launched++;
+        public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener l) { client.acknowledgePurchase(params, l); }
+        public boolean isReady() { return client.isReady(); }
+        public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+            BillingResult result = client.launchBillingFlow(activity, params);
+            if (result.getResponseCode() == 0) launched++;
             return result;
         }
-        public void d(String type, PurchaseHistoryListener l) { client.d(type, l); }
-        public void e(String type, PurchasesListener l) { client.e(type, l); }
-        public void f(o params, SkuDetailsListener l) { client.f(params, l); }
-        public void g(e_2 l) { client.g(l); }
+        public void queryPurchaseHistoryAsync(String type, PurchaseHistoryResponseListener l) { client.queryPurchaseHistoryAsync(type, l); }
+        public void queryPurchasesAsync(String type, PurchasesResponseListener l) { client.queryPurchasesAsync(type, l); }
+        public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener l) { client.querySkuDetailsAsync(params, l); }
+        public void startConnection(BillingClientStateListener l) { client.startConnection(l); }
     }
 
     @Before
@@ -73,7 +77,7 @@ public class PremiumScreenTest {
         // the carousel scrolls for ever: frames must wait for the clock, or idling never ends
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        d_2.clearPurchases();
+        BillingClientImpl.clearPurchases();
         InterstitialAd.interstitialAd = null;
         PrefsManager.instance = null;
         prefs = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
@@ -81,7 +85,7 @@ public class PremiumScreenTest {
 
     @After
     public void tearDown() {
-        d_2.clearPurchases();
+        BillingClientImpl.clearPurchases();
     }
 
     /** The carousel's frames hold posted messages back until an idle call ends: one billing answer per call. */
@@ -149,11 +153,11 @@ public class PremiumScreenTest {
 
     @Test
     public void plantedPurchaseIsAcknowledgedAndUnlocks() {
-        i_2 owned = new i_2(1, "token-yearly", Collections.singletonList("yearly.video.maker"), false);
-        d_2.plantPurchase("subs", owned);
+        Purchase owned = new Purchase(1, "token-yearly", Collections.singletonList("yearly.video.maker"), false);
+        BillingClientImpl.plantPurchase("subs", owned);
         open(null);
 
-        assertTrue(owned.d());
+        assertTrue(owned.isAcknowledged());
         assertTrue(prefs.isYearlyPurchase());
         assertFalse(prefs.isMonthlyPurchase());
         assertTrue(prefs.isAppPurchased());

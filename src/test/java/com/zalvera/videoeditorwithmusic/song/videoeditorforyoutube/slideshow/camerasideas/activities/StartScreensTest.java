@@ -13,8 +13,8 @@ import android.view.View;
 import app.SystemHandler;
 import app.ads.applovin.InterstitialAd;
 import app.util.PrefsManager;
-import c.b.a.a.d_2;
-import c.b.a.a.i_2;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.Purchase;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 
@@ -40,13 +40,13 @@ public class StartScreensTest {
     public void setUp() {
         PrefsManager.instance = null;
         InterstitialAd.interstitialAd = null;
-        d_2.clearPurchases();
+        BillingClientImpl.clearPurchases();
         ShadowChoreographer.setPaused(true);
     }
 
     @After
     public void tearDown() {
-        d_2.clearPurchases();
+        BillingClientImpl.clearPurchases();
     }
 
     @Test
@@ -80,7 +80,7 @@ public class StartScreensTest {
 
     @Test
     public void paidUserGoesFromSplashStraightToMain() {
-        d_2.plantPurchase("inapp", new i_2(1, "token", Collections.singletonList("forever.video.maker"), true));
+        BillingClientImpl.plantPurchase("inapp", new Purchase(1, "token", Collections.singletonList("forever.video.maker"), true));
         open(new Intent(app, PremiumActivity.class));
         after(500);
         assertTrue(PrefsManager.getInstance(app).isAppPurchased());
