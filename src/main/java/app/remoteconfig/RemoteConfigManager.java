@@ -7,21 +7,24 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
-import c.e.c.b0.l;
-import c.e.c.b0.q;
-import c.e.c.b0.r;
-import c.e.c.b0.s.j_2;
-import c.e.c.b0.s.k_2;
-import c.e.c.b0.s.m;
-import c.e.c.b0.s.n;
-import c.e.c.b0.s.p;
-import c.e.c.g_2;
 import app.util.PrefsManager;
 
 import com.google.android.gms.common.util.BiConsumer;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
+import com.google.firebase.remoteconfig.internal.Personalization;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 
 import java.io.IOException;
@@ -29,10 +32,11 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class RemoteConfigManager {
-    public l remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public String adsJson;
     public String tag;
 
@@ -53,60 +57,61 @@ public final class RemoteConfigManager {
         g.d.a.b_2.c(activity, "activity");
 
         // Builds the remote config instance of the default app
-        g_2 firebaseApp = g_2.b();
-        firebaseApp.a();
-        r component = firebaseApp.d.a(r.class);
-        l createdConfig;
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        firebaseApp.checkNotDeleted();
+        RemoteConfigComponent component = firebaseApp.componentRuntime.get(RemoteConfigComponent.class);
+        FirebaseRemoteConfig createdConfig;
         // The caches, metadata and handler are all built while the component's lock is held, so
         // creation happens as one step.
         synchronized (component) {
-            j_2 fetchCache = component.b("firebase", "fetch");
-            j_2 activateCache = component.b("firebase", "activate");
-            j_2 defaultsCache = component.b("firebase", "defaults");
-            // The settings file is named frc_, then component.h, then _firebase_settings; mode 0
-            // keeps it private to the app.
-            SharedPreferences sharedPreferences = component.b.getSharedPreferences(String.format("%s_%s_%s_%s", "frc",
-                    component.h, "firebase", "settings"), 0);
-            n metadata = new n(sharedPreferences);
-            m getHandler = new m(component.c_4, activateCache, defaultsCache);
-            g_2 componentApp = component.d;
-            c.e.c.w.b_2<c.e.c.k.a.a_2> provider = component.g;
-            componentApp.a();
-            p listener;
+            ConfigCacheClient fetchCache = component.getCacheClient("firebase", "fetch");
+            ConfigCacheClient activateCache = component.getCacheClient("firebase", "activate");
+            ConfigCacheClient defaultsCache = component.getCacheClient("firebase", "defaults");
+            // The settings file is named frc_, then the app id, then _firebase_settings; mode 0
+            // PRIVATE keeps it to the app.
+            SharedPreferences sharedPreferences = component.context.getSharedPreferences(String.format("%s_%s_%s_%s", "frc",
+                    component.appId, "firebase", "settings"), Context.MODE_PRIVATE);
+            ConfigMetadataClient metadata = new ConfigMetadataClient(sharedPreferences);
+            ConfigGetParameterHandler getHandler = new ConfigGetParameterHandler(component.executorService, activateCache, defaultsCache);
+            FirebaseApp componentApp = component.firebaseApp;
+            Provider<AnalyticsConnector> provider = component.analyticsConnector;
+            componentApp.checkNotDeleted();
+            Personalization listener;
             // Only the app named [DEFAULT] gets a listener; for any other app, none is registered.
-            if (componentApp.b.equals("[DEFAULT]")) {
-                listener = new p(provider);
+            if (componentApp.getName().equals(FirebaseApp.DEFAULT_APP_NAME)) {
+                listener = new Personalization(provider);
             } else {
                 listener = null;
             }
             if (listener != null) {
-                p target = listener;
-                BiConsumer consumer = (BiConsumer<String, k_2>) (key, container) -> target.a(key, container);
-                // The consumer is added while the lock of getHandler.a itself is held.
-                synchronized (getHandler.a) {
-                    getHandler.a.add(consumer);
+                BiConsumer<String, ConfigContainer> consumer = listener::logArmActive;
+                // The consumer is added while the lock of the listener set itself is held.
+                synchronized (getHandler.listeners) {
+                    getHandler.listeners.add(consumer);
                 }
             }
-            createdConfig = component.a(component.d, "firebase", component.e, component.f, component.c_4, fetchCache,
-                    activateCache, defaultsCache, component.d("firebase", fetchCache, metadata), getHandler, metadata);
+            createdConfig = component.get(component.firebaseApp, "firebase", component.firebaseInstallations, component.firebaseAbt,
+                    component.executorService, fetchCache, activateCache, defaultsCache,
+                    component.getFetchHandler("firebase", fetchCache, metadata), getHandler, metadata);
         }
         remoteConfig = createdConfig;
 
-        q.b_2 settingsBuilder = new q.b_2();
-        settingsBuilder.b = 1L;
-        q settings = new q(settingsBuilder, null);
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(1L).build();
         g.d.a.b_2.b(settings, "Builder().setMinimumFetchIntervalInSeconds(1).build()");
-        l settingsConfig = remoteConfig;
+        FirebaseRemoteConfig settingsConfig = remoteConfig;
         g.d.a.b_2.a(settingsConfig);
-        // Settings are applied as a task on executor c_4, and this method does not wait for it.
-        Tasks.call(settingsConfig.c_4, () -> settingsConfig.g(settings));
+        // Settings are applied as a task on the config's executor, and this method does not wait for it.
+        Tasks.call(settingsConfig.executor, () -> {
+            settingsConfig.frcMetadata.setConfigSettings(settings);
+            return null;
+        });
 
-        l defaultsConfig = remoteConfig;
+        FirebaseRemoteConfig defaultsConfig = remoteConfig;
         g.d.a.b_2.a(defaultsConfig);
-        Context context = defaultsConfig.a;
+        Context context = defaultsConfig.context;
         // The map stays empty if resources are missing and keeps the entries read before a parse
         // error; either way it is still applied below.
-        HashMap map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // Reads the key/value entries of the defaults XML
         readDefaults: {
             Exception e;
@@ -122,12 +127,10 @@ public final class RemoteConfigManager {
                 String tagName = null;
                 String key = null;
                 String value = null;
-                // Event codes 1, 2, 3 and 4 are the XmlPullParser end document, start tag, end tag
-                // and text events.
-                for (; eventType != 1; eventType = xml.next()) {
-                    if (eventType == 2) {
+                for (; eventType != XmlPullParser.END_DOCUMENT; eventType = xml.next()) {
+                    if (eventType == XmlPullParser.START_TAG) {
                         tagName = xml.getName();
-                    } else if (eventType == 3) {
+                    } else if (eventType == XmlPullParser.END_TAG) {
                         if (xml.getName().equals("entry")) {
                             // An entry counts only if both a key and a value were seen. Both are
                             // reset afterwards, so a missing tag never inherits the previous
@@ -144,27 +147,15 @@ public final class RemoteConfigManager {
                         // Clearing tagName on every end tag keeps whitespace between tags from
                         // being taken as key or value text.
                         tagName = null;
-                    } else if (eventType == 4 && tagName != null) {
-                        int tagIndex = -1;
-                        int hashCode = tagName.hashCode();
-                        // The hash check is confirmed by equals, so only tags named exactly key or
-                        // value are used.
-                        if (hashCode != 106079) {
-                            if (hashCode == 111972721 && tagName.equals("value")) {
-                                tagIndex = 1;
-                            }
-                        } else if (tagName.equals("key")) {
-                            tagIndex = 0;
-                        }
-                        if (tagIndex != 0) {
-                            if (tagIndex != 1) {
-                                Log.w("FirebaseRemoteConfig",
-                                        "Encountered an unexpected tag while parsing the defaults XML.");
-                            } else {
-                                value = xml.getText();
-                            }
-                        } else {
+                    } else if (eventType == XmlPullParser.TEXT && tagName != null) {
+                        // Only tags named exactly key or value are used.
+                        if (tagName.equals("key")) {
                             key = xml.getText();
+                        } else if (tagName.equals("value")) {
+                            value = xml.getText();
+                        } else {
+                            Log.w("FirebaseRemoteConfig",
+                                    "Encountered an unexpected tag while parsing the defaults XML.");
                         }
                     }
                 }
@@ -179,43 +170,45 @@ public final class RemoteConfigManager {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
         applyDefaults: {
-            k_2 defaults;
+            ConfigContainer defaults;
             try {
-                k_2.b_2 containerBuilder = k_2.b();
-                containerBuilder.a = new JSONObject(map);
-                defaults = new k_2(containerBuilder.a, containerBuilder.b, containerBuilder.c_4, containerBuilder.d);
+                ConfigContainer.Builder containerBuilder = ConfigContainer.newBuilder();
+                containerBuilder.builderConfigsJson = new JSONObject(map);
+                defaults = new ConfigContainer(containerBuilder.builderConfigsJson, containerBuilder.builderFetchTime,
+                        containerBuilder.builderAbtExperiments, containerBuilder.builderPersonalizationMetadata);
             } catch (JSONException e) {
                 Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
                 Tasks.forResult(null);
                 break applyDefaults;
             }
-            // Defaults are stored asynchronously, and l::h runs only if storing them succeeded.
-            defaultsConfig.f.f(defaults).onSuccessTask(l::h);
+            // Defaults are stored asynchronously; the result is dropped once storing them succeeded.
+            defaultsConfig.defaultConfigsCache.put(defaults).onSuccessTask(stored -> Tasks.forResult(null));
         }
 
-        l fetchConfig = remoteConfig;
+        FirebaseRemoteConfig fetchConfig = remoteConfig;
         g.d.a.b_2.a(fetchConfig);
-        c.e.c.b0.s.l fetchHandler = fetchConfig.g;
-        // This first fetch passes a fixed 1000 to e instead of the stored interval used on success
+        ConfigFetchHandler fetchHandler = fetchConfig.fetchHandler;
+        // This first fetch passes a fixed 1000 s instead of the stored interval used on success
         // below.
-        fetchHandler.f.b().continueWithTask(fetchHandler.c_4, previousTask -> fetchHandler.e(1000L, previousTask))
-                .onSuccessTask(l::e)
+        fetchHandler.fetchedConfigsCache.get()
+                .continueWithTask(fetchHandler.executor, previousTask -> fetchHandler.fetchIfCacheExpiredAndNotThrottled(previousTask, 1000L))
+                .onSuccessTask(fetched -> Tasks.forResult(null))
                 .addOnCompleteListener((OnCompleteListener) (new OnCompleteListener() {
             public final void onComplete(Task task) {
                 g.d.a.b_2.c(task, "task");
                 // withFirebase runs only on success; on failure the stored ad and price values are
                 // left unchanged.
                 if (task.isSuccessful()) {
-                    l mFirebaseRemoteConfig = remoteConfig;
+                    FirebaseRemoteConfig mFirebaseRemoteConfig = remoteConfig;
                     g.d.a.b_2.a(mFirebaseRemoteConfig);
                     // Fetches again with the stored interval, then activates the result
-                    c.e.c.b0.s.l activateHandler = mFirebaseRemoteConfig.g;
-                    long interval = activateHandler.h.a.getLong("minimum_fetch_interval_in_seconds",
-                            c.e.c.b0.s.l.j);
-                    activateHandler.f.b()
-                            .continueWithTask(activateHandler.c_4, previousTask -> activateHandler.e(interval, previousTask))
-                            .onSuccessTask(l::d)
-                            .onSuccessTask(mFirebaseRemoteConfig.c_4, fetched -> mFirebaseRemoteConfig.f((Void) fetched));
+                    ConfigFetchHandler activateHandler = mFirebaseRemoteConfig.fetchHandler;
+                    long interval = activateHandler.frcMetadata.frcMetadata.getLong("minimum_fetch_interval_in_seconds",
+                            ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
+                    activateHandler.fetchedConfigsCache.get()
+                            .continueWithTask(activateHandler.executor, previousTask -> activateHandler.fetchIfCacheExpiredAndNotThrottled(previousTask, interval))
+                            .onSuccessTask(fetched -> Tasks.forResult(null))
+                            .onSuccessTask(mFirebaseRemoteConfig.executor, unused -> mFirebaseRemoteConfig.activate());
                     // This is called right after the second chain starts, not after it finishes,
                     // so the values it reads may come from the previous activation.
                     withFirebase(activity);
@@ -229,11 +222,11 @@ public final class RemoteConfigManager {
     private final void withFirebase(Activity activity) {
         Log.d(tag, "withFirebase:");
         Log.d(tag, g.d.a.b_2.e("withFirebase: ", activity.getString(R.string.ad_video_ids)));
-        l mFirebaseRemoteConfig;
+        FirebaseRemoteConfig mFirebaseRemoteConfig;
         mFirebaseRemoteConfig = remoteConfig;
         g.d.a.b_2.a(mFirebaseRemoteConfig);
         // The config key is the text of the ad_video_ids string resource, not a literal.
-        String firebase_value = mFirebaseRemoteConfig.a(activity.getString(R.string.ad_video_ids));
+        String firebase_value = mFirebaseRemoteConfig.getString(activity.getString(R.string.ad_video_ids));
         g.d.a.b_2.b(firebase_value, "mFirebaseRemoteConfig!!.getString(activity.getString(R.string.ad_video_ids))");
         adsJson = firebase_value;
         Log.d(tag, "withFirebase:video_maker_release " + adsJson + ' ');
@@ -250,17 +243,17 @@ public final class RemoteConfigManager {
                 g.d.a.b_2.a(mFirebaseRemoteConfig);
                 // The prices are saved first, each with its own apply, so if a later JSON field is
                 // missing they stay written while the later keys are skipped.
-                String value = mFirebaseRemoteConfig.a("ve_monthly_price");
+                String value = mFirebaseRemoteConfig.getString("ve_monthly_price");
                 PrefsManager.prefs.edit().putString("monthly", value).apply();
                 PrefsManager.getInstance(activity);
                 mFirebaseRemoteConfig = remoteConfig;
                 g.d.a.b_2.a(mFirebaseRemoteConfig);
-                value = mFirebaseRemoteConfig.a("ve_yearly_price");
+                value = mFirebaseRemoteConfig.getString("ve_yearly_price");
                 PrefsManager.prefs.edit().putString("yearly", value).apply();
                 PrefsManager.getInstance(activity);
                 mFirebaseRemoteConfig = remoteConfig;
                 g.d.a.b_2.a(mFirebaseRemoteConfig);
-                value = mFirebaseRemoteConfig.a("ve_lifetime_price");
+                value = mFirebaseRemoteConfig.getString("ve_lifetime_price");
                 PrefsManager.prefs.edit().putString("lifetime", value).apply();
                 PrefsManager.getInstance(activity);
                 value = splashJSONObject.getString("l_native");

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import c.e.c.c0.FirebaseStorage;
-import c.e.c.c0.StorageReference;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import app.model.ColorOption;
 

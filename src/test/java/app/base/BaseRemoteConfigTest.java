@@ -34,8 +34,8 @@ public class BaseRemoteConfigTest {
         manager.fetchConfig(activity);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(manager.remoteConfig.a(activity.getString(R.string.ad_video_ids)).contains("video_maker_ads_new"));
-        assertEquals(activity.getString(R.string.lifetime), manager.remoteConfig.a("ve_lifetime_price"));
+        assertTrue(manager.remoteConfig.getString(activity.getString(R.string.ad_video_ids)).contains("video_maker_ads_new"));
+        assertEquals(activity.getString(R.string.lifetime), manager.remoteConfig.getString("ve_lifetime_price"));
         assertNull(manager.adsJson);
         assertEquals("stored", prefs.getDashboardBannerLov());
         assertEquals(3, PrefsManager.prefs.getInt("PremiumTimes", 2));

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Storage's StorageReference: the root reference, with no members called on it.
-package c.e.c.c0;
+package com.google.firebase.storage;
 
 public class StorageReference {
 }

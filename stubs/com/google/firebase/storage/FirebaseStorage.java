@@ -1,5 +1,5 @@
 // Stand-in for Firebase Storage's entry point: no bucket, no network; getReference() hands back the root reference.
-package c.e.c.c0;
+package com.google.firebase.storage;
 
 public class FirebaseStorage {
     private static FirebaseStorage instance;
