@@ -21,25 +21,19 @@ public final class BannerAd {
     public MaxAd loadedAd;
     public final String tag;
 
-    public BannerAd(Activity activity, FrameLayout frameLayout, String adUnitId) {
+    public BannerAd(Activity activity, FrameLayout container, String adUnitId) {
         this.activity = activity;
-        this.container = frameLayout;
+        this.container = container;
         this.adUnitId = adUnitId;
-        boolean hasAdUnitId = true;
         // The length check runs outside the try block, so only an empty ID skips loading here.
-        if (adUnitId.length() == 0) {
-            hasAdUnitId = false;
-        }
-        if (hasAdUnitId) {
+        if (adUnitId.length() != 0) {
             try {
-                MaxNativeAdLoader maxNativeAdLoader = new MaxNativeAdLoader(adUnitId, activity);
-                this.loader = maxNativeAdLoader;
-                maxNativeAdLoader.setNativeAdListener(new NativeAdListener(this, frameLayout));
-                MaxNativeAdLoader maxNativeAdLoader2 = this.loader;
+                this.loader = new MaxNativeAdLoader(adUnitId, activity);
+                loader.setNativeAdListener(new NativeAdListener(this, container));
                 // Every view ID bound here must exist in native_layout_lovin so the SDK can fill
                 // the title, body, icon, media, options and button views.
-                MaxNativeAdViewBinder build = new MaxNativeAdViewBinder.Builder(R.layout.native_layout_lovin).setTitleTextViewId(R.id.title_text_view).setBodyTextViewId(R.id.body_text_view).setAdvertiserTextViewId(R.id.advertiser_textView).setIconImageViewId(R.id.icon_image_view).setMediaContentViewGroupId(R.id.media_view_container).setOptionsContentViewGroupId(R.id.ad_options_view).setCallToActionButtonId(R.id.cta_button).build();
-                maxNativeAdLoader2.loadAd(new MaxNativeAdView(build, activity));
+                MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(R.layout.native_layout_lovin).setTitleTextViewId(R.id.title_text_view).setBodyTextViewId(R.id.body_text_view).setAdvertiserTextViewId(R.id.advertiser_textView).setIconImageViewId(R.id.icon_image_view).setMediaContentViewGroupId(R.id.media_view_container).setOptionsContentViewGroupId(R.id.ad_options_view).setCallToActionButtonId(R.id.cta_button).build();
+                loader.loadAd(new MaxNativeAdView(binder, activity));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,6 +2,7 @@ package app.ads.applovin;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import b.z.v;
@@ -22,29 +23,24 @@ public final class BannerAdLoader {
     public final String adUnitId;
     public String tag;
 
-    public BannerAdLoader(Activity activity, LinearLayout linearLayout, String adUnitId) {
+    public BannerAdLoader(Activity activity, LinearLayout adContainer, String adUnitId) {
         this.activity = activity;
-        this.adContainer = linearLayout;
+        this.adContainer = adContainer;
         this.adUnitId = adUnitId;
         // Load errors are caught and logged so that constructing the loader never fails because of
         // the ad SDK.
         try {
-            loadBanner(adUnitId, linearLayout);
+            loadBanner(adUnitId, adContainer);
         } catch (Exception e) {
             Log.d("onAdExpanded", "Nhi huwa banner run ");
             e.printStackTrace();
         }
-        String simpleName = BannerAdLoader.class.getSimpleName();
-        this.tag = simpleName;
+        this.tag = BannerAdLoader.class.getSimpleName();
     }
 
     public final void loadBanner(String adUnitId, LinearLayout linearLayout) {
-        boolean isEmpty = true;
         // An empty ad unit ID skips loading entirely, and the layout is left untouched.
         if (adUnitId.length() != 0) {
-            isEmpty = false;
-        }
-        if (!isEmpty) {
             try {
                 AppLovinSdk.getInstance(this.activity).getSettings().setTestDeviceAdvertisingIds(v.c(new String[]{"YOUR_GAID_HERE"}));
                 // The SDK is set up on every load, so several loaders within one activity each
@@ -68,16 +64,15 @@ public final class BannerAdLoader {
                     // taking up space.
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                        linearLayout.setVisibility(8);
+                        linearLayout.setVisibility(View.GONE);
                         Log.d(BannerAdLoader.this.tag,
                                 "onAdExpanded MaxAd: Error code" + error.getCode() + "  Error message" + error.getMessage());
                     }
 
                     @Override
                     public void onAdDisplayed(MaxAd ad) {
-                        // 0 is View.VISIBLE, which shows the layout again if an earlier failure
-                        // had set it to GONE.
-                        linearLayout.setVisibility(0);
+                        // Shows the layout again if an earlier failure had set it to GONE.
+                        linearLayout.setVisibility(View.VISIBLE);
                         Log.d(BannerAdLoader.this.tag, "onAdExpanded MaxAd: ");
                     }
 
@@ -93,7 +88,7 @@ public final class BannerAdLoader {
 
                     @Override
                     public void onAdLoadFailed(String adUnitId, MaxError error) {
-                        linearLayout.setVisibility(8);
+                        linearLayout.setVisibility(View.GONE);
                         Log.d(BannerAdLoader.this.tag,
                                 "onAdExpanded MaxAd: Error code" + error.getCode() + "  Error message" + error.getMessage());
                     }

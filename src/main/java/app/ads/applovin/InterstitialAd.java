@@ -31,9 +31,9 @@ public final class InterstitialAd {
         void onClosed();
     }
 
-    public InterstitialAd(Activity activity, AdHelperListener adHelperListener, String adUnitId) {
+    public InterstitialAd(Activity activity, AdHelperListener listener, String adUnitId) {
         this.activity = activity;
-        this.listener = adHelperListener;
+        this.listener = listener;
         this.adUnitId = adUnitId;
         this.reloadOnHide = true;
         try {
@@ -45,11 +45,7 @@ public final class InterstitialAd {
     }
 
     public final void loadAd(String adUnitId) {
-        boolean isEmpty = true;
         if (adUnitId.length() != 0) {
-            isEmpty = false;
-        }
-        if (!isEmpty) {
             AppLovinSdk.getInstance(this.activity).getSettings().setTestDeviceAdvertisingIds(v.c(new String[]{"YOUR_GAID_HERE"}));
             AppLovinSdk.getInstance(this.activity).setMediationProvider("max");
             // While the shared ad exists, a different adUnitId passed here is ignored; the ad is
@@ -58,20 +54,15 @@ public final class InterstitialAd {
                 interstitialAd = new MaxInterstitialAd(adUnitId, this.activity);
                 adActivity = this.activity;
             }
-            MaxInterstitialAd maxInterstitialAd = interstitialAd;
             // A ready ad is kept and not reloaded, so a loaded ad survives a new instance being
             // constructed while its activity lives.
-            if (!maxInterstitialAd.isReady()) {
-                MaxInterstitialAd maxInterstitialAd2 = interstitialAd;
-                if (maxInterstitialAd2 != null) {
-                    maxInterstitialAd2.loadAd();
-                }
+            if (!interstitialAd.isReady()) {
+                interstitialAd.loadAd();
             }
-            MaxInterstitialAd maxInterstitialAd3 = interstitialAd;
-            if (maxInterstitialAd3 != null) {
+            if (interstitialAd != null) {
                 // The listener is replaced on every load; a display failure or close reaches the
                 // instance that showed the ad.
-                maxInterstitialAd3.setListener(new MaxAdListener() {
+                interstitialAd.setListener(new MaxAdListener() {
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                         Log.d(InterstitialAd.this.tag, "error" + error);
@@ -108,7 +99,7 @@ public final class InterstitialAd {
 
                     @Override
                     public void onAdLoadFailed(String failedAdUnitId, MaxError error) {
-                        Log.d(InterstitialAd.this.tag, error.getCode() + "  error messge " + error.getMessage());
+                        Log.d(InterstitialAd.this.tag, error.getCode() + "  error message " + error.getMessage());
                         interstitialAd = null;
                     }
 
@@ -130,22 +121,16 @@ public final class InterstitialAd {
      */
     public final void showAd() {
         if (interstitialAd == null) {
-            AdHelperListener adHelperListener = this.listener;
-            if (adHelperListener != null) {
-                adHelperListener.onClosed();
+            if (listener != null) {
+                listener.onClosed();
             }
         } else {
-            MaxInterstitialAd maxInterstitialAd = interstitialAd;
-            if (maxInterstitialAd.isReady()) {
-                MaxInterstitialAd maxInterstitialAd2 = interstitialAd;
-                if (maxInterstitialAd2 != null) {
-                    showing = this;
-                    maxInterstitialAd2.showAd();
-                }
+            if (interstitialAd.isReady()) {
+                showing = this;
+                interstitialAd.showAd();
             } else {
-                AdHelperListener adHelperListener2 = this.listener;
-                if (adHelperListener2 != null) {
-                    adHelperListener2.onClosed();
+                if (listener != null) {
+                    listener.onClosed();
                 }
             }
         }

@@ -6,44 +6,41 @@ import android.widget.FrameLayout;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.nativeAds.MaxNativeAdListener;
-import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
 /**
  * Puts each loaded native ad into the container and keeps only the newest ad alive.
  */
 public final class NativeAdListener extends MaxNativeAdListener {
-    public final BannerAd nativeAd;
+    public final BannerAd bannerAd;
     public final FrameLayout container;
 
-    public NativeAdListener(BannerAd bannerAd, FrameLayout frameLayout) {
-        this.nativeAd = bannerAd;
-        this.container = frameLayout;
+    public NativeAdListener(BannerAd bannerAd, FrameLayout container) {
+        this.bannerAd = bannerAd;
+        this.container = container;
     }
 
     @Override
     public void onNativeAdClicked(MaxAd maxAd) {
-        Log.d(this.nativeAd.tag, "onNativeAdClicked: ");
+        Log.d(bannerAd.tag, "onNativeAdClicked: ");
     }
 
     @Override
     public void onNativeAdLoadFailed(String adUnitId, MaxError maxError) {
-        Log.d(this.nativeAd.tag, "onNativeAdLoadFailed: " + maxError.getMessage());
+        Log.d(bannerAd.tag, "onNativeAdLoadFailed: " + maxError.getMessage());
     }
 
     @Override
     public void onNativeAdLoaded(MaxNativeAdView maxNativeAdView, MaxAd maxAd) {
-        Log.d(this.nativeAd.tag, "onNativeAdLoaded: ");
-        BannerAd bannerAd = this.nativeAd;
+        Log.d(bannerAd.tag, "onNativeAdLoaded: ");
         // The previous ad is destroyed through the loader that produced it before it is replaced.
         // The loader is non-null here because this listener is only attached after the loader is
         // created.
         MaxAd previousAd = bannerAd.loadedAd;
         if (previousAd != null) {
-            MaxNativeAdLoader maxNativeAdLoader = bannerAd.loader;
-            maxNativeAdLoader.destroy(previousAd);
+            bannerAd.loader.destroy(previousAd);
         }
-        this.nativeAd.loadedAd = maxAd;
+        bannerAd.loadedAd = maxAd;
         // Clearing the container first means it holds exactly one native ad view at a time.
         this.container.removeAllViews();
         this.container.addView(maxNativeAdView);

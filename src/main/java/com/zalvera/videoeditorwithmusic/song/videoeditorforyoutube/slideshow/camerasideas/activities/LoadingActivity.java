@@ -59,10 +59,7 @@ public class LoadingActivity extends BaseActivity implements InterstitialAd.AdHe
         });
         ConsentHelper consentHelper = new ConsentHelper();
         consentHelper.start(LoadingActivity.this);
-        FirebaseMessaging
-                .d()
-                .g
-                .onSuccessTask(subscriber -> FirebaseMessaging.h("video_maker_twenty", subscriber));
+        FirebaseMessaging.getInstance().subscribeToTopic("video_maker_twenty");
         bannerLayout = findViewById(R.id.banLovLayout);
         placeHolderLayout = findViewById(R.id.sample_place_holder_nav);
         adLayout = findViewById(R.id.adb_Layout_loading);

@@ -44,14 +44,13 @@ public class LocalizationActivity extends BaseActivity implements Dismissable, I
     public int selectedIndex = 0;
 
     public int pendingAction = 0;
-    public InterstitialAd adManager = null;
+    public InterstitialAd interstitialAd = null;
     /**
      * Runs the stored action when the premium screen closes, whatever its result.
      */
-    public ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback() {
+    public ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void onActivityResult(Object data) {
-            ActivityResult activityResult = (ActivityResult) data;
+        public void onActivityResult(ActivityResult result) {
             handleAction(pendingAction);
 
         }
@@ -72,7 +71,7 @@ public class LocalizationActivity extends BaseActivity implements Dismissable, I
 
 
         if (!PrefsManager.getInstance(LocalizationActivity.this).isAppPurchased()) {
-            adManager = new InterstitialAd(LocalizationActivity.this, LocalizationActivity.this, PrefsManager.getInstance(LocalizationActivity.this).getSplashInterstitialLov());
+            interstitialAd = new InterstitialAd(LocalizationActivity.this, LocalizationActivity.this, PrefsManager.getInstance(LocalizationActivity.this).getSplashInterstitialLov());
 
         }
         backButton.setOnClickListener(v -> {
@@ -145,8 +144,8 @@ public class LocalizationActivity extends BaseActivity implements Dismissable, I
                     break;
 
                 case 2:
-                    if (adManager != null) {
-                        adManager.showAd();
+                    if (interstitialAd != null) {
+                        interstitialAd.showAd();
                     } else {
                         handleAction(pendingAction);
                     }

@@ -96,22 +96,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         // There are no request codes
                         Intent data = result.getData();
                         if (data != null) {
-                            Uri selectedImageUri = data.getData();
+                            Uri selectedVideoUri = data.getData();
 
-                            Log.d(TAG, "selectedImageUri: " + selectedImageUri.getPath());
-                            Log.d(TAG, "onActivityResult:2 " + Uri.parse(selectedImageUri.getPath()));
-                            Log.d(TAG, "onActivityResult:3 " + Uri.parse(selectedImageUri.getPath()).getPath());
-                            String selectedImagePath = getFilePathFromUri(selectedImageUri);
+                            Log.d(TAG, "selectedVideoUri: " + selectedVideoUri.getPath());
+                            Log.d(TAG, "onActivityResult:2 " + Uri.parse(selectedVideoUri.getPath()));
+                            Log.d(TAG, "onActivityResult:3 " + Uri.parse(selectedVideoUri.getPath()).getPath());
+                            String selectedVideoPath = getFilePathFromUri(selectedVideoUri);
 
-                            if (selectedImagePath != null) {
-                                Log.d(TAG, "selectedImagePath: " + selectedImagePath);
+                            if (selectedVideoPath != null) {
+                                Log.d(TAG, "selectedVideoPath: " + selectedVideoPath);
                                 // A path is accepted when it contains ".mp4" or "video:". Anything
                                 // else gets the improper-file toast.
-                                if (!selectedImagePath.contains(".mp4") && !selectedImagePath.contains("video:")) {
+                                if (!selectedVideoPath.contains(".mp4") && !selectedVideoPath.contains("video:")) {
                                     AppUtils.showToast(MainActivity.this, MainActivity.this.getString(R.string.improper_file_video));
                                 } else {
                                     try {
-                                        Long duration = getVideoDuration(selectedImagePath);
+                                        Long duration = getVideoDuration(selectedVideoPath);
                                         Log.d(TAG, "onPrepared: duration" + duration);
                                         // The duration is in milliseconds, so 10000 means under 10
                                         // seconds. A failed lookup returns 0, which also counts as
@@ -124,10 +124,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                         e.printStackTrace();
                                     }
                                     Intent intent = new Intent(MainActivity.this, TrimActivityCustom.class);
-                                    intent.putExtra("pathuri", selectedImageUri.toString());
-                                    intent.putExtra("path", selectedImagePath);
+                                    intent.putExtra("pathuri", selectedVideoUri.toString());
+                                    intent.putExtra("path", selectedVideoPath);
                                     intent.putExtra("videoOraudio", isAudio);
-                                    Log.d(TAG, selectedImageUri.getPath());
+                                    Log.d(TAG, selectedVideoUri.getPath());
                                     startActivity(intent);
                                 }
                             } else {
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Runs the saved pendingAction when the premium screen returns, whatever its result code, so
      * the tap is never lost.
      */
-    public final ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleDrawerAction(this.pendingAction));
+    public final ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> performAction(this.pendingAction));
 
     @Override
     public void onBackPressed() {
@@ -195,14 +195,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         int width = displayMetrics.widthPixels;
         Log.d(TAG, "getResolutions: height :" + height);
         Log.d(TAG, "getResolutions: width :" + width);
-        String tag = TAG;
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         int width1 = metrics.widthPixels;
         int height1 = metrics.heightPixels;
-        Log.d(tag, "{" + width1 + "," + height1 + "}");
+        Log.d(TAG, "{" + width1 + "," + height1 + "}");
         // When this check passes, music is downloaded and ads are set up for users who have not
         // purchased. Otherwise the pager is shown and the slideshow starts.
         if (v.q0(MainActivity.this)) {
@@ -301,7 +300,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             // The cancel button lives in the first child of the navigation header. It routes
             // through action 4 and so passes the ad rotation.
-            ImageView cancelButton = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.cancelButton);
+            ImageView cancelButton = navigationView.getHeaderView(0).findViewById(R.id.cancelButton);
             cancelButton.setOnClickListener(view -> {
                 pendingAction = 4;
                 performPendingAction();
@@ -348,17 +347,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    public void sendFeedbackEmail(String str, String str2) {
+    public void sendFeedbackEmail(String email, String message) {
         AppUtils.logSelectContent(MainActivity.this, "mainactivity", "feedback", "click");
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/html");
-        intent.putExtra("android.intent.extra.EMAIL", new String[]{str});
-        intent.putExtra("android.intent.extra.SUBJECT", "Feedback For " + getString(R.string.app_name));
-        String str3 = "\n" + str2 + "    \n\n";
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback For " + getString(R.string.app_name));
+        String messageText = "\n" + message + "    \n\n";
         // Device details are appended to the body so that feedback arrives with the manufacturer,
         // model and OS level.
-        String str4 = "Manufacturer :" + Build.MANUFACTURER + "\nModel :" + Build.MODEL + "\nAndroid Version :" + Build.VERSION.SDK_INT + "\nVersion Release:" + Build.VERSION.RELEASE + "\n";
-        intent.putExtra("android.intent.extra.TEXT", str3 + "\n\n" + str4 + "\n\n(PLEASE DO NOT REMOVE/ERASE DEVICE INFORMATION AS IT IS REQUIRED FOR US TO PROVIDE YOU WITH BETTER PERFORMANCE AND SOLUTION)");
+        String deviceInfo = "Manufacturer :" + Build.MANUFACTURER + "\nModel :" + Build.MODEL + "\nAndroid Version :" + Build.VERSION.SDK_INT + "\nVersion Release:" + Build.VERSION.RELEASE + "\n";
+        intent.putExtra(Intent.EXTRA_TEXT, messageText + "\n\n" + deviceInfo + "\n\n(PLEASE DO NOT REMOVE/ERASE DEVICE INFORMATION AS IT IS REQUIRED FOR US TO PROVIDE YOU WITH BETTER PERFORMANCE AND SOLUTION)");
         // Restricting the intent to the Gmail package means startActivity throws when that app is
         // absent. The drawer caller catches and logs that.
         intent.setPackage("com.google.android.gm");
@@ -370,7 +369,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * drawer, 4 to close it, 11 for the rate dialog and 12 for the language screen. Unknown codes
      * do nothing.
      */
-    public final void handleDrawerAction(int action) {
+    public final void performAction(int action) {
         switch (action) {
             case 1:
             case 2:
@@ -422,14 +421,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             if (report.areAllPermissionsGranted()) {
                                 extractAudioButton.setClickable(false);
                                 Log.d(TAG, "OnClick");
-                                Intent intent = new Intent("android.intent.action.PICK");
-                                intent.setDataAndType(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/mp4");
+                                Intent intent = new Intent(Intent.ACTION_PICK);
+                                intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/mp4");
                                 intent.setType("video/mp4");
                                 isAudio = true;
-                                // Request code 2 is the value onActivityResult checks for the
-                                // extract-audio path. isAudio is set first so the trim screen
+                                // AUDIOPERMISSION (2) is the request code onActivityResult checks
+                                // for the extract-audio path. isAudio is set first so the trim screen
                                 // receives true.
-                                startActivityForResult(Intent.createChooser(intent, "Select Video"), 2);
+                                startActivityForResult(Intent.createChooser(intent, "Select Video"), AUDIOPERMISSION);
                             }
                             if (report.isAnyPermissionPermanentlyDenied()) {
                                 v.e1(MainActivity.this);
@@ -489,7 +488,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         public void onPermissionsChecked(MultiplePermissionsReport report) {
                             if (report.areAllPermissionsGranted()) {
                                 Log.d(TAG, "OnClick");
-                                Intent intent = new Intent(android.content.Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+                                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                                 intent.setType("video/mp4");
                                 isAudio = false;
                                 trimButton.setClickable(false);
@@ -549,11 +548,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     }
 
-    public void openPrivacyPolicy(String str) {
+    public void openPrivacyPolicy(String url) {
         try {
             AppUtils.logSelectContent(MainActivity.this, "mainactivity", "policy", "click");
             // A missing browser or a bad Uri is caught and logged, so the tap simply does nothing.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {
             Log.d(TAG, e.toString());
         }
@@ -590,45 +589,44 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 
-    public void shareApp(String str2, String str3, String str4) {
+    public void shareApp(String message, String link, String subject) {
         AppUtils.logSelectContent(MainActivity.this, "mainactivity", "shareapp", "click");
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", str4);
-        String str5 = "\n" + str2 + "\n\n" + str3 + "\n\n";
-        intent.putExtra("android.intent.extra.TEXT", str5);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, "\n" + message + "\n\n" + link + "\n\n");
         startActivity(Intent.createChooser(intent, "Choose One Option "));
     }
 
     @Override
     public void onClosed() {
-        handleDrawerAction(pendingAction);
+        performAction(pendingAction);
     }
 
 
     // For Trim Functionality
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
-        // Request code 2 (extract audio) must come back with RESULT_OK. Request code 1
+        // Request code AUDIOPERMISSION (2, extract audio) must come back with RESULT_OK. Request code 1
         // (TRIMPERMISSION, trim) passes whatever the result code is. Both still need a non-null
         // intent before the picked Uri is read.
-        if (((i2 == Activity.RESULT_OK && i == 2) || i == TRIMPERMISSION) && intent != null) {
-            Uri selectedImageUri = intent.getData();
-            Log.d(TAG, "selectedImageUri: " + selectedImageUri.getPath());
-            String selectedImagePath = getFilePathFromUri(selectedImageUri);
-            if (selectedImagePath != null) {
-                Log.d(TAG, "selectedImagePath: " + selectedImagePath);
-                if (!selectedImagePath.contains(".mp4")) {
+        if (((resultCode == Activity.RESULT_OK && requestCode == AUDIOPERMISSION) || requestCode == TRIMPERMISSION) && intent != null) {
+            Uri selectedVideoUri = intent.getData();
+            Log.d(TAG, "selectedVideoUri: " + selectedVideoUri.getPath());
+            String selectedVideoPath = getFilePathFromUri(selectedVideoUri);
+            if (selectedVideoPath != null) {
+                Log.d(TAG, "selectedVideoPath: " + selectedVideoPath);
+                if (!selectedVideoPath.contains(".mp4")) {
                     AppUtils.showToast(MainActivity.this, MainActivity.this.getString(R.string.improper_file_video));
                 } else {
                     try {
-                        // Below API 30, the first byte is read to confirm the file is not empty.
+                        // Below API 30 (R), the first byte is read to confirm the file is not empty.
                         // Zero bytes shows the toast and stops before the trim screen opens. A
                         // read failure inside the inner try is only logged and the flow continues.
-                        if (Build.VERSION.SDK_INT < 30) {
-                            InputStream inputStream = getContentResolver().openInputStream(selectedImageUri);
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                            InputStream inputStream = getContentResolver().openInputStream(selectedVideoUri);
                             try {
                                 if (inputStream.read() < 0) {
                                     AppUtils.showToast(MainActivity.this, MainActivity.this.getString(R.string.improper_file_video));
@@ -647,9 +645,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         AppUtils.showToast(MainActivity.this, MainActivity.this.getString(R.string.improper_file_video));
                         return;
                     }
-                    if (selectedImagePath.contains(".mp4")) {
+                    if (selectedVideoPath.contains(".mp4")) {
                         try {
-                            Long duration = getVideoDuration(selectedImagePath);
+                            Long duration = getVideoDuration(selectedVideoPath);
                             Log.d(TAG, "onPrepared: duration" + duration);
                             if (duration < 10000) {
                                 AppUtils.flagB = true;
@@ -657,12 +655,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        Intent intent2 = new Intent(this, TrimActivityCustom.class);
-                        intent2.putExtra("pathuri", selectedImageUri.toString());
-                        intent2.putExtra("path", selectedImagePath);
-                        intent2.putExtra("videoOraudio", isAudio);
-                        Log.d(TAG, selectedImageUri.getPath());
-                        startActivity(intent2);
+                        Intent trimIntent = new Intent(this, TrimActivityCustom.class);
+                        trimIntent.putExtra("pathuri", selectedVideoUri.toString());
+                        trimIntent.putExtra("path", selectedVideoPath);
+                        trimIntent.putExtra("videoOraudio", isAudio);
+                        Log.d(TAG, selectedVideoUri.getPath());
+                        startActivity(trimIntent);
                     } else {
                         AppUtils.showToast(MainActivity.this, MainActivity.this.getString(R.string.improper_file_video));
                     }
@@ -674,7 +672,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         // When the language screen returns OK, a fresh MainActivity is started and this one
         // finishes, so the whole screen is rebuilt.
-        if (i2 == Activity.RESULT_OK && i == this.returnRequestCode) {
+        if (resultCode == Activity.RESULT_OK && requestCode == this.returnRequestCode) {
             startActivity(new Intent(MainActivity.this, MainActivity.class));
             finish();
         }
@@ -706,7 +704,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (!PrefsManager.getInstance(this).isAppPurchased()) {
             switch (adType) {
                 case 0:
-                    handleDrawerAction(pendingAction);
+                    performAction(pendingAction);
                     break;
                 case 1:
                     activityLauncher.launch(new Intent(MainActivity.this, PremiumActivity.class));
@@ -715,14 +713,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (interstitialAd != null) {
                         interstitialAd.showAd();
                     } else {
-                        handleDrawerAction(pendingAction);
+                        performAction(pendingAction);
                     }
                     break;
                 default:
                     break;
             }
         } else {
-            handleDrawerAction(pendingAction);
+            performAction(pendingAction);
         }
     }
 
@@ -734,8 +732,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onDestroy();
         // Asks the runtime to run garbage collection after the activity is destroyed. The call is
         // only a request.
-        final Runtime rt = Runtime.getRuntime();
-        rt.gc();
+        Runtime.getRuntime().gc();
     }
 
     @Override
@@ -808,12 +805,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             try {
                 mp.setDataSource(path);
                 mp.prepare();
-                int d = mp.getDuration();
+                int duration = mp.getDuration();
                 mp.release();
-                return (long) d;
+                return (long) duration;
             } catch (Exception exp) {
                 mp.release();
-                return 0l;
+                return 0L;
             }
         }
 
@@ -824,29 +821,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Returns the DATA column of the first row for the Uri. It returns null when the query throws
      * IllegalArgumentException or returns no cursor. Callers treat null as an improper file.
      */
-    public String getFilePathFromUri(Uri selectedImageUri) {
-        String selectedImagePath = null;
+    public String getFilePathFromUri(Uri uri) {
+        String path = null;
 
         Log.d(TAG, "getPath: ");
         String[] filePathColumn = {MediaStore.MediaColumns.DATA};
         Cursor cursor = null;
         try {
-            cursor = MainActivity.this.getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
+            cursor = MainActivity.this.getContentResolver().query(uri, filePathColumn, null, null, null);
         } catch (IllegalArgumentException e) {
             return null;
         }
         if (cursor == null) return null;
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
         cursor.moveToFirst();
-        selectedImagePath = cursor.getString(column_index);
+        path = cursor.getString(columnIndex);
         cursor.close();
-        return selectedImagePath;
+        return path;
     }
 
     public void openMoreApps() {
         try {
             AppUtils.logSelectContent(MainActivity.this, "mainactivity", "moreapp", "click");
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
         } catch (Exception e) {
             Log.d(TAG, e.toString());
         }

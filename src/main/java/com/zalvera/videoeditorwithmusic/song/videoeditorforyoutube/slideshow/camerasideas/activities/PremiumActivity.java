@@ -183,48 +183,35 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_premium_);
 
-        View viewById = findViewById(R.id.cardROne);
-        cardOne = (CardView) viewById;
-         viewById = findViewById(R.id.viewSupportOne);
-         supportCardOne = (CardView) viewById;
+        cardOne = findViewById(R.id.cardROne);
+         supportCardOne = findViewById(R.id.viewSupportOne);
 
-         viewById = findViewById(R.id.cardRTwo);
-         cardTwo = (CardView) viewById;
+         cardTwo = findViewById(R.id.cardRTwo);
 
-         viewById = findViewById(R.id.viewSupportTwo);
-         supportCardTwo = (CardView) viewById;
+         supportCardTwo = findViewById(R.id.viewSupportTwo);
 
-         viewById = findViewById(R.id.cardRThree);
-         cardThree = (CardView) viewById;
+         cardThree = findViewById(R.id.cardRThree);
 
-         viewById = findViewById(R.id.viewSupportThree);
-         supportCardThree = (CardView) viewById;
+         supportCardThree = findViewById(R.id.viewSupportThree);
 
-         viewById = findViewById(R.id.close_button_premium);
-         closeButton = (ImageView) viewById;
+         closeButton = findViewById(R.id.close_button_premium);
 
-        viewById = findViewById(R.id.premium_monthly);
-        monthlyLayout = (ConstraintLayout) viewById;
+        monthlyLayout = findViewById(R.id.premium_monthly);
 
-        viewById = findViewById(R.id.premium_yearly);
-        yearlyLayout = (ConstraintLayout) viewById;
+        yearlyLayout = findViewById(R.id.premium_yearly);
 
-        viewById = findViewById(R.id.premium_forever);
-        foreverLayout = (ConstraintLayout) viewById;
+        foreverLayout = findViewById(R.id.premium_forever);
 
-        viewById = findViewById(R.id.purchase_amount_txt);
-        monthlyPriceText = (TextView) viewById;
+        monthlyPriceText = findViewById(R.id.purchase_amount_txt);
 
         // Price text comes from values cached in PrefsManager, not from the product details loaded
         // later.
         monthlyPriceText.setText(PrefsManager.getInstance(this).getMonthlyPrice());
 
-        viewById = findViewById(R.id.purchase_amount_txt2);
-        yearlyPriceText = (TextView) viewById;
+        yearlyPriceText = findViewById(R.id.purchase_amount_txt2);
         yearlyPriceText.setText(PrefsManager.getInstance(this).getYearlyPrice());
 
-        viewById = findViewById(R.id.purchase_amount_txt3);
-        lifetimePriceText = (TextView) viewById;
+        lifetimePriceText = findViewById(R.id.purchase_amount_txt3);
 
         lifetimePriceText.setText(PrefsManager.getInstance(this).getLifetimePrice());
 
@@ -235,10 +222,10 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
 
         this.recyclerView = findViewById(R.id.rec);
         if (recyclerView != null) {
-            recyclerView.setAdapter((new PremiumAdapter()));
+            recyclerView.setAdapter(new PremiumAdapter());
         }
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(new SpeedyLinearLayoutManager(this, 0, false));
+            recyclerView.setLayoutManager(new SpeedyLinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         }
 
         if (recyclerView != null) {
@@ -249,11 +236,11 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
         if (recycler != null) {
             // Posting defers the scroll until after the first layout, when the adapter's items
             // exist.
-            recycler.post((Runnable)(new Runnable() {
+            recycler.post(new Runnable() {
                 public final void run() {
                     scrollToEnd(PremiumActivity.this);
                 }
-            }));
+            });
         }
 
          this.closeButton.setOnClickListener(this);
@@ -265,7 +252,7 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
         AppUtils.systemHandler();
         Thread.setDefaultUncaughtExceptionHandler(PremiumActivity::logUncaughtException);
 
-        (new Handler()).postDelayed(() -> showCloseButton(PremiumActivity.this), 3000L);
+        new Handler().postDelayed(() -> showCloseButton(PremiumActivity.this), 3000L);
 
 
         // The ad exists only for unpurchased users; the close path checks it for null.

@@ -51,8 +51,7 @@ public class SplashActivity extends BaseActivity implements InterstitialAd.AdHel
         RemoteConfigManager remoteConfigManager = new RemoteConfigManager();
         remoteConfigManager.fetchConfig(this);
 
-        FirebaseMessaging.d().g.onSuccessTask(subscriber -> FirebaseMessaging.h
-                ("video_maker_twenty", subscriber));
+        FirebaseMessaging.getInstance().subscribeToTopic("video_maker_twenty");
 
         // Ads and the music download run only when v.q0 returns true. Ads are also skipped for
         // purchased users.

@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import g.d.a.b_2;
 
 public final class SpeedyLinearLayoutManager extends LinearLayoutManager {
-    public SpeedyLinearLayoutManager(Context context, int i, boolean z) {
-        super(context, i, z);
+    public SpeedyLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         b_2.c(recyclerView, "recyclerView");
         b_2.c(state, "state");
         SpeedyScroller speedyScroller = new SpeedyScroller(recyclerView.getContext());
-        speedyScroller.setTargetPosition(i);
+        speedyScroller.setTargetPosition(position);
         startSmoothScroll(speedyScroller);
     }
 }

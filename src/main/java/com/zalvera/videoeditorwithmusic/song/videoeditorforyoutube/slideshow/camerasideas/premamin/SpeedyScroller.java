@@ -14,14 +14,14 @@ public final class SpeedyScroller extends LinearSmoothScroller {
     }
 
     @Override
-    public PointF computeScrollVectorForPosition(int i) {
-        return super.computeScrollVectorForPosition(i);
+    public PointF computeScrollVectorForPosition(int targetPosition) {
+        return super.computeScrollVectorForPosition(targetPosition);
     }
 
     @Override
     public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         b_2.c(displayMetrics, "displayMetrics");
         // Float division, so a densityDpi of 0 yields Infinity instead of throwing.
-        return ((float) 1700) / ((float) displayMetrics.densityDpi);
+        return 1700f / displayMetrics.densityDpi;
     }
 }
