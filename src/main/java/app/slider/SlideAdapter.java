@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.google.firebase.storage.FirebaseStorage;
-import com.google.firebase.storage.StorageReference;
 
 import app.model.ColorOption;
 
@@ -29,8 +28,7 @@ public class SlideAdapter extends PagerAdapter {
         this.context = context;
 
         // fails when the default Firebase app has no storage bucket
-        StorageReference storageRef =
-                FirebaseStorage.getInstance().getReference();
+        FirebaseStorage.getInstance().getReference();
 
     }
 

@@ -6,24 +6,21 @@ public final class PremiumScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         g.d.a.b_2.c(recyclerView, "recyclerView");
-        // States 0, 1 and 2 are RecyclerView idle, dragging and settling.
-        if (newState == 0) {
-            System.out.println((Object) "The RecyclerView is not scrolling");
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            System.out.println("The RecyclerView is not scrolling");
             // Posting defers the scroll until this callback returns, so it starts only once
             // scrolling has stopped.
             recyclerView.post(() -> scrollToBottom(recyclerView));
-        } else if (newState == 1) {
-            System.out.println((Object) "Scrolling now");
-        } else if (newState == 2) {
-            System.out.println((Object) "Scroll Settling");
+        } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+            System.out.println("Scrolling now");
+        } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
+            System.out.println("Scroll Settling");
         }
     }
 
-    private static final void scrollToBottom(RecyclerView $this$with) {
+    private static final void scrollToBottom(RecyclerView recyclerView) {
         // Integer.MAX_VALUE targets the far end of the list.
-        int mNotCount = Integer.MAX_VALUE;
-
-        $this$with.smoothScrollToPosition(mNotCount);
+        recyclerView.smoothScrollToPosition(Integer.MAX_VALUE);
     }
 
     @Override

@@ -16,7 +16,6 @@ public class PremiumClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Starts PremiumActivity from the current activity with no extras or flags added.
-        Intent in = new Intent(activity, PremiumActivity.class);
-        activity.startActivity(in);
+        activity.startActivity(new Intent(activity, PremiumActivity.class));
     }
 }

@@ -34,9 +34,9 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     public Button notNowButton;
     public Button submitButton;
 
-    public RateDialog(Activity a, boolean type) {
-        super(a);
-        this.activity = a;
+    public RateDialog(Activity activity, boolean type) {
+        super(activity);
+        this.activity = activity;
 
 
     }
@@ -49,11 +49,11 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         // The transparent window background means only the layout's own shape is drawn.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ratingBar = (RatingBar) findViewById(R.id.ratingBarReview);
+        ratingBar = findViewById(R.id.ratingBarReview);
         starsDrawable = (LayerDrawable) ratingBar.getProgressDrawable();
-        emojiView = (ImageView) findViewById(R.id.emoji_rating);
-        notNowButton = (Button) findViewById(R.id.notNow_r);
-        submitButton = (Button) findViewById(R.id.submit_r);
+        emojiView = findViewById(R.id.emoji_rating);
+        notNowButton = findViewById(R.id.notNow_r);
+        submitButton = findViewById(R.id.submit_r);
 
         notNowButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -79,13 +79,13 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                 // The threshold is inclusive: 4.0 and 4.5 go to the store, while 3.5 goes to
                 // feedback.
                 if (ratingBar.getRating() >= 4) {
-                    final String appPackageName = this.activity.getPackageName(); // getPackageName() from Context or Activity object
+                    final String appPackageName = this.activity.getPackageName();
                     try {
                         // The market scheme needs a store app installed. Without one, the web
                         // listing is opened instead.
-                        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
+                        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                     } catch (ActivityNotFoundException anfe) {
-                        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
 
                 } else {
