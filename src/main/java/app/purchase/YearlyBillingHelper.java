@@ -30,9 +30,9 @@ public class YearlyBillingHelper implements PurchasesUpdatedListener {
         void onYearlyNotPurchased();
     }
 
-    public YearlyBillingHelper(AppCompatActivity appCompatActivity,YearlyBillingListener listener2) {
+    public YearlyBillingHelper(AppCompatActivity appCompatActivity, YearlyBillingListener listener) {
         this.activity = appCompatActivity;
-        this.listener = listener2;
+        this.listener = listener;
         this.preferences = PrefsManager.getInstance(appCompatActivity);
         this.billingClient = new BillingClientImpl(null, true, appCompatActivity, this);
         if (!this.billingClient.isReady()) {
@@ -41,7 +41,7 @@ public class YearlyBillingHelper implements PurchasesUpdatedListener {
                 public void onBillingSetupFinished(BillingResult result) {
                     if (result.getResponseCode() == 0 && !isBillingClientNull()) {
                         billingClient.queryPurchaseHistoryAsync("subs", (historyResult, records) -> {
-                            onQueryPurchasesReady(historyResult, records);
+                            onPurchaseHistoryQueried(historyResult, records);
                         });
                     }
                 }
@@ -111,7 +111,7 @@ public class YearlyBillingHelper implements PurchasesUpdatedListener {
         queryProductDetails();
     }
 
-    public void onQueryPurchasesReady(BillingResult result, List list) {
+    public void onPurchaseHistoryQueried(BillingResult result, List list) {
         if (result.getResponseCode() == 0) {
             if (isBillingClientNull()) {
                 return;
@@ -124,17 +124,17 @@ public class YearlyBillingHelper implements PurchasesUpdatedListener {
 
     public void onProductDetailsResponse(BillingResult result, List list) {
         if (result.getResponseCode() == 0 && list != null && list.size() > 0) {
-            SkuDetails tmp = null;
-            for (SkuDetails l : (List<SkuDetails>) list) {
-                if (l != null) {
-                    String a = l.getSku();
-                    if (a.equals("yearly.video.maker")) {
-                        tmp = l;
+            SkuDetails found = null;
+            for (SkuDetails details : (List<SkuDetails>) list) {
+                if (details != null) {
+                    String sku = details.getSku();
+                    if (sku.equals("yearly.video.maker")) {
+                        found = details;
                         break;
                     }
                 }
             }
-            SkuDetails productDetails = tmp;
+            SkuDetails productDetails = found;
             activity.runOnUiThread(() -> {
                 if (listener != null)
                     listener.onYearlyDetails(productDetails);

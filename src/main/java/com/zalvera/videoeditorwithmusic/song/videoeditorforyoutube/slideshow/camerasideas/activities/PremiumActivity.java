@@ -121,11 +121,11 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
              super.onBackPressed();
              break;
          case R.id.premium_forever:
-             if (foreverHandler!=null) {
+             if (foreverBilling!=null) {
                  // A purchase starts only if the helper is available, billingClient.isReady() returns
                  // true and details have arrived. Otherwise the tap does nothing.
-                 if ((!foreverHandler.isBillingClientNull() ? foreverHandler.billingClient.isReady() : false) && this.foreverDetails != null) {
-                     ForeverBillingHelper helper = this.foreverHandler;
+                 if ((!foreverBilling.isBillingClientNull() ? foreverBilling.billingClient.isReady() : false) && this.foreverDetails != null) {
+                     ForeverBillingHelper helper = this.foreverBilling;
                      SkuDetails details = this.foreverDetails;
                      if (helper.isBillingClientNull()) {
                          break;
@@ -140,9 +140,9 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
              break;
          // The same sequence is used for all three plans; only the helper and the details differ.
          case R.id.premium_monthly:{
-                if (monthlyHandler!=null) {
-                    if ((!monthlyHandler.isBillingClientNull() ? monthlyHandler.billingClient.isReady() : false) && this.monthlyDetails != null) {
-                        MonthlyBillingHelper helper = monthlyHandler;
+                if (monthlyBilling!=null) {
+                    if ((!monthlyBilling.isBillingClientNull() ? monthlyBilling.billingClient.isReady() : false) && this.monthlyDetails != null) {
+                        MonthlyBillingHelper helper = monthlyBilling;
                         SkuDetails details = this.monthlyDetails;
                         if (helper.isBillingClientNull()) {
                             break;
@@ -157,9 +157,9 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
             }
              break;
          case R.id.premium_yearly:
-            if (this.yearlyHandler!=null) {
-                if ((!yearlyHandler.isBillingClientNull() ? yearlyHandler.billingClient.isReady() : false) && this.yearlyDetails != null) {
-                    YearlyBillingHelper helper = this.yearlyHandler;
+            if (this.yearlyBilling!=null) {
+                if ((!yearlyBilling.isBillingClientNull() ? yearlyBilling.billingClient.isReady() : false) && this.yearlyDetails != null) {
+                    YearlyBillingHelper helper = this.yearlyBilling;
                     SkuDetails details = this.yearlyDetails;
                     if (helper.isBillingClientNull()) {
                         break;
@@ -262,9 +262,9 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
 
         // Helpers are created last. Their details arrive later through the on...Details
         // callbacks, and a plan tapped before then does nothing.
-        monthlyHandler = new MonthlyBillingHelper(this,this);
-        yearlyHandler = new YearlyBillingHelper(this,this);
-        foreverHandler = new ForeverBillingHelper(this,this);
+        monthlyBilling = new MonthlyBillingHelper(this,this);
+        yearlyBilling = new YearlyBillingHelper(this,this);
+        foreverBilling = new ForeverBillingHelper(this,this);
 
      }
 
@@ -282,9 +282,9 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
         this.updatePurchaseState();
     }
 
-     public MonthlyBillingHelper monthlyHandler;
-     public YearlyBillingHelper yearlyHandler;
-     public ForeverBillingHelper foreverHandler;
+     public MonthlyBillingHelper monthlyBilling;
+     public YearlyBillingHelper yearlyBilling;
+     public ForeverBillingHelper foreverBilling;
 
 
 

@@ -131,12 +131,12 @@ public class PremiumScreenTest {
     @Test
     public void eachPlanTapLaunchesTheFlowWhichComesBackCancelled() {
         PremiumActivity activity = open("false");
-        CountingClient monthly = new CountingClient(activity.monthlyHandler.billingClient);
-        CountingClient yearly = new CountingClient(activity.yearlyHandler.billingClient);
-        CountingClient forever = new CountingClient(activity.foreverHandler.billingClient);
-        activity.monthlyHandler.billingClient = monthly;
-        activity.yearlyHandler.billingClient = yearly;
-        activity.foreverHandler.billingClient = forever;
+        CountingClient monthly = new CountingClient(activity.monthlyBilling.billingClient);
+        CountingClient yearly = new CountingClient(activity.yearlyBilling.billingClient);
+        CountingClient forever = new CountingClient(activity.foreverBilling.billingClient);
+        activity.monthlyBilling.billingClient = monthly;
+        activity.yearlyBilling.billingClient = yearly;
+        activity.foreverBilling.billingClient = forever;
 
         activity.findViewById(R.id.premium_monthly).performClick();
         activity.findViewById(R.id.premium_yearly).performClick();
