@@ -44,8 +44,7 @@ public final class RemoteConfigManager {
      * The class's simple name serves as the log tag for this manager's own messages.
      */
     public RemoteConfigManager() {
-        String simpleName = RemoteConfigManager.class.getSimpleName();
-        this.tag = simpleName;
+        this.tag = RemoteConfigManager.class.getSimpleName();
     }
 
     /**
@@ -193,7 +192,7 @@ public final class RemoteConfigManager {
         fetchHandler.fetchedConfigsCache.get()
                 .continueWithTask(fetchHandler.executor, previousTask -> fetchHandler.fetchIfCacheExpiredAndNotThrottled(previousTask, 1000L))
                 .onSuccessTask(fetched -> Tasks.forResult(null))
-                .addOnCompleteListener((OnCompleteListener) (new OnCompleteListener() {
+                .addOnCompleteListener(new OnCompleteListener() {
             public final void onComplete(Task task) {
                 g.d.a.b_2.c(task, "task");
                 // withFirebase runs only on success; on failure the stored ad and price values are
@@ -216,7 +215,7 @@ public final class RemoteConfigManager {
                     Log.d(tag, "Release ids");
                 }
             }
-        }));
+        });
     }
 
     private final void withFirebase(Activity activity) {
