@@ -41,12 +41,12 @@ public class MusicDownloader {
 
     public void downloadMusic() {
 
-        File musicDirectory = new File(AppUtils.getVideoDirectory() + "/Asset/" +"music" + "/");
-        if (musicDirectory.exists()) {
+        File musicdirectory = new File(AppUtils.getVideoDirectory() + "/Asset/" +"music" + "/");
+        if (musicdirectory.exists()) {
             try {
                 Log.d(logTag, "downloadingMusicFiles:2 ");
                 // The count of existing files is kept; every missing track is copied below.
-                musicCount = musicDirectory.listFiles().length;
+                musicCount = musicdirectory.listFiles().length;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -55,7 +55,7 @@ public class MusicDownloader {
                 musicCount = -1;
             }
         } else {
-            if (musicDirectory.mkdirs()) {
+            if (musicdirectory.mkdirs()) {
                 Log.d(logTag, "downloadingMusicFiles: Music File Directory Created3 ");
             }
         }

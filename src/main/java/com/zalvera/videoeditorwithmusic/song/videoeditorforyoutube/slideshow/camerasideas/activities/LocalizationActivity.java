@@ -44,7 +44,7 @@ public class LocalizationActivity extends BaseActivity implements Dismissable, I
     public int selectedIndex = 0;
 
     public int pendingAction = 0;
-    public InterstitialAd interstitialAd = null;
+    public InterstitialAd adManager = null;
     /**
      * Runs the stored action when the premium screen closes, whatever its result.
      */
@@ -71,7 +71,7 @@ public class LocalizationActivity extends BaseActivity implements Dismissable, I
 
 
         if (!PrefsManager.getInstance(LocalizationActivity.this).isAppPurchased()) {
-            interstitialAd = new InterstitialAd(LocalizationActivity.this, LocalizationActivity.this, PrefsManager.getInstance(LocalizationActivity.this).getSplashInterstitialLov());
+            adManager = new InterstitialAd(LocalizationActivity.this, LocalizationActivity.this, PrefsManager.getInstance(LocalizationActivity.this).getSplashInterstitialLov());
 
         }
         backButton.setOnClickListener(v -> {
@@ -144,8 +144,8 @@ public class LocalizationActivity extends BaseActivity implements Dismissable, I
                     break;
 
                 case 2:
-                    if (interstitialAd != null) {
-                        interstitialAd.showAd();
+                    if (adManager != null) {
+                        adManager.showAd();
                     } else {
                         handleAction(pendingAction);
                     }
