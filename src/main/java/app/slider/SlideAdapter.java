@@ -9,8 +9,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import c.e.c.c0.FirebaseStorage;
-import c.e.c.c0.StorageReference;
+import com.google.firebase.storage.FirebaseStorage;
 
 import app.model.ColorOption;
 
@@ -29,8 +28,7 @@ public class SlideAdapter extends PagerAdapter {
         this.context = context;
 
         // fails when the default Firebase app has no storage bucket
-        StorageReference storageRef =
-                FirebaseStorage.getInstance().getReference();
+        FirebaseStorage.getInstance().getReference();
 
     }
 

@@ -48,10 +48,9 @@ public class LocalizationActivity extends BaseActivity implements Dismissable, I
     /**
      * Runs the stored action when the premium screen closes, whatever its result.
      */
-    public ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback() {
+    public ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void onActivityResult(Object data) {
-            ActivityResult activityResult = (ActivityResult) data;
+        public void onActivityResult(ActivityResult result) {
             handleAction(pendingAction);
 
         }

@@ -13,9 +13,6 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.a.f_2;
-import c.b.a.a.n;
-
 import app.ads.applovin.InterstitialAd;
 import app.purchase.ForeverBillingHelper;
 import app.purchase.MonthlyBillingHelper;
@@ -26,6 +23,9 @@ import app.ui.handlers.BaseActivity;
 import app.util.AppUtils;
 import app.util.PrefsManager;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.SkuDetails;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.premamin.SpeedyLinearLayoutManager;
 
@@ -46,7 +46,7 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
 
      public String logTag = PremiumActivity.class.getSimpleName();
 
-    public n yearlyDetails,monthlyDetails,foreverDetails;
+    public SkuDetails yearlyDetails,monthlyDetails,foreverDetails;
     public RecyclerView recyclerView;
     public TextView lifetimePriceText;
     public ConstraintLayout monthlyLayout,yearlyLayout,foreverLayout;
@@ -69,27 +69,27 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
     }
 
     @Override
-    public void onNotPurchased() {
+    public void onForeverNotPurchased() {
             PrefsManager.getInstance(this).setForeverPurchase(false);
             this.updatePurchaseState();
     }
 
     @Override
-    public void onPurchased2() {
+    public void onYearlyPurchased() {
             PrefsManager.getInstance(this).setYearlyPurchase(true);
             PrefsManager.getInstance(this).setAppPurchased(true);
 
     }
 
     @Override
-    public void onNotPurchased3() {
+    public void onMonthlyNotPurchased() {
             PrefsManager.getInstance(this).setMonthlyPurchase(false);
             this.updatePurchaseState();
 
     }
 
     @Override
-    public void onPurchased() {
+    public void onForeverPurchased() {
             PrefsManager.getInstance(this).setForeverPurchase(true);
             PrefsManager.getInstance(this).setAppPurchased(true);
 
@@ -121,54 +121,54 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
              super.onBackPressed();
              break;
          case R.id.premium_forever:
-             if (foreverHandler!=null) {
-                 // A purchase starts only if the helper is available, billingClient.b() returns
+             if (foreverBilling!=null) {
+                 // A purchase starts only if the helper is available, billingClient.isReady() returns
                  // true and details have arrived. Otherwise the tap does nothing.
-                 if ((!foreverHandler.isBillingClientNull() ? foreverHandler.billingClient.b() : false) && this.foreverDetails != null) {
-                     ForeverBillingHelper helper = this.foreverHandler;
-                     n details = this.foreverDetails;
+                 if ((!foreverBilling.isBillingClientNull() ? foreverBilling.billingClient.isReady() : false) && this.foreverDetails != null) {
+                     ForeverBillingHelper helper = this.foreverBilling;
+                     SkuDetails details = this.foreverDetails;
                      if (helper.isBillingClientNull()) {
                          break;
                      }
-                     c.b.a.a.c_2 client = helper.billingClient;
+                     BillingClient client = helper.billingClient;
                      AppCompatActivity activity = helper.activity;
-                     f_2.a_2 builder = new f_2.a_2();
-                     builder.b(details);
-                     client.c(activity, builder.a());
+                     BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+                     builder.setSkuDetails(details);
+                     client.launchBillingFlow(activity, builder.build());
                  }
              }
              break;
          // The same sequence is used for all three plans; only the helper and the details differ.
          case R.id.premium_monthly:{
-                if (monthlyHandler!=null) {
-                    if ((!monthlyHandler.isBillingClientNull() ? monthlyHandler.billingClient.b() : false) && this.monthlyDetails != null) {
-                        MonthlyBillingHelper helper = monthlyHandler;
-                        n details = this.monthlyDetails;
+                if (monthlyBilling!=null) {
+                    if ((!monthlyBilling.isBillingClientNull() ? monthlyBilling.billingClient.isReady() : false) && this.monthlyDetails != null) {
+                        MonthlyBillingHelper helper = monthlyBilling;
+                        SkuDetails details = this.monthlyDetails;
                         if (helper.isBillingClientNull()) {
                             break;
                         }
-                        c.b.a.a.c_2 client = helper.billingClient;
+                        BillingClient client = helper.billingClient;
                         AppCompatActivity activity = helper.activity;
-                        f_2.a_2 builder = new f_2.a_2();
-                        builder.b(details);
-                        client.c(activity, builder.a());
+                        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+                        builder.setSkuDetails(details);
+                        client.launchBillingFlow(activity, builder.build());
                     }
                 }
             }
              break;
          case R.id.premium_yearly:
-            if (this.yearlyHandler!=null) {
-                if ((!yearlyHandler.isBillingClientNull() ? yearlyHandler.billingClient.b() : false) && this.yearlyDetails != null) {
-                    YearlyBillingHelper helper = this.yearlyHandler;
-                    n details = this.yearlyDetails;
+            if (this.yearlyBilling!=null) {
+                if ((!yearlyBilling.isBillingClientNull() ? yearlyBilling.billingClient.isReady() : false) && this.yearlyDetails != null) {
+                    YearlyBillingHelper helper = this.yearlyBilling;
+                    SkuDetails details = this.yearlyDetails;
                     if (helper.isBillingClientNull()) {
                         break;
                     }
-                    c.b.a.a.c_2 client = helper.billingClient;
+                    BillingClient client = helper.billingClient;
                     AppCompatActivity activity = helper.activity;
-                    f_2.a_2 builder = new f_2.a_2();
-                    builder.b(details);
-                    client.c(activity, builder.a());
+                    BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+                    builder.setSkuDetails(details);
+                    client.launchBillingFlow(activity, builder.build());
                 }
             }
              break;
@@ -183,48 +183,35 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_premium_);
 
-        View viewById = findViewById(R.id.cardROne);
-        cardOne = (CardView) viewById;
-         viewById = findViewById(R.id.viewSupportOne);
-         supportCardOne = (CardView) viewById;
+        cardOne = findViewById(R.id.cardROne);
+         supportCardOne = findViewById(R.id.viewSupportOne);
 
-         viewById = findViewById(R.id.cardRTwo);
-         cardTwo = (CardView) viewById;
+         cardTwo = findViewById(R.id.cardRTwo);
 
-         viewById = findViewById(R.id.viewSupportTwo);
-         supportCardTwo = (CardView) viewById;
+         supportCardTwo = findViewById(R.id.viewSupportTwo);
 
-         viewById = findViewById(R.id.cardRThree);
-         cardThree = (CardView) viewById;
+         cardThree = findViewById(R.id.cardRThree);
 
-         viewById = findViewById(R.id.viewSupportThree);
-         supportCardThree = (CardView) viewById;
+         supportCardThree = findViewById(R.id.viewSupportThree);
 
-         viewById = findViewById(R.id.close_button_premium);
-         closeButton = (ImageView) viewById;
+         closeButton = findViewById(R.id.close_button_premium);
 
-        viewById = findViewById(R.id.premium_monthly);
-        monthlyLayout = (ConstraintLayout) viewById;
+        monthlyLayout = findViewById(R.id.premium_monthly);
 
-        viewById = findViewById(R.id.premium_yearly);
-        yearlyLayout = (ConstraintLayout) viewById;
+        yearlyLayout = findViewById(R.id.premium_yearly);
 
-        viewById = findViewById(R.id.premium_forever);
-        foreverLayout = (ConstraintLayout) viewById;
+        foreverLayout = findViewById(R.id.premium_forever);
 
-        viewById = findViewById(R.id.purchase_amount_txt);
-        monthlyPriceText = (TextView) viewById;
+        monthlyPriceText = findViewById(R.id.purchase_amount_txt);
 
         // Price text comes from values cached in PrefsManager, not from the product details loaded
         // later.
         monthlyPriceText.setText(PrefsManager.getInstance(this).getMonthlyPrice());
 
-        viewById = findViewById(R.id.purchase_amount_txt2);
-        yearlyPriceText = (TextView) viewById;
+        yearlyPriceText = findViewById(R.id.purchase_amount_txt2);
         yearlyPriceText.setText(PrefsManager.getInstance(this).getYearlyPrice());
 
-        viewById = findViewById(R.id.purchase_amount_txt3);
-        lifetimePriceText = (TextView) viewById;
+        lifetimePriceText = findViewById(R.id.purchase_amount_txt3);
 
         lifetimePriceText.setText(PrefsManager.getInstance(this).getLifetimePrice());
 
@@ -235,10 +222,10 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
 
         this.recyclerView = findViewById(R.id.rec);
         if (recyclerView != null) {
-            recyclerView.setAdapter((new PremiumAdapter()));
+            recyclerView.setAdapter(new PremiumAdapter());
         }
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(new SpeedyLinearLayoutManager(this, 0, false));
+            recyclerView.setLayoutManager(new SpeedyLinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         }
 
         if (recyclerView != null) {
@@ -249,11 +236,11 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
         if (recycler != null) {
             // Posting defers the scroll until after the first layout, when the adapter's items
             // exist.
-            recycler.post((Runnable)(new Runnable() {
+            recycler.post(new Runnable() {
                 public final void run() {
                     scrollToEnd(PremiumActivity.this);
                 }
-            }));
+            });
         }
 
          this.closeButton.setOnClickListener(this);
@@ -265,7 +252,7 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
         AppUtils.systemHandler();
         Thread.setDefaultUncaughtExceptionHandler(PremiumActivity::logUncaughtException);
 
-        (new Handler()).postDelayed(() -> showCloseButton(PremiumActivity.this), 3000L);
+        new Handler().postDelayed(() -> showCloseButton(PremiumActivity.this), 3000L);
 
 
         // The ad exists only for unpurchased users; the close path checks it for null.
@@ -273,31 +260,31 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
             interstitialAd = new InterstitialAd(this,this, PrefsManager.getInstance(this).getSplashInterstitialLov());
         }
 
-        // Helpers are created last. Their details arrive later through the onProductDetails
+        // Helpers are created last. Their details arrive later through the on...Details
         // callbacks, and a plan tapped before then does nothing.
-        monthlyHandler = new MonthlyBillingHelper(this,this);
-        yearlyHandler = new YearlyBillingHelper(this,this);
-        foreverHandler = new ForeverBillingHelper(this,this);
+        monthlyBilling = new MonthlyBillingHelper(this,this);
+        yearlyBilling = new YearlyBillingHelper(this,this);
+        foreverBilling = new ForeverBillingHelper(this,this);
 
      }
 
      @Override
-     public void onPurchased3() {
+     public void onMonthlyPurchased() {
         PrefsManager.getInstance(this).setMonthlyPurchase(true);
         PrefsManager.getInstance(this).setAppPurchased(true);
 
     }
 
     @Override
-    public void onNotPurchased2() {
+    public void onYearlyNotPurchased() {
         PrefsManager.getInstance(this).setYearlyPurchase(false);
 
         this.updatePurchaseState();
     }
 
-     public MonthlyBillingHelper monthlyHandler;
-     public YearlyBillingHelper yearlyHandler;
-     public ForeverBillingHelper foreverHandler;
+     public MonthlyBillingHelper monthlyBilling;
+     public YearlyBillingHelper yearlyBilling;
+     public ForeverBillingHelper foreverBilling;
 
 
 
@@ -339,12 +326,12 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
      }
 
      @Override
-     public void onProductDetails(n productDetails) {
+     public void onForeverDetails(SkuDetails productDetails) {
         foreverDetails = productDetails;
      }
 
      @Override
-     public void onProductDetails2(n productDetails) {
+     public void onYearlyDetails(SkuDetails productDetails) {
          yearlyDetails = productDetails;
      }
 
@@ -360,7 +347,7 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
      }
 
      @Override
-     public void onProductDetails3(n productDetails) {
+     public void onMonthlyDetails(SkuDetails productDetails) {
         monthlyDetails = productDetails;
      }
 
