@@ -50,7 +50,7 @@ public final class RemoteConfigManager {
      */
     public final void fetchConfig(final Activity activity) {
 
-        g.d.a.b_2.c(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
 
         // Builds the remote config instance of the default app
         g_2 firebaseApp = g_2.b();
@@ -95,14 +95,14 @@ public final class RemoteConfigManager {
         q.b_2 settingsBuilder = new q.b_2();
         settingsBuilder.b = 1L;
         q settings = new q(settingsBuilder, null);
-        g.d.a.b_2.b(settings, "Builder().setMinimumFetchIntervalInSeconds(1).build()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(settings, "Builder().setMinimumFetchIntervalInSeconds(1).build()");
         l settingsConfig = remoteConfig;
-        g.d.a.b_2.a(settingsConfig);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(settingsConfig);
         // Settings are applied as a task on executor c_4, and this method does not wait for it.
         Tasks.call(settingsConfig.c_4, () -> settingsConfig.g(settings));
 
         l defaultsConfig = remoteConfig;
-        g.d.a.b_2.a(defaultsConfig);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(defaultsConfig);
         Context context = defaultsConfig.a;
         // The map stays empty if resources are missing and keeps the entries read before a parse
         // error; either way it is still applied below.
@@ -194,7 +194,7 @@ public final class RemoteConfigManager {
         }
 
         l fetchConfig = remoteConfig;
-        g.d.a.b_2.a(fetchConfig);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(fetchConfig);
         c.e.c.b0.s.l fetchHandler = fetchConfig.g;
         // This first fetch passes a fixed 1000 to e instead of the stored interval used on success
         // below.
@@ -202,12 +202,12 @@ public final class RemoteConfigManager {
                 .onSuccessTask(l::e)
                 .addOnCompleteListener((OnCompleteListener) (new OnCompleteListener() {
             public final void onComplete(Task task) {
-                g.d.a.b_2.c(task, "task");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
                 // withFirebase runs only on success; on failure the stored ad and price values are
                 // left unchanged.
                 if (task.isSuccessful()) {
                     l mFirebaseRemoteConfig = remoteConfig;
-                    g.d.a.b_2.a(mFirebaseRemoteConfig);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(mFirebaseRemoteConfig);
                     // Fetches again with the stored interval, then activates the result
                     c.e.c.b0.s.l activateHandler = mFirebaseRemoteConfig.g;
                     long interval = activateHandler.h.a.getLong("minimum_fetch_interval_in_seconds",
@@ -228,13 +228,13 @@ public final class RemoteConfigManager {
 
     private final void withFirebase(Activity activity) {
         Log.d(tag, "withFirebase:");
-        Log.d(tag, g.d.a.b_2.e("withFirebase: ", activity.getString(R.string.ad_video_ids)));
+        Log.d(tag, kotlin.jvm.internal.Intrinsics.stringPlus("withFirebase: ", activity.getString(R.string.ad_video_ids)));
         l mFirebaseRemoteConfig;
         mFirebaseRemoteConfig = remoteConfig;
-        g.d.a.b_2.a(mFirebaseRemoteConfig);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(mFirebaseRemoteConfig);
         // The config key is the text of the ad_video_ids string resource, not a literal.
         String firebase_value = mFirebaseRemoteConfig.a(activity.getString(R.string.ad_video_ids));
-        g.d.a.b_2.b(firebase_value, "mFirebaseRemoteConfig!!.getString(activity.getString(R.string.ad_video_ids))");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(firebase_value, "mFirebaseRemoteConfig!!.getString(activity.getString(R.string.ad_video_ids))");
         adsJson = firebase_value;
         Log.d(tag, "withFirebase:video_maker_release " + adsJson + ' ');
 
@@ -244,22 +244,22 @@ public final class RemoteConfigManager {
                 // Only element 0 of video_maker_ads_new is read; a missing key or an empty array
                 // throws and is caught below.
                 JSONObject splashJSONObject = (new JSONObject(json)).getJSONArray("video_maker_ads_new").getJSONObject(0);
-                g.d.a.b_2.b(splashJSONObject, "splashArray.getJSONObject(0)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(splashJSONObject, "splashArray.getJSONObject(0)");
                 PrefsManager.getInstance(activity);
                 mFirebaseRemoteConfig = remoteConfig;
-                g.d.a.b_2.a(mFirebaseRemoteConfig);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(mFirebaseRemoteConfig);
                 // The prices are saved first, each with its own apply, so if a later JSON field is
                 // missing they stay written while the later keys are skipped.
                 String value = mFirebaseRemoteConfig.a("ve_monthly_price");
                 PrefsManager.prefs.edit().putString("monthly", value).apply();
                 PrefsManager.getInstance(activity);
                 mFirebaseRemoteConfig = remoteConfig;
-                g.d.a.b_2.a(mFirebaseRemoteConfig);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(mFirebaseRemoteConfig);
                 value = mFirebaseRemoteConfig.a("ve_yearly_price");
                 PrefsManager.prefs.edit().putString("yearly", value).apply();
                 PrefsManager.getInstance(activity);
                 mFirebaseRemoteConfig = remoteConfig;
-                g.d.a.b_2.a(mFirebaseRemoteConfig);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(mFirebaseRemoteConfig);
                 value = mFirebaseRemoteConfig.a("ve_lifetime_price");
                 PrefsManager.prefs.edit().putString("lifetime", value).apply();
                 PrefsManager.getInstance(activity);
@@ -277,7 +277,7 @@ public final class RemoteConfigManager {
                 int premiumTimes = splashJSONObject.getInt("PremiumTimes");
                 PrefsManager.prefs.edit().putInt("PremiumTimes", premiumTimes).apply();
             } else {
-                g.d.a.b_2.f("video_maker_release");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video_maker_release");
                 throw null;
             }
         } catch (Exception e) {

@@ -18,12 +18,12 @@ public final class ItemHolder extends RecyclerView.ViewHolder {
      */
     public ItemHolder(View itemView) {
         super(itemView);
-        g.d.a.b_2.c(itemView, "itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "itemView");
         View findViewById = itemView.findViewById(R.id.txtPk);
-        g.d.a.b_2.b(findViewById, "itemView.findViewById(R.id.txtPk)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.txtPk)");
         this.title = (TextView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.imgPk);
-        g.d.a.b_2.b(findViewById2, "itemView.findViewById(R.id.imgPk)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.imgPk)");
         this.image = (ImageView) findViewById2;
     }
 

@@ -25,34 +25,34 @@ public final class PremiumAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        g.d.a.b_2.c(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout, parent, false);
         // The list is replaced on every holder creation and always ends up holding the five
         // drawables, one through five, in that order.
         this.drawables = new ArrayList<>();
         ArrayList<Drawable> arrayList = this.drawables;
-        g.d.a.b_2.a(arrayList);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(arrayList);
         arrayList.add(ContextCompat.getDrawable(parent.getContext(), R.drawable.one));
         ArrayList<Drawable> arrayList1 = this.drawables;
-        g.d.a.b_2.a(arrayList1);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(arrayList1);
         arrayList1.add(ContextCompat.getDrawable(parent.getContext(), R.drawable.two));
         ArrayList<Drawable> arrayList2 = this.drawables;
-        g.d.a.b_2.a(arrayList2);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(arrayList2);
         arrayList2.add(ContextCompat.getDrawable(parent.getContext(), R.drawable.three));
         ArrayList<Drawable> arrayList3 = this.drawables;
-        g.d.a.b_2.a(arrayList3);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(arrayList3);
         arrayList3.add(ContextCompat.getDrawable(parent.getContext(), R.drawable.four));
         ArrayList<Drawable> arrayList4 = this.drawables;
-        g.d.a.b_2.a(arrayList4);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(arrayList4);
         arrayList4.add(ContextCompat.getDrawable(parent.getContext(), R.drawable.five));
-        g.d.a.b_2.b(v, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(v, "view");
         return new ItemHolder(v);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         ItemHolder vholder = (ItemHolder) holder;
-        g.d.a.b_2.c(vholder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vholder, "holder");
         // position advances once per bind, whatever the index, and cycles 1, 2, 3, 4, 0, so it
         // always stays within the five drawables. Example: five binds starting from 0 show 1, 2,
         // 3, 4 and 0.
@@ -60,10 +60,10 @@ public final class PremiumAdapter extends RecyclerView.Adapter {
         if (this.position % 5 == 0) {
             this.position = 0;
         }
-        vholder.title.setText(g.d.a.b_2.e("", Integer.valueOf(this.position)));
+        vholder.title.setText(kotlin.jvm.internal.Intrinsics.stringPlus("", Integer.valueOf(this.position)));
         ImageView imageView = vholder.image;
         ArrayList<Drawable> arrayList = this.drawables;
-        g.d.a.b_2.a(arrayList);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(arrayList);
         imageView.setImageDrawable(arrayList.get(this.position));
     }
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class PremiumScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        g.d.a.b_2.c(recyclerView, "recyclerView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // States 0, 1 and 2 are RecyclerView idle, dragging and settling.
         if (newState == 0) {
             System.out.println((Object) "The RecyclerView is not scrolling");
@@ -28,7 +28,7 @@ public final class PremiumScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        g.d.a.b_2.c(recyclerView, "recyclerView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         System.out.println(dx > 0 ? "Scrolled Right" : dx < 0 ? "Scrolled Left" : "No Horizontal Scrolled");
         System.out.println(dy > 0 ? "Scrolled Downwards" : dy < 0 ? "Scrolled Upwards" : "No Vertical Scrolled");
     }

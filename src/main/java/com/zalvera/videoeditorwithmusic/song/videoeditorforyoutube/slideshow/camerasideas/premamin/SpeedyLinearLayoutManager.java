@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.d.a.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpeedyLinearLayoutManager extends LinearLayoutManager {
     public SpeedyLinearLayoutManager(Context context, int i, boolean z) {
@@ -14,8 +14,8 @@ public final class SpeedyLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
-        b_2.c(recyclerView, "recyclerView");
-        b_2.c(state, "state");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(state, "state");
         SpeedyScroller speedyScroller = new SpeedyScroller(recyclerView.getContext());
         speedyScroller.setTargetPosition(i);
         startSmoothScroll(speedyScroller);

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
-import g.d.a.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpeedyScroller extends LinearSmoothScroller {
     public SpeedyScroller(Context context) {
@@ -20,7 +20,7 @@ public final class SpeedyScroller extends LinearSmoothScroller {
 
     @Override
     public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-        b_2.c(displayMetrics, "displayMetrics");
+        Intrinsics.checkNotNullParameter(displayMetrics, "displayMetrics");
         // Float division, so a densityDpi of 0 yields Infinity instead of throwing.
         return ((float) 1700) / ((float) displayMetrics.densityDpi);
     }
