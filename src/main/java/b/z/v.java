@@ -26,8 +26,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.prefs.PreferenceStore;
-import c.l.a_2;
-import c.l.b_2;
+import com.preference.PreferenceCreator;
 
 /**
  * The app's merged static helpers: the default preference file, network state, time text, file
@@ -35,7 +34,7 @@ import c.l.b_2;
  */
 public class v {
     public static Context appContext;
-    public static b_2 defaultFile;
+    public static PreferenceCreator defaultFile;
 
     /* Keeps the application context and builds the default preference file over it. */
     public static void j0(Context context) {
@@ -43,11 +42,11 @@ public class v {
         if (defaultFile == null || appContext != app) {
             appContext = app;
             PreferenceStore.instance = new PreferenceStore(app);
-            defaultFile = new b_2(app.getPackageName() + "_preferences", PreferenceStore.instance.preferences);
+            defaultFile = new PreferenceCreator(app.getPackageName() + "_preferences", PreferenceStore.instance.preferences);
         }
     }
 
-    public static a_2 R() {
+    public static PreferenceCreator R() {
         return defaultFile;
     }
 

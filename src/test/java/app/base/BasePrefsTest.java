@@ -10,7 +10,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.ui.handlers.BaseActivity;
 import app.util.PrefsManager;
 import b.z.v;
-import c.l.b_2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +53,7 @@ public class BasePrefsTest {
     @Test
     public void storedLocaleAppliesToEveryScreen() {
         v.j0(RuntimeEnvironment.getApplication());
-        ((b_2) v.R()).b.edit().putString("locale", "fr").commit();
+        v.R().sharedPreferences.edit().putString("locale", "fr").commit();
         Activity activity = Robolectric.buildActivity(LocaleActivity.class).setup().get();
         Configuration configuration = activity.getResources().getConfiguration();
         assertEquals("fr", configuration.getLocales().get(0).getLanguage());

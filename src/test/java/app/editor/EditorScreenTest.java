@@ -120,7 +120,7 @@ public class EditorScreenTest {
     }
 
     int pref(String key) {
-        return ((c.l.b_2) v.R()).a(key, -1);
+        return v.R().getInt(key, -1);
     }
 
     @Test

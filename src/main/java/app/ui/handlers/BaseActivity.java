@@ -6,8 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import b.z.v;
 
-import c.l.a_2;
-import c.l.b_2;
+import com.preference.PreferenceCreator;
 
 import com.applovin.sdk.AppLovinSdk;
 
@@ -21,15 +20,14 @@ public class BaseActivity extends AppCompatActivity {
         v.j0(newBase);
         AppLovinSdk.initializeSdk(newBase);
 
-        a_2 preferences = v.R();
+        PreferenceCreator preferences = v.R();
         String localeCode = "en";
-        b_2 store = (b_2) preferences;
         try {
             // A missing key yields "en".
-            localeCode = store.b.getString("locale", "en");
+            localeCode = preferences.sharedPreferences.getString("locale", "en");
         } catch (ClassCastException e) {
             // stored value has another type; fall back to "en"
-            store.b("locale", "String", e);
+            preferences.logClassCastException("locale", "String", e);
         }
         final Context context = AppUtils.withLocale(newBase, localeCode);
         super.attachBaseContext(context);

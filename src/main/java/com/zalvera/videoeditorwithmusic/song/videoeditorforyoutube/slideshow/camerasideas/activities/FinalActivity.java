@@ -450,9 +450,9 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
                 Intent intent1 = new Intent(FinalActivity.this, SelectedPhotoActivity.class);
                 // The three counters are reset to 0 before a new project starts.
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                ((c.l.b_2) v.R()).b.edit().putInt("value_music", 0).apply();
-                ((c.l.b_2) v.R()).b.edit().putInt("value_filter", 0).apply();
-                ((c.l.b_2) v.R()).b.edit().putInt("value_transfer", 0).apply();
+                v.R().sharedPreferences.edit().putInt("value_music", 0).apply();
+                v.R().sharedPreferences.edit().putInt("value_filter", 0).apply();
+                v.R().sharedPreferences.edit().putInt("value_transfer", 0).apply();
                 startActivity(intent1);
                 FinalActivity.this.finish();
 

@@ -92,10 +92,10 @@ public class LoadingActivity extends BaseActivity implements InterstitialAd.AdHe
         }
 
         // Read the "second" flag, falling back to its registered default value
-        c.l.b_2 preferences = (c.l.b_2) v.R();
+        com.preference.PreferenceCreator preferences = v.R();
         // The default is looked up in the registered defaults map; a Boolean is used as is, a
         // String is parsed, and any other type or a missing entry gives false.
-        Map defaults = (Map) preferences.c.get(preferences.a);
+        Map defaults = com.preference.PreferenceCreator.defaults.get(preferences.name);
         Object defaultValue = null;
         if (defaults != null && defaults.containsKey("second")) {
             defaultValue = defaults.get("second");
@@ -108,18 +108,18 @@ public class LoadingActivity extends BaseActivity implements InterstitialAd.AdHe
                 showLoading = Boolean.parseBoolean((String) defaultValue);
             } else {
                 Log.e("PowerPreference", "you to must have a {Boolean} default value! for the key => {second}",
-                        new c.l.b_2.a_2(defaultValue));
+                        new com.preference.PreferenceCreator.WrongValueException(defaultValue));
                 showLoading = false;
             }
         } else {
             showLoading = false;
         }
         // A stored value of another type throws ClassCastException; the value from the defaults is
-        // then kept and preferences.b handles the error.
+        // then kept and preferences.logClassCastException logs the error.
         try {
-            showLoading = preferences.b.getBoolean("second", showLoading);
+            showLoading = preferences.sharedPreferences.getBoolean("second", showLoading);
         } catch (ClassCastException e) {
-            preferences.b("second", "Boolean", e);
+            preferences.logClassCastException("second", "Boolean", e);
         }
 
         if (showLoading) {

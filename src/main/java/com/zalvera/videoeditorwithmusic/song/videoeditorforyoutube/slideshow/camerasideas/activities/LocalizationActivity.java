@@ -115,8 +115,7 @@ public class LocalizationActivity extends BaseActivity implements Dismissable, I
             case 2:
                 AppUtils.logSelectContent(LocalizationActivity.this, "localization", "language", "select");
 
-                c.l.a_2 preferenceStore = v.R();
-                ((c.l.b_2) preferenceStore).b.edit().putString("locale", countryModels.get(selectedIndex).path).apply();
+                v.R().sharedPreferences.edit().putString("locale", countryModels.get(selectedIndex).path).apply();
                 AppUtils.withLocale(LocalizationActivity.this, countryModels.get(selectedIndex).path);
                 setResult(RESULT_OK);
                 finish();

@@ -34,7 +34,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import b.z.v;
 
-import c.l.b_2;
 
 import app.ads.applovin.BannerAd;
 import app.ads.applovin.InterstitialAd;
@@ -231,7 +230,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         extractAudioButton.setBackground(ContextCompat.getDrawable(this, R.drawable.audio_bg_grad));
         try {
             v.j0(this);
-            ((b_2) v.R()).b.edit().putBoolean("second", true).commit();
+            v.R().sharedPreferences.edit().putBoolean("second", true).commit();
             Log.d(TAG, "onCreate: Before");
             String dirPath = AppUtils.getVideoDirectory();
             // mkdir creates only the last folder, so it succeeds only when dirPath/VideoMaker
@@ -388,9 +387,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         public void onPermissionsChecked(MultiplePermissionsReport report) {
                             if (report.areAllPermissionsGranted()) {
                                 startActivity(new Intent(MainActivity.this, SelectedPhotoActivity.class));
-                                ((b_2) v.R()).b.edit().putInt("value_music", 0).apply();
-                                ((b_2) v.R()).b.edit().putInt("value_filter", 0).apply();
-                                ((b_2) v.R()).b.edit().putInt("value_transfer", 0).apply();
+                                v.R().sharedPreferences.edit().putInt("value_music", 0).apply();
+                                v.R().sharedPreferences.edit().putInt("value_filter", 0).apply();
+                                v.R().sharedPreferences.edit().putInt("value_transfer", 0).apply();
                                 // The button stays disabled until onResume re-enables it, which
                                 // blocks a second launch while the picker is opening.
                                 newProjectButton.setClickable(false);

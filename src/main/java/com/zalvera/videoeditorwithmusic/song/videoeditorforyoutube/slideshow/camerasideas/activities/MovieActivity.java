@@ -404,7 +404,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         MusicDownloader.getInstance(this).downloadMusic();
         // The stored music index defaults to 0 and is reset to 0 in onDestroy, so each new session
         // starts on the first track.
-        int i = ((c.l.b_2) v.R()).a("value_music", 0);
+        int i = v.R().getInt("value_music", 0);
 
         setMusicByIndex(i);
 
@@ -669,9 +669,9 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
-        ((c.l.b_2) v.R()).b.edit().putInt("value_music", 0).apply();
-        ((c.l.b_2) v.R()).b.edit().putInt("value_filter", 0).apply();
-        ((c.l.b_2) v.R()).b.edit().putInt("value_transfer", 0).apply();
+        v.R().sharedPreferences.edit().putInt("value_music", 0).apply();
+        v.R().sharedPreferences.edit().putInt("value_filter", 0).apply();
+        v.R().sharedPreferences.edit().putInt("value_transfer", 0).apply();
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         releasePlayer();

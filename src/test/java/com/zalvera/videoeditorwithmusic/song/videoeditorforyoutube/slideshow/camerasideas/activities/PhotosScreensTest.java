@@ -252,10 +252,10 @@ public class PhotosScreensTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
-        ((c.l.b_2) v.R()).c("value_music", 3);
+        v.R().putInt("value_music", 3);
         screen.createNewVideoButton.performClick();
         assertEquals(SelectedPhotoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, ((c.l.b_2) v.R()).a("value_music", 5));
+        assertEquals(0, v.R().getInt("value_music", 5));
         assertTrue(screen.isFinishing());
     }
 }
