@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import b.z.v;
+import app.util.Helpers;
 
 import com.coremedia.iso.boxes.Container;
 import com.googlecode.mp4parser.BasicContainer;
@@ -99,7 +99,7 @@ public class VideoTrimmer {
         dst.getParentFile().mkdirs();
         Log.d("b", "Generated file path " + trimFile);
 
-        Movie movie = v.d(new FileDataSourceViaHeapImpl(fileToTrim.getAbsolutePath()));
+        Movie movie = Helpers.readMovie(new FileDataSourceViaHeapImpl(fileToTrim.getAbsolutePath()));
 
         List<Track> tracks = movie.getTracks();
         movie.setTracks(new LinkedList<Track>());
@@ -204,7 +204,7 @@ public class VideoTrimmer {
 
             } else {
                 try {
-                    trimActivityCustom.selectedVideos.add(v.d(new FileDataSourceImpl(new File(fileToTrimuri.getPath()))));
+                    trimActivityCustom.selectedVideos.add(Helpers.readMovie(new FileDataSourceImpl(new File(fileToTrimuri.getPath()))));
                 } catch (IOException exc) {
                     exc.printStackTrace();
                 }

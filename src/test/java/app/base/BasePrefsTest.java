@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ui.handlers.BaseActivity;
 import app.util.PrefsManager;
-import b.z.v;
+import app.util.Helpers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,8 +52,8 @@ public class BasePrefsTest {
 
     @Test
     public void storedLocaleAppliesToEveryScreen() {
-        v.j0(RuntimeEnvironment.getApplication());
-        v.R().sharedPreferences.edit().putString("locale", "fr").commit();
+        Helpers.initPreferences(RuntimeEnvironment.getApplication());
+        Helpers.getDefaultFile().sharedPreferences.edit().putString("locale", "fr").commit();
         Activity activity = Robolectric.buildActivity(LocaleActivity.class).setup().get();
         Configuration configuration = activity.getResources().getConfiguration();
         assertEquals("fr", configuration.getLocales().get(0).getLanguage());

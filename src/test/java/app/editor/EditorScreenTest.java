@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import app.util.AppUtils;
 import app.util.MusicDownloader;
 import app.util.PrefsManager;
-import b.z.v;
+import app.util.Helpers;
 
 /** MovieActivity started with three photos, as SelectedPhotoActivity starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +120,7 @@ public class EditorScreenTest {
     }
 
     int pref(String key) {
-        return v.R().getInt(key, -1);
+        return Helpers.getDefaultFile().getInt(key, -1);
     }
 
     @Test

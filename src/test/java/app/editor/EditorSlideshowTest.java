@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.animation.AnimationDriver;
-import b.z.v;
+import app.util.Helpers;
 import c.h.a.a_2;
 import c.h.a.b_2;
 import c.h.a.d_2;
@@ -43,7 +43,7 @@ public class EditorSlideshowTest {
     @Test
     public void movieHasOneSegmentPerSlideAndTotalIsSlidesTimesDuration() {
         c.h.a.g.d_2 source = photos(4);
-        a_2 movie = v.M(source, b_2.WINDOW, 3000);
+        a_2 movie = Helpers.buildMovie(source, b_2.WINDOW, 3000);
         assertSame(source, movie.a);
         assertEquals(4, movie.b.size());
         assertEquals(12000, movie.e);
@@ -57,7 +57,7 @@ public class EditorSlideshowTest {
 
     @Test
     public void randomTransitionPicksARealTransitionForEachSlide() {
-        a_2 movie = v.M(photos(40), b_2.RANDOM, 1000);
+        a_2 movie = Helpers.buildMovie(photos(40), b_2.RANDOM, 1000);
         assertEquals(40000, movie.e);
         java.util.Set<b_2> seen = new java.util.HashSet<>();
         for (j_2 segment : movie.b) {
@@ -98,7 +98,7 @@ public class EditorSlideshowTest {
             public void b(d_2 p) { prepared[0] = -1; }
             public void c(d_2 p, float progress) { }
         };
-        player.h(v.M(photos(3), b_2.GRADIENT, 1000));
+        player.h(Helpers.buildMovie(photos(3), b_2.GRADIENT, 1000));
         player.d();
         player.j();
         assertEquals(0, prepared[1]);

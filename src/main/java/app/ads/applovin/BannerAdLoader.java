@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import b.z.v;
+import app.util.Helpers;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
@@ -46,7 +46,7 @@ public final class BannerAdLoader {
         }
         if (!isEmpty) {
             try {
-                AppLovinSdk.getInstance(this.activity).getSettings().setTestDeviceAdvertisingIds(v.c(new String[]{"YOUR_GAID_HERE"}));
+                AppLovinSdk.getInstance(this.activity).getSettings().setTestDeviceAdvertisingIds(Helpers.asList(new String[]{"YOUR_GAID_HERE"}));
                 // The SDK is set up on every load, so several loaders within one activity each
                 // repeat this setup.
                 AppLovinSdk.getInstance(this.activity).setMediationProvider("max");

@@ -3,7 +3,7 @@ package app.ads.applovin;
 import android.app.Activity;
 import android.util.Log;
 
-import b.z.v;
+import app.util.Helpers;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -50,7 +50,7 @@ public final class InterstitialAd {
             isEmpty = false;
         }
         if (!isEmpty) {
-            AppLovinSdk.getInstance(this.activity).getSettings().setTestDeviceAdvertisingIds(v.c(new String[]{"YOUR_GAID_HERE"}));
+            AppLovinSdk.getInstance(this.activity).getSettings().setTestDeviceAdvertisingIds(Helpers.asList(new String[]{"YOUR_GAID_HERE"}));
             AppLovinSdk.getInstance(this.activity).setMediationProvider("max");
             // While the shared ad exists, a different adUnitId passed here is ignored; the ad is
             // only recreated after a failure clears it or once its activity is finished.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import b.z.v;
+import app.util.Helpers;
 
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -42,7 +42,7 @@ public class VideoPermissionListener implements MultiplePermissionsListener {
 
         // check for permanent denial of any permission
         if (report.isAnyPermissionPermanentlyDenied()) {
-            v.e1(fragment.requireActivity());
+            Helpers.showPermissionSettingsDialog(fragment.requireActivity());
         }
     }
 

@@ -47,7 +47,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                 // taps are ignored.
                 if (getAdapterPosition() > -1) {
                     // The selected filter index is persisted under "value_filter"
-                    b.z.v.R().putInt("value_filter", getAdapterPosition());
+                    app.util.Helpers.getDefaultFile().putInt("value_filter", getAdapterPosition());
                     // The value is written before this check. Only in-range positions notify the
                     // listener and redraw.
                     if (filters.size() > getAdapterPosition() && getAdapterPosition() >= 0) {
@@ -73,7 +73,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     public void onBindViewHolder(@NonNull FilterViewHolder holder, int position) {
         // Overwrites selectedIndex on each bind. 0 is the fallback, so the first filter is
         // highlighted when nothing was stored.
-        selectedIndex = b.z.v.R().getInt("value_filter", 0);
+        selectedIndex = app.util.Helpers.getDefaultFile().getInt("value_filter", 0);
         if (selectedIndex == position) {
             RequestBuilder<Drawable> requestBuilder1 = Glide.with(context).load(filters.get(position).id);
             // Shows a version at 10% size first while the full image loads.

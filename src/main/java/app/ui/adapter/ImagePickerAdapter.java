@@ -92,9 +92,9 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
         Uri imgThumbUri = Uri.fromFile(new File(items.get(pos).label));
 
-        // The image is requested only when b.z.v.g(...) is true for the view's context. Load
+        // The image is requested only when Helpers.isContextAlive(...) is true for the view's context. Load
         // errors are printed and dropped.
-        if (b.z.v.g(holder.imageView.getContext())) {
+        if (app.util.Helpers.isContextAlive(holder.imageView.getContext())) {
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
             options.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp)
                     .error(R.drawable.__picker_ic_broken_image_black_48dp);

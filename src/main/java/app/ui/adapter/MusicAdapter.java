@@ -104,7 +104,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
                 // Only values of 0 or more are acted on. The same position is stored, sent to
                 // the listener and kept as the selection.
                 if (getAdapterPosition() > -1) {
-                    b.z.v.R().putInt("value_music", getAdapterPosition());
+                    app.util.Helpers.getDefaultFile().putInt("value_music", getAdapterPosition());
                     ((MusicItemClickListener) listener).onItemSelected(getAdapterPosition());
                     // Set before the refresh so the rebind checks the tapped row and unchecks the
                     // old one. The old index is not kept, so every row is redrawn.

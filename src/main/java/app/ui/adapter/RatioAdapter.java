@@ -52,7 +52,7 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.TransferView
             itemView.setOnClickListener((view) -> {
                 // Only indexes inside items are saved and go on to apply a transition.
                 if (getAdapterPosition() < items.size() && getAdapterPosition() > -1) {
-                    b.z.v.R().sharedPreferences.edit().putInt("value_transfer", getAdapterPosition()).apply();
+                    app.util.Helpers.getDefaultFile().sharedPreferences.edit().putInt("value_transfer", getAdapterPosition()).apply();
                     Slot item = items.get(getAdapterPosition());
                     // transferListener must be a RatioForwarder, and a non-null fragment
                     // callback must be a MovieActivity; otherwise the casts throw.
@@ -89,7 +89,7 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.TransferView
     public void onBindViewHolder(@NonNull TransferViewHolder holder, int pos) {
         // The saved value, not the field, decides the selection; with nothing saved, row 0 is
         // drawn as selected.
-        selectedIndex = b.z.v.R().getInt("value_transfer", 0);
+        selectedIndex = app.util.Helpers.getDefaultFile().getInt("value_transfer", 0);
 
         if (selectedIndex == pos) {
             // Slot.position is used as a drawable resource id.

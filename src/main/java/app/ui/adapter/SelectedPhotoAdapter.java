@@ -104,8 +104,8 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
         // label is used as a file path, and the thumbnail is read from that file's URI.
         Uri imgThumbUri = Uri.fromFile(new File(items.get(pos).label));
 
-        // The image is requested only when b.z.v.g(...) is true for the view's context.
-        if (b.z.v.g(holder.imageView.getContext())) {
+        // The image is requested only when Helpers.isContextAlive(...) is true for the view's context.
+        if (app.util.Helpers.isContextAlive(holder.imageView.getContext())) {
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
             options.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp)
                     .error(R.drawable.__picker_ic_broken_image_black_48dp);

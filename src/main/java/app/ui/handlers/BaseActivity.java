@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.z.v;
+import app.util.Helpers;
 
 import com.preference.PreferenceCreator;
 
@@ -17,10 +17,10 @@ public class BaseActivity extends AppCompatActivity {
     public void attachBaseContext(Context newBase) {
         // This runs for every subclass before super.attachBaseContext, because the locale has to
         // be read first to build the wrapped context.
-        v.j0(newBase);
+        Helpers.initPreferences(newBase);
         AppLovinSdk.initializeSdk(newBase);
 
-        PreferenceCreator preferences = v.R();
+        PreferenceCreator preferences = Helpers.getDefaultFile();
         String localeCode = "en";
         try {
             // A missing key yields "en".

@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import b.z.v;
+import app.util.Helpers;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.Extract_Audio_share_activity;
 
@@ -32,6 +32,6 @@ public class ProgressUpdateTask implements Runnable {
         int currentPosition = activity.mediaPlayer.getCurrentPosition() / 1000; // Convert to seconds
 
         activity.seekBar.setProgress(currentPosition);
-        activity.currentTimeText.setText(v.e0(currentPosition));
+        activity.currentTimeText.setText(Helpers.formatSeconds(currentPosition));
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import b.z.v;
+import app.util.Helpers;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.ShareTrimActivity;
 
@@ -33,6 +33,6 @@ public class ShareTrimProgressUpdater implements Runnable {
             activity.playing = false;
         }
         activity.seekBar.setProgress(currentPosition);
-        activity.currentTimeText.setText(v.e0(currentPosition));
+        activity.currentTimeText.setText(Helpers.formatSeconds(currentPosition));
     }
 }

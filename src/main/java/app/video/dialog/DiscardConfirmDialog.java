@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import b.z.v;
+import app.util.Helpers;
 
 import app.database.AppDatabaseHolder;
 import draft.image.db.DraftImage;
@@ -32,7 +32,7 @@ public class DiscardConfirmDialog extends Dialog {
     public DiscardConfirmDialog(Activity activity) {
         super(activity);
         this.activity = activity;
-        v.j0(activity);
+        Helpers.initPreferences(activity);
         // Set before the holder is created, because its constructor reads appContext. The holder
         // is built only once.
         AppDatabaseHolder.appContext = this.activity;
@@ -68,7 +68,7 @@ public class DiscardConfirmDialog extends Dialog {
         // Stores the current MovieActivity.imagePaths as a draft and refreshes the draft list.
         // It then returns to MainActivity, clearing the screens above it.
         saveDraftText.setOnClickListener(view -> {
-            String draftPath = v.x0(MovieActivity.imagePaths);
+            String draftPath = Helpers.joinPaths(MovieActivity.imagePaths);
             AppUtils.logSelectContent(this.activity, "photo_discard", "save_draft", "click");
             draftRepository.insert(new DraftImage(draftPath));
             DraftManager.getInstance(this.activity).refreshDrafts();

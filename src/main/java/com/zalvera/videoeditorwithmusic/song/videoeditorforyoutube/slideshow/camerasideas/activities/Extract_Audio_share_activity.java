@@ -38,7 +38,7 @@ import app.ui.handlers.ProgressUpdateTask;
 import app.util.AppUtils;
 import app.util.PrefsManager;
 
-import b.z.v;
+import app.util.Helpers;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.karumi.dexter.Dexter;
@@ -184,7 +184,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
                                     // Checked separately from the grant, so a report can both open
                                     // the picker and run this.
                                     if (report.isAnyPermissionPermanentlyDenied()) {
-                                        v.e1(Extract_Audio_share_activity.this);
+                                        Helpers.showPermissionSettingsDialog(Extract_Audio_share_activity.this);
                                     }
                                 }
 
@@ -531,7 +531,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
     public void initSeekBar(MediaPlayer mediaPlayer) {
         // The seek bar works in whole seconds. For example, 125400 ms gives a max of 125.
         int duration = mediaPlayer.getDuration() / 1000;
-        totalTimeText.setText(v.e0(duration));
+        totalTimeText.setText(Helpers.formatSeconds(duration));
         seekBar.setMax(duration);
     }
 

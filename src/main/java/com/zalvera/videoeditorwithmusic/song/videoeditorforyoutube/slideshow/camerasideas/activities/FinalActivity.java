@@ -24,7 +24,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.core.app.ShareCompat.IntentBuilder;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-import b.z.v;
+import app.util.Helpers;
 
 import app.ads.applovin.BannerAdLoader;
 import app.ads.applovin.InterstitialAd;
@@ -73,7 +73,7 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
      */
     public void updateDuration(VideoView videoView) {
         int duration = videoView.getDuration() / 1000;
-        this.totalTimeText.setText(v.e0(duration));
+        this.totalTimeText.setText(Helpers.formatSeconds(duration));
         this.seekBar.setMax(duration);
     }
 
@@ -149,9 +149,9 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
 
         try {
 
-            // When v.E0 returns true the video at sourcePath is played and shared instead of the
+            // When Helpers.overwriteSource returns true the video at sourcePath is played and shared instead of the
             // one at dstPath.
-            if (v.E0(TrimActivityCustom.isProcessing, videoFile, new File(dataDestinationPath))) {
+            if (Helpers.overwriteSource(TrimActivityCustom.isProcessing, videoFile, new File(dataDestinationPath))) {
                 videoFile = new File(dataDestinationPath);
             } else {
                 videoFile = new File(dataPath);
@@ -450,9 +450,9 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
                 Intent intent1 = new Intent(FinalActivity.this, SelectedPhotoActivity.class);
                 // The three counters are reset to 0 before a new project starts.
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                v.R().sharedPreferences.edit().putInt("value_music", 0).apply();
-                v.R().sharedPreferences.edit().putInt("value_filter", 0).apply();
-                v.R().sharedPreferences.edit().putInt("value_transfer", 0).apply();
+                Helpers.getDefaultFile().sharedPreferences.edit().putInt("value_music", 0).apply();
+                Helpers.getDefaultFile().sharedPreferences.edit().putInt("value_filter", 0).apply();
+                Helpers.getDefaultFile().sharedPreferences.edit().putInt("value_transfer", 0).apply();
                 startActivity(intent1);
                 FinalActivity.this.finish();
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.z.v;
+import app.util.Helpers;
 
 import app.ads.applovin.BannerAd;
 import app.ads.applovin.BannerAdLoader;
@@ -82,17 +82,17 @@ public class LoadingActivity extends BaseActivity implements InterstitialAd.AdHe
 
 
         // The first call's result is ignored; the second decides whether music is downloaded.
-        v.q0(LoadingActivity.this);
+        Helpers.isNetworkConnected(LoadingActivity.this);
         privacyPolicyText.setOnClickListener(view -> {
             String privacyPolicy = "https://policy.example/privacy";
-            v.O0(privacyPolicy, LoadingActivity.this);
+            Helpers.openUrl(privacyPolicy, LoadingActivity.this);
         });
-        if (v.q0(LoadingActivity.this)) {
+        if (Helpers.isNetworkConnected(LoadingActivity.this)) {
             MusicDownloader.getInstance(LoadingActivity.this).downloadMusic();
         }
 
         // Read the "second" flag, falling back to its registered default value
-        com.preference.PreferenceCreator preferences = v.R();
+        com.preference.PreferenceCreator preferences = Helpers.getDefaultFile();
         // The default is looked up in the registered defaults map; a Boolean is used as is, a
         // String is parsed, and any other type or a missing entry gives false.
         Map defaults = com.preference.PreferenceCreator.defaults.get(preferences.name);

@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
-import b.z.v;
+import app.util.Helpers;
 
 import app.ui.adapter.CountryListAdapter;
 import app.ads.applovin.InterstitialAd;
@@ -115,7 +115,7 @@ public class LocalizationActivity extends BaseActivity implements Dismissable, I
             case 2:
                 AppUtils.logSelectContent(LocalizationActivity.this, "localization", "language", "select");
 
-                v.R().sharedPreferences.edit().putString("locale", countryModels.get(selectedIndex).path).apply();
+                Helpers.getDefaultFile().sharedPreferences.edit().putString("locale", countryModels.get(selectedIndex).path).apply();
                 AppUtils.withLocale(LocalizationActivity.this, countryModels.get(selectedIndex).path);
                 setResult(RESULT_OK);
                 finish();

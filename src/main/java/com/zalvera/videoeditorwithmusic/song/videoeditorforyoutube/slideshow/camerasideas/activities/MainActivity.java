@@ -32,7 +32,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.z.v;
+import app.util.Helpers;
 
 
 import app.ads.applovin.BannerAd;
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Log.d(tag, "{" + width1 + "," + height1 + "}");
         // When this check passes, music is downloaded and ads are set up for users who have not
         // purchased. Otherwise the pager is shown and the slideshow starts.
-        if (v.q0(MainActivity.this)) {
+        if (Helpers.isNetworkConnected(MainActivity.this)) {
 
             MusicDownloader.getInstance(MainActivity.this).downloadMusic();
             if (!PrefsManager.getInstance(MainActivity.this).isAppPurchased()) {
@@ -229,8 +229,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         trimButton.setBackground(ContextCompat.getDrawable(this, R.drawable.trim_bg_gra));
         extractAudioButton.setBackground(ContextCompat.getDrawable(this, R.drawable.audio_bg_grad));
         try {
-            v.j0(this);
-            v.R().sharedPreferences.edit().putBoolean("second", true).commit();
+            Helpers.initPreferences(this);
+            Helpers.getDefaultFile().sharedPreferences.edit().putBoolean("second", true).commit();
             Log.d(TAG, "onCreate: Before");
             String dirPath = AppUtils.getVideoDirectory();
             // mkdir creates only the last folder, so it succeeds only when dirPath/VideoMaker
@@ -387,15 +387,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         public void onPermissionsChecked(MultiplePermissionsReport report) {
                             if (report.areAllPermissionsGranted()) {
                                 startActivity(new Intent(MainActivity.this, SelectedPhotoActivity.class));
-                                v.R().sharedPreferences.edit().putInt("value_music", 0).apply();
-                                v.R().sharedPreferences.edit().putInt("value_filter", 0).apply();
-                                v.R().sharedPreferences.edit().putInt("value_transfer", 0).apply();
+                                Helpers.getDefaultFile().sharedPreferences.edit().putInt("value_music", 0).apply();
+                                Helpers.getDefaultFile().sharedPreferences.edit().putInt("value_filter", 0).apply();
+                                Helpers.getDefaultFile().sharedPreferences.edit().putInt("value_transfer", 0).apply();
                                 // The button stays disabled until onResume re-enables it, which
                                 // blocks a second launch while the picker is opening.
                                 newProjectButton.setClickable(false);
                             }
                             if (report.isAnyPermissionPermanentlyDenied()) {
-                                v.e1(MainActivity.this);
+                                Helpers.showPermissionSettingsDialog(MainActivity.this);
                             }
                         }
 
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 startActivityForResult(Intent.createChooser(intent, "Select Video"), 2);
                             }
                             if (report.isAnyPermissionPermanentlyDenied()) {
-                                v.e1(MainActivity.this);
+                                Helpers.showPermissionSettingsDialog(MainActivity.this);
                             }
                         }
 
@@ -460,7 +460,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 studioButton.setClickable(false);
                             }
                             if (report.isAnyPermissionPermanentlyDenied()) {
-                                v.e1(MainActivity.this);
+                                Helpers.showPermissionSettingsDialog(MainActivity.this);
                             }
                         }
 
@@ -498,7 +498,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 startActivityForResult(Intent.createChooser(intent, "Select Video"), TRIMPERMISSION);
                             }
                             if (report.isAnyPermissionPermanentlyDenied()) {
-                                v.e1(MainActivity.this);
+                                Helpers.showPermissionSettingsDialog(MainActivity.this);
                             }
                         }
 

@@ -33,7 +33,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import b.z.v;
+import app.util.Helpers;
 
 import c.h.a.h.g_2;
 import c.h.a.m.j_2;
@@ -162,7 +162,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
             // the seek bar's maximum is also set in seconds, so both must stay in the same unit.
             int currentTime = Math.round(progress * 1.0f / 1000);
             seekBar.setProgress(currentTime);
-            currentTimeText.setText(v.e0(currentTime));
+            currentTimeText.setText(Helpers.formatSeconds(currentTime));
         }
     }
 
@@ -363,7 +363,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
 
         // Ads and the music download start only when the check passes, and ads load only for users
         // who are not premium.
-        if (v.q0(this)) {
+        if (Helpers.isNetworkConnected(this)) {
             MusicDownloader.getInstance(this).downloadMusic();
             if (!PrefsManager.getInstance(this).isAppPurchased()) {
                 new BannerAdLoader(this, banLovLayout, PrefsManager.getInstance(this).getDashboardBannerLov());
@@ -404,7 +404,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         MusicDownloader.getInstance(this).downloadMusic();
         // The stored music index defaults to 0 and is reset to 0 in onDestroy, so each new session
         // starts on the first track.
-        int i = v.R().getInt("value_music", 0);
+        int i = Helpers.getDefaultFile().getInt("value_music", 0);
 
         setMusicByIndex(i);
 
@@ -437,7 +437,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
 
         c.h.a.g.d_2 gVideoSlide = new c.h.a.g.d_2(gVideoSources);
         if (player == null) {
-            movieConfig = v.M(gVideoSlide, effectType, duration);
+            movieConfig = Helpers.buildMovie(gVideoSlide, effectType, duration);
             player.h(movieConfig);
             player.d();
         } else {
@@ -460,7 +460,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         progressDialog.show();
         // The player is stopped before the new movie config is set on it.
         player.k();
-        movieConfig = v.M(videoSlide, effectType, duration);
+        movieConfig = Helpers.buildMovie(videoSlide, effectType, duration);
 
         player.h(movieConfig);
         // The prepared callback may come from a worker thread, so playback and view updates are
@@ -476,7 +476,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
                     public void run() {
                         player.j();
                         int time = movieConfig.e / 1000;
-                        totalTimeText.setText(v.e0(time));
+                        totalTimeText.setText(Helpers.formatSeconds(time));
                         seekBar.setMax(time);
                         if (progressDialog != null) progressDialog.dismiss();
                     }
@@ -669,9 +669,9 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
-        v.R().sharedPreferences.edit().putInt("value_music", 0).apply();
-        v.R().sharedPreferences.edit().putInt("value_filter", 0).apply();
-        v.R().sharedPreferences.edit().putInt("value_transfer", 0).apply();
+        Helpers.getDefaultFile().sharedPreferences.edit().putInt("value_music", 0).apply();
+        Helpers.getDefaultFile().sharedPreferences.edit().putInt("value_filter", 0).apply();
+        Helpers.getDefaultFile().sharedPreferences.edit().putInt("value_transfer", 0).apply();
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         releasePlayer();
@@ -798,7 +798,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
                 if (savingLayout.getVisibility() == View.VISIBLE) {
                     // During saving, users who are not premium see an ad in place of the saving
                     // text.
-                    if (v.q0(this) && !PrefsManager.getInstance(this).isAppPurchased()) {
+                    if (Helpers.isNetworkConnected(this) && !PrefsManager.getInstance(this).isAppPurchased()) {
                         txtSavingMovie.setVisibility(View.GONE);
                         adsHolderView.setVisibility(View.VISIBLE);
                         new BannerAd(this, fbLayout, PrefsManager.getInstance(this).getSplashNativeLov());
@@ -836,7 +836,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
 
                 // A separate config and renderer are built for export from the current slides,
                 // effect and duration, so the preview renderer stays unchanged.
-                c.h.a.a_2 config = v.M(movieConfig.a, effectType, duration);
+                c.h.a.a_2 config = Helpers.buildMovie(movieConfig.a, effectType, duration);
                 c.h.a.l.b_2 gVideoRenderer = new c.h.a.l.b_2(renderer);
                 gVideoRenderer.e(config);
 
@@ -991,12 +991,12 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
                                     } else {
                                         final Uri contentUri = ContentUris.withAppendedId(
                                                 Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                                        selectedImagePath = v.P(this, contentUri, null, null);
+                                        selectedImagePath = Helpers.getDataColumn(this, contentUri, null, null);
                                     }
                                 } else {
                                     final Uri contentUri = ContentUris.withAppendedId(
                                             Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                                    selectedImagePath = v.P(this, contentUri, null, null);
+                                    selectedImagePath = Helpers.getDataColumn(this, contentUri, null, null);
                                 }
                             }
                         } else if ("com.android.providers.media.documents".
@@ -1016,10 +1016,10 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
                             // the matching media table.
                             final String selection = "_id=?";
                             final String[] selectionArgs = new String[]{split[1]};
-                            selectedImagePath = v.P(this, contentUri, selection, selectionArgs);
+                            selectedImagePath = Helpers.getDataColumn(this, contentUri, selection, selectionArgs);
                         }
                     } else if ("content".equalsIgnoreCase(musicUri.getScheme())) {
-                        selectedImagePath = v.P(this, musicUri, null, null);
+                        selectedImagePath = Helpers.getDataColumn(this, musicUri, null, null);
                     } else if ("file".equalsIgnoreCase(musicUri.getScheme())) {
                         selectedImagePath = musicUri.getPath();
                     }

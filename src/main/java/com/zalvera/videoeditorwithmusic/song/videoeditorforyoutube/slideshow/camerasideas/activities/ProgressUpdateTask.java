@@ -1,6 +1,6 @@
 package com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities;
 
-import b.z.v;
+import app.util.Helpers;
 
 public class ProgressUpdateTask implements Runnable {
     public final PlaybackProgressTask task;
@@ -17,6 +17,6 @@ public class ProgressUpdateTask implements Runnable {
         FinalActivity finalActivity = this.task.activity;
         int duration1 = finalActivity.videoView.getCurrentPosition() / 1000;
         finalActivity.seekBar.setProgress(duration1);
-        finalActivity.currentTimeText.setText(v.e0(duration1));
+        finalActivity.currentTimeText.setText(Helpers.formatSeconds(duration1));
     }
 }

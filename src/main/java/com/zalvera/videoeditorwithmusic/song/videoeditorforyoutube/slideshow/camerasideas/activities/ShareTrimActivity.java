@@ -27,7 +27,7 @@ import androidx.core.app.ShareCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import b.z.v;
+import app.util.Helpers;
 
 import app.ads.applovin.BannerAdLoader;
 import app.ads.applovin.InterstitialAd;
@@ -157,7 +157,7 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
                                         startActivityForResult(Intent.createChooser(i, "Select Video"), 2);
                                     }
                                     if (report.isAnyPermissionPermanentlyDenied()) {
-                                        v.e1(ShareTrimActivity.this);
+                                        Helpers.showPermissionSettingsDialog(ShareTrimActivity.this);
                                     }
                                 }
 
@@ -353,8 +353,8 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
         // NullPointerException.
         videoFile = new File(dstPath);
         try {
-            boolean toBeDeletedPath = v.E0(TrimActivityCustom.isProcessing, videoFile, new File(sourcePath));
-            // When v.E0 returns true, the source file is played and shared instead of the trim
+            boolean toBeDeletedPath = Helpers.overwriteSource(TrimActivityCustom.isProcessing, videoFile, new File(sourcePath));
+            // When Helpers.overwriteSource returns true, the source file is played and shared instead of the trim
             // output. If it throws, videoFile keeps the dstPath file.
             if (toBeDeletedPath) {
                 videoFile = new File(sourcePath);
@@ -434,7 +434,7 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
         seekBar.setFocusable(false);
         seekBar.setSelected(false);
 
-        // Set after the v.E0 choice above, so sharing uses the same file that is played.
+        // Set after the Helpers.overwriteSource choice above, so sharing uses the same file that is played.
         shareFile = videoFile;
 
         shareOthersLayout.setOnClickListener(view -> {
@@ -480,7 +480,7 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
      */
     public void initSeekBar(VideoView player) {
         int totalTime = player.getDuration() / 1000;
-        totalTimeText.setText(v.e0(totalTime));
+        totalTimeText.setText(Helpers.formatSeconds(totalTime));
         seekBar.setMax(totalTime);
     }
 

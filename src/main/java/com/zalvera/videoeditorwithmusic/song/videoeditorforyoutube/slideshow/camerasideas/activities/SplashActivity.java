@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.z.v;
+import app.util.Helpers;
 
 import app.ads.applovin.BannerAd;
 import app.ads.applovin.BannerAdLoader;
@@ -54,16 +54,16 @@ public class SplashActivity extends BaseActivity implements InterstitialAd.AdHel
         FirebaseMessaging.d().g.onSuccessTask(subscriber -> FirebaseMessaging.h
                 ("video_maker_twenty", subscriber));
 
-        // Ads and the music download run only when v.q0 returns true. Ads are also skipped for
+        // Ads and the music download run only when Helpers.isNetworkConnected returns true. Ads are also skipped for
         // purchased users.
-        if (v.q0(SplashActivity.this)) {
+        if (Helpers.isNetworkConnected(SplashActivity.this)) {
             if (!PrefsManager.getInstance(SplashActivity.this).isAppPurchased()) {
                 BannerAdLoader bannerAdLoader = new BannerAdLoader(this, banLovLayout, PrefsManager.getInstance(this).getDashboardBannerLov());
                 BannerAd nativeAd = new BannerAd(SplashActivity.this, adLayout, PrefsManager.getInstance(SplashActivity.this).getSplashNativeLov());
             }
             MusicDownloader.getInstance(SplashActivity.this).downloadMusic();
         }
-        privacyPolicyText.setOnClickListener(view -> v.O0("https://policy.example/privacy", SplashActivity.this));
+        privacyPolicyText.setOnClickListener(view -> Helpers.openUrl("https://policy.example/privacy", SplashActivity.this));
         // A fixed 7000 ms wait, whether or not ads or config have loaded; onDestroy drops it.
         handler.postDelayed(this::goToNext, 7000);
     }

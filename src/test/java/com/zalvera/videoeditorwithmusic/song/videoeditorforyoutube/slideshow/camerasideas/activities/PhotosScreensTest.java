@@ -20,7 +20,7 @@ import app.model.PhotoItem;
 import app.ui.handlers.ExportCallback;
 import app.util.AppUtils;
 import app.util.PrefsManager;
-import b.z.v;
+import app.util.Helpers;
 
 import com.coremedia.iso.IsoFile;
 import com.coremedia.iso.boxes.MovieHeaderBox;
@@ -195,7 +195,7 @@ public class PhotosScreensTest {
         assertTrue(video.getVideoPath().endsWith("Video_Maker_20260101000000.mp4"));
         video.setDuration(6000);
         video.getOnPreparedListener().onPrepared(null);
-        assertEquals(v.e0(6), screen.totalTimeText.getText().toString());
+        assertEquals(Helpers.formatSeconds(6), screen.totalTimeText.getText().toString());
         assertEquals(6, screen.seekBar.getMax());
 
         screen.playPauseView.performClick();
@@ -208,7 +208,7 @@ public class PhotosScreensTest {
         Thread.sleep(700);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, screen.seekBar.getProgress());
-        assertEquals(v.e0(3), screen.currentTimeText.getText().toString());
+        assertEquals(Helpers.formatSeconds(3), screen.currentTimeText.getText().toString());
 
         video.getOnCompletionListener().onCompletion(null);
         assertEquals(View.VISIBLE, screen.playViewIcon.getVisibility());
@@ -252,10 +252,10 @@ public class PhotosScreensTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
-        v.R().putInt("value_music", 3);
+        Helpers.getDefaultFile().putInt("value_music", 3);
         screen.createNewVideoButton.performClick();
         assertEquals(SelectedPhotoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, v.R().getInt("value_music", 5));
+        assertEquals(0, Helpers.getDefaultFile().getInt("value_music", 5));
         assertTrue(screen.isFinishing());
     }
 }

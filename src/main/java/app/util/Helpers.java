@@ -1,4 +1,4 @@
-package b.z;
+package app.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -29,15 +29,15 @@ import app.prefs.PreferenceStore;
 import com.preference.PreferenceCreator;
 
 /**
- * The app's merged static helpers: the default preference file, network state, time text, file
- * copy, permission dialog and small list helpers.
+ * The app's shared static helpers: the default preference file, network state, time text, file
+ * copy, permission dialog, MP4 reading, the slideshow and small list helpers.
  */
-public class v {
+public class Helpers {
     public static Context appContext;
     public static PreferenceCreator defaultFile;
 
     /* Keeps the application context and builds the default preference file over it. */
-    public static void j0(Context context) {
+    public static void initPreferences(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (defaultFile == null || appContext != app) {
             appContext = app;
@@ -46,17 +46,17 @@ public class v {
         }
     }
 
-    public static PreferenceCreator R() {
+    public static PreferenceCreator getDefaultFile() {
         return defaultFile;
     }
 
-    public static boolean q0(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
-    public static void O0(String url, Context context) {
+    public static void openUrl(String url, Context context) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
@@ -65,16 +65,16 @@ public class v {
     }
 
     /* Seconds as mm:ss. */
-    public static String e0(long seconds) {
+    public static String formatSeconds(long seconds) {
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
-    public static List<String> c(String[] items) {
+    public static List<String> asList(String[] items) {
         return Arrays.asList(items);
     }
 
     /* The _data column of the first matching row, or null. */
-    public static String P(Context context, Uri uri, String selection, String[] selectionArgs) {
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         String[] projection = {"_data"};
         try (Cursor cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null)) {
             if (cursor != null && cursor.moveToFirst()) {
@@ -87,7 +87,7 @@ public class v {
     }
 
     /* With overwrite set, the output replaces the source file and is removed; true when it did. */
-    public static boolean E0(boolean overwrite, File output, File source) throws IOException {
+    public static boolean overwriteSource(boolean overwrite, File output, File source) throws IOException {
         if (!overwrite) {
             return false;
         }
@@ -103,12 +103,12 @@ public class v {
     }
 
     /* Reads an MP4 into mp4parser's Movie. */
-    public static com.googlecode.mp4parser.authoring.Movie d(com.googlecode.mp4parser.DataSource source) throws IOException {
+    public static com.googlecode.mp4parser.authoring.Movie readMovie(com.googlecode.mp4parser.DataSource source) throws IOException {
         return com.googlecode.mp4parser.authoring.container.mp4.MovieCreator.build(source);
     }
 
     /* A permission was permanently denied: offers the app's settings page. */
-    public static void e1(Activity activity) {
+    public static void showPermissionSettingsDialog(Activity activity) {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.base_permission_title)
                 .setMessage(R.string.base_permission_message)
@@ -123,7 +123,7 @@ public class v {
     }
 
     /* False when the context is an Activity that is finishing or destroyed. */
-    public static boolean g(Context context) {
+    public static boolean isContextAlive(Context context) {
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
@@ -134,12 +134,12 @@ public class v {
         return context != null;
     }
 
-    public static String x0(List<String> items) {
+    public static String joinPaths(List<String> items) {
         return TextUtils.join("@@@", items);
     }
 
     /* Builds the slideshow: one segment a photo, each msPerSlide long; RANDOM picks a transition per slide. */
-    public static c.h.a.a_2 M(c.h.a.g.d_2 source, c.h.a.b_2 type, int msPerSlide) {
+    public static c.h.a.a_2 buildMovie(c.h.a.g.d_2 source, c.h.a.b_2 type, int msPerSlide) {
         java.util.List<c.h.a.m.j_2> segments = new java.util.ArrayList<>();
         c.h.a.b_2[] types = c.h.a.b_2.values();
         java.util.Random random = new java.util.Random();
