@@ -37,7 +37,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.b.b.a.LogMessageBuilder;
+import app.util.StringHelpers;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.PlayVideoActivity;
@@ -266,7 +266,7 @@ public class VideoStudioFragment extends Fragment implements Savable, Interstiti
         }
         else
         {
-            newName =LogMessageBuilder.concat(newName, ".mp4");
+            newName =StringHelpers.concat(newName, ".mp4");
             Log.d(logTag, "onClick: " + newName);
             File newFile = new File(folderPath, newName);
 
@@ -320,16 +320,16 @@ public class VideoStudioFragment extends Fragment implements Savable, Interstiti
             {
                 // Rejecting '.' keeps users from typing their own extension, and rejecting '/'
                 // stops the name from reaching a subfolder of folderPath.
-                if (LogMessageBuilder.containsText(input, ".") || LogMessageBuilder.containsText(input, "/") || LogMessageBuilder.containsText(input, ",") || LogMessageBuilder.containsText(input, ">") || LogMessageBuilder.containsText(input, "<") ||
-                        LogMessageBuilder.containsText(input, "$") || LogMessageBuilder.containsText(input, "#") || LogMessageBuilder.containsText(input, "*") || LogMessageBuilder.containsText(input, "-") ||
-                        LogMessageBuilder.containsText(input, "+") || LogMessageBuilder.containsText(input, "@") || LogMessageBuilder.containsText(input, "!") || LogMessageBuilder.containsText(input, "\"") ||
-                        LogMessageBuilder.containsText(input, "\\") || LogMessageBuilder.containsText(input, "^") || LogMessageBuilder.containsText(input, "(") || LogMessageBuilder.containsText(input, ")") ||
-                        LogMessageBuilder.containsText(input, "`") || LogMessageBuilder.containsText(input, "~") || LogMessageBuilder.containsText(input, "}") || LogMessageBuilder.containsText(input, "{") ||
-                        LogMessageBuilder.containsText(input, "'")) {
+                if (StringHelpers.containsText(input, ".") || StringHelpers.containsText(input, "/") || StringHelpers.containsText(input, ",") || StringHelpers.containsText(input, ">") || StringHelpers.containsText(input, "<") ||
+                        StringHelpers.containsText(input, "$") || StringHelpers.containsText(input, "#") || StringHelpers.containsText(input, "*") || StringHelpers.containsText(input, "-") ||
+                        StringHelpers.containsText(input, "+") || StringHelpers.containsText(input, "@") || StringHelpers.containsText(input, "!") || StringHelpers.containsText(input, "\"") ||
+                        StringHelpers.containsText(input, "\\") || StringHelpers.containsText(input, "^") || StringHelpers.containsText(input, "(") || StringHelpers.containsText(input, ")") ||
+                        StringHelpers.containsText(input, "`") || StringHelpers.containsText(input, "~") || StringHelpers.containsText(input, "}") || StringHelpers.containsText(input, "{") ||
+                        StringHelpers.containsText(input, "'")) {
                     input.setError(getString(R.string.not_supp_special));
                 } else {
 
-                    newName =LogMessageBuilder.concat(newName, ".mp4");
+                    newName =StringHelpers.concat(newName, ".mp4");
                     Log.d(logTag, "onClick: " + newName);
                     File newFile = new File(folderPath, newName);
 

@@ -18,7 +18,7 @@ import app.ads.applovin.InterstitialAd;
 import app.model.Slot;
 import app.ui.adapter.RatioAdapter;
 
-import c.b.b.a.LogMessageBuilder;
+import app.util.StringHelpers;
 import c.h.a.b_2;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
@@ -102,21 +102,21 @@ public class TransferFragment extends Fragment
     {
         super.onDestroy();
 
-        LogMessageBuilder.appendAndLog(LogMessageBuilder.builder("onDestroy: "), this.tag, tag);
+        StringHelpers.appendAndLog(StringHelpers.builder("onDestroy: "), this.tag, tag);
     }
 
     @Override
     public void onDetach()
     {
         super.onDetach();
-        LogMessageBuilder.appendAndLog(LogMessageBuilder.builder("onDetach: "), this.tag, tag);
+        StringHelpers.appendAndLog(StringHelpers.builder("onDetach: "), this.tag, tag);
     }
 
     @Override
     public void onDestroyView()
     {
         super.onDestroyView();
-        LogMessageBuilder.appendAndLog(LogMessageBuilder.builder("onDestroyView: "), this.tag, tag);
+        StringHelpers.appendAndLog(StringHelpers.builder("onDestroyView: "), this.tag, tag);
     }
 
 }

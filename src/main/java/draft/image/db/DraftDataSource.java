@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import b.v.j_2;
 import b.v.k_2;
 
-import c.b.b.a.a_2;
+import app.util.StringHelpers;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.room.RoomDataBaseClass;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.room.RoomDataBaseClass_Impl;
@@ -66,7 +66,7 @@ public class DraftDataSource  {
             // Names are lower-cased with Locale.US so a locale such as Turkish can't change the
             // letters and miss a known table.
             if (!tracker.a.containsKey(tableName.toLowerCase(Locale.US))) {
-                throw new IllegalArgumentException(a_2.c("There is no table with name ", tableName));
+                throw new IllegalArgumentException(StringHelpers.concat("There is no table with name ", tableName));
             }
         }
         allItems = new k_2<>(liveDataContainer.b, liveDataContainer, false, callable, resolvedTableNames);

@@ -1,4 +1,4 @@
-package c.b.b.a;
+package app.util;
 
 import android.util.Log;
 import android.widget.EditText;
@@ -6,7 +6,7 @@ import android.widget.EditText;
 /**
  * The app's shared string helpers: log message building, concatenation and a text check.
  */
-public final class LogMessageBuilder {
+public final class StringHelpers {
 
     public static StringBuilder builder(String start) {
         return new StringBuilder(start);
