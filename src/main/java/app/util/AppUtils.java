@@ -23,8 +23,8 @@ import java.util.Locale;
  */
 public class AppUtils {
 
-    public static boolean flagA;
-    public static boolean flagB;
+    public static boolean savingInProgress;
+    public static boolean shortVideoPicked;
 
     public static Toast toast;
 

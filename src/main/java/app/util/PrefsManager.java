@@ -13,8 +13,8 @@ public class PrefsManager {
     public Context context;
     public static PrefsManager instance = null;
     public static SharedPreferences prefs;
-    public static Boolean toggle = true;
-    public static int counter = 0;
+    public static Boolean lastWasPremium = true;
+    public static int adCallCount = 0;
 
     public PrefsManager(Context context) {
         this.context = context;
@@ -32,7 +32,7 @@ public class PrefsManager {
 
 
     public int nextAdType() {
-        counter++;
+        adCallCount++;
 
         /*
          * Every "PremiumTimes"-th call alternates between type 1 and 2,
@@ -42,11 +42,11 @@ public class PrefsManager {
 
         // With the default setting of 2, calls return 0,2,0,1,0,2 and so on. A stored value of 0
         // would cause division by zero.
-        if (counter % setting == 0) {
-            toggle = !toggle;
+        if (adCallCount % setting == 0) {
+            lastWasPremium = !lastWasPremium;
 
-            // toggle starts true, so the first flip gives false and the first nonzero result is 2.
-            if (toggle) {
+            // lastWasPremium starts true, so the first flip gives false and the first nonzero result is 2.
+            if (lastWasPremium) {
                 return 1;
             } else {
                 return 2;
@@ -63,21 +63,21 @@ public class PrefsManager {
     public String getDashboardBannerLov() {
         // The stored value takes precedence over the bundled string resource, which is used only
         // when no key is stored.
-        return prefs.getString("DashboardBannLov", context.getString(com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R.string.DashboardBannLov));
+        return prefs.getString("DashboardBannLov", context.getString(R.string.DashboardBannLov));
     }
 
     /*
      * get Splash Interstitial Unit Id
      * */
     public String getSplashInterstitialLov() {
-        return prefs.getString("splashInterstitialAdLov", context.getString(com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R.string.splashInterstitialAdLov));
+        return prefs.getString("splashInterstitialAdLov", context.getString(R.string.splashInterstitialAdLov));
     }
 
     /*
      * get Splash Native Unit Id
      * */
     public String getSplashNativeLov() {
-        return prefs.getString("splashNativeLov", context.getString(com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R.string.splashNativeLov));
+        return prefs.getString("splashNativeLov", context.getString(R.string.splashNativeLov));
     }
 
 

@@ -31,8 +31,8 @@ public class BasePrefsTest {
     @Before
     public void reset() {
         PrefsManager.instance = null;
-        PrefsManager.counter = 0;
-        PrefsManager.toggle = true;
+        PrefsManager.adCallCount = 0;
+        PrefsManager.lastWasPremium = true;
     }
 
     @After

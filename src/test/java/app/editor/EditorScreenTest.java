@@ -76,10 +76,10 @@ public class EditorScreenTest {
         ShadowChoreographer.setPaused(true);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         PrefsManager.instance = null;
-        PrefsManager.counter = 0;
+        PrefsManager.adCallCount = 0;
         MusicDownloader.instance = null;
         MusicDownloader.musicCount = 0;
-        AppUtils.flagA = false;
+        AppUtils.savingInProgress = false;
         // No ad or premium screen in front of the choices.
         RuntimeEnvironment.getApplication().getSharedPreferences(
                 RuntimeEnvironment.getApplication().getString(R.string.app_name), 0)

@@ -90,8 +90,8 @@ public class StudioScreensTest {
         AppDatabaseHolder.INSTANCE = null;
         DraftManager.instance = null;
         PrefsManager.instance = null;
-        PrefsManager.counter = 0;
-        PrefsManager.toggle = true;
+        PrefsManager.adCallCount = 0;
+        PrefsManager.lastWasPremium = true;
         // Frames run only as the clock moves (the editor animates without end).
         ShadowChoreographer.setPaused(true);
     }

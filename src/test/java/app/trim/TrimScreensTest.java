@@ -83,7 +83,7 @@ public class TrimScreensTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PrefsManager.instance = null;
-        PrefsManager.counter = 0;
+        PrefsManager.adCallCount = 0;
         PrefsManager.getInstance(app);
         PrefsManager.prefs.edit().putInt("PremiumTimes", 1000).commit();
         InterstitialAd.interstitialAd = null;

@@ -541,7 +541,7 @@ public class AudioListFragment extends Fragment implements MediaCallback, Inters
                     // Clips shorter than 10000 ms, which is 10 seconds, set the shared short-video
                     // flag. A failed duration probe leaves the flag unchanged.
                     if(duration<10000)
-                        AppUtils.flagB = true;
+                        AppUtils.shortVideoPicked = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -29,7 +29,6 @@ public class BaseActivity extends AppCompatActivity {
             // stored value has another type; fall back to "en"
             preferences.logClassCastException("locale", "String", e);
         }
-        final Context context = AppUtils.withLocale(newBase, localeCode);
-        super.attachBaseContext(context);
+        super.attachBaseContext(AppUtils.withLocale(newBase, localeCode));
     }
 }

@@ -35,7 +35,7 @@ public class ExportCallback implements c_2.b_2 {
     @Override
     public void onRecordFinish(boolean success) {
         activity.isSaving = false;
-        AppUtils.flagA = false;
+        AppUtils.savingInProgress = false;
         activity.savingLayout.setVisibility(View.GONE);
         activity.btnFinish.setClickable(true);
         if (success) {

@@ -303,7 +303,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
                         // duration cannot be read, the flag is left as it was and the flow still
                         // continues to trimming.
                         if (duration < 10000) {
-                            AppUtils.flagB = true;
+                            AppUtils.shortVideoPicked = true;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                         // short. The flag is only ever set to true here, never
                                         // cleared.
                                         if (duration < 10000) {
-                                            AppUtils.flagB = true;
+                                            AppUtils.shortVideoPicked = true;
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -651,7 +651,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             Long duration = getVideoDuration(selectedImagePath);
                             Log.d(TAG, "onPrepared: duration" + duration);
                             if (duration < 10000) {
-                                AppUtils.flagB = true;
+                                AppUtils.shortVideoPicked = true;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -678,7 +678,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         Runtime.getRuntime().gc();
         // Clears the global saving flag so other screens do not see a save as still running after
         // this screen is destroyed.
-        AppUtils.flagA = false;
+        AppUtils.savingInProgress = false;
         super.onDestroy();
     }
 
@@ -730,7 +730,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         }
         // While a save is running the player is released and a notice is shown in place of the
         // exit dialog.
-        if (AppUtils.flagA) {
+        if (AppUtils.savingInProgress) {
             releasePlayer();
             AppUtils.showToast(this, getString(R.string.saving_in_progress));
         } else {
@@ -787,7 +787,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
                 // again.
                 btnFinish.setClickable(false);
                 isSaving = true;
-                AppUtils.flagA = true;
+                AppUtils.savingInProgress = true;
                 if (player != null) {
                     player.c();
                 }

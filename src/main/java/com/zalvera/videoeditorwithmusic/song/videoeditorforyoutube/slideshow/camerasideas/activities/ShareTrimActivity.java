@@ -271,12 +271,12 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
                     return;
                 }
                 try {
-                    // A clip shorter than 10000 ms (10 s) sets AppUtils.flagB. If the duration
+                    // A clip shorter than 10000 ms (10 s) sets AppUtils.shortVideoPicked. If the duration
                     // cannot be read, the flag is left unchanged and trimming still opens.
                     Long duration = getVideoDuration(selectedImagePath);
                     Log.d(tag, "onPrepared: duration" + duration);
                     if (duration < 10000)
-                        AppUtils.flagB = true;
+                        AppUtils.shortVideoPicked = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -73,8 +73,8 @@ public class HomeScreenTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         PrefsManager.instance = null;
-        PrefsManager.counter = 0;
-        PrefsManager.toggle = true;
+        PrefsManager.adCallCount = 0;
+        PrefsManager.lastWasPremium = true;
         InterstitialAd.interstitialAd = null;
         DraftManager.instance = null;
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -214,8 +214,8 @@ public class HomeScreenTest {
     @Test
     public void rotationShowsPremiumFirstThenRunsTheAction() {
         MainActivity home = home();
-        PrefsManager.counter = 3;
-        PrefsManager.toggle = false;
+        PrefsManager.adCallCount = 3;
+        PrefsManager.lastWasPremium = false;
         Intent premium = click(home, R.id.drawer);
         assertEquals(PremiumActivity.class.getName(), target(premium));
         assertFalse(home.drawerLayout.isDrawerVisible(Gravity.START));
@@ -259,11 +259,11 @@ public class HomeScreenTest {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("com.google.android.gm", mail.getPackage());
 
-        PrefsManager.counter = 0;
+        PrefsManager.adCallCount = 0;
         drawerItem(home, R.id.drawer_item_four);
         assertTrue(ShadowDialog.getLatestDialog() instanceof RateDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        PrefsManager.counter = 0;
+        PrefsManager.adCallCount = 0;
         drawerItem(home, R.id.drawer_item_ten);
         IntentForResult language = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(LocalizationActivity.class.getName(), target(language.intent));
@@ -278,7 +278,7 @@ public class HomeScreenTest {
         LocalizationActivity language = Robolectric.buildActivity(LocalizationActivity.class, toLanguage).setup().get();
         RecyclerView list = language.findViewById(R.id.countryRecyclerView);
         assertEquals(12, list.getAdapter().getItemCount());
-        PrefsManager.counter = 0;
+        PrefsManager.adCallCount = 0;
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         idle();
         assertEquals("fr", Helpers.getDefaultFile().sharedPreferences.getString("locale", null));
