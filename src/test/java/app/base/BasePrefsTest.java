@@ -9,8 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ui.handlers.BaseActivity;
 import app.util.PrefsManager;
-import b.z.v;
-import c.l.b_2;
+import app.util.Helpers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +31,8 @@ public class BasePrefsTest {
     @Before
     public void reset() {
         PrefsManager.instance = null;
-        PrefsManager.counter = 0;
-        PrefsManager.toggle = true;
+        PrefsManager.adCallCount = 0;
+        PrefsManager.lastWasPremium = true;
     }
 
     @After
@@ -53,8 +52,8 @@ public class BasePrefsTest {
 
     @Test
     public void storedLocaleAppliesToEveryScreen() {
-        v.j0(RuntimeEnvironment.getApplication());
-        ((b_2) v.R()).b.edit().putString("locale", "fr").commit();
+        Helpers.initPreferences(RuntimeEnvironment.getApplication());
+        Helpers.getDefaultFile().sharedPreferences.edit().putString("locale", "fr").commit();
         Activity activity = Robolectric.buildActivity(LocaleActivity.class).setup().get();
         Configuration configuration = activity.getResources().getConfiguration();
         assertEquals("fr", configuration.getLocales().get(0).getLanguage());

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import app.util.AppUtils;
 import app.util.MusicDownloader;
 import app.util.PrefsManager;
-import b.z.v;
+import app.util.Helpers;
 
 /** MovieActivity started with three photos, as SelectedPhotoActivity starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +76,10 @@ public class EditorScreenTest {
         ShadowChoreographer.setPaused(true);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         PrefsManager.instance = null;
-        PrefsManager.counter = 0;
+        PrefsManager.adCallCount = 0;
         MusicDownloader.instance = null;
         MusicDownloader.musicCount = 0;
-        AppUtils.flagA = false;
+        AppUtils.savingInProgress = false;
         // No ad or premium screen in front of the choices.
         RuntimeEnvironment.getApplication().getSharedPreferences(
                 RuntimeEnvironment.getApplication().getString(R.string.app_name), 0)
@@ -120,7 +120,7 @@ public class EditorScreenTest {
     }
 
     int pref(String key) {
-        return ((c.l.b_2) v.R()).a(key, -1);
+        return Helpers.getDefaultFile().getInt(key, -1);
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.z.v;
+import app.util.Helpers;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
@@ -42,7 +42,7 @@ public final class BannerAdLoader {
         // An empty ad unit ID skips loading entirely, and the layout is left untouched.
         if (adUnitId.length() != 0) {
             try {
-                AppLovinSdk.getInstance(this.activity).getSettings().setTestDeviceAdvertisingIds(v.c(new String[]{"YOUR_GAID_HERE"}));
+                AppLovinSdk.getInstance(this.activity).getSettings().setTestDeviceAdvertisingIds(Helpers.asList(new String[]{"YOUR_GAID_HERE"}));
                 // The SDK is set up on every load, so several loaders within one activity each
                 // repeat this setup.
                 AppLovinSdk.getInstance(this.activity).setMediationProvider("max");

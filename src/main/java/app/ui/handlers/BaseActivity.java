@@ -4,10 +4,9 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.z.v;
+import app.util.Helpers;
 
-import c.l.a_2;
-import c.l.b_2;
+import com.preference.PreferenceCreator;
 
 import com.applovin.sdk.AppLovinSdk;
 
@@ -18,20 +17,18 @@ public class BaseActivity extends AppCompatActivity {
     public void attachBaseContext(Context newBase) {
         // This runs for every subclass before super.attachBaseContext, because the locale has to
         // be read first to build the wrapped context.
-        v.j0(newBase);
+        Helpers.initPreferences(newBase);
         AppLovinSdk.initializeSdk(newBase);
 
-        a_2 preferences = v.R();
+        PreferenceCreator preferences = Helpers.getDefaultFile();
         String localeCode = "en";
-        b_2 store = (b_2) preferences;
         try {
             // A missing key yields "en".
-            localeCode = store.b.getString("locale", "en");
+            localeCode = preferences.sharedPreferences.getString("locale", "en");
         } catch (ClassCastException e) {
             // stored value has another type; fall back to "en"
-            store.b("locale", "String", e);
+            preferences.logClassCastException("locale", "String", e);
         }
-        final Context context = AppUtils.withLocale(newBase, localeCode);
-        super.attachBaseContext(context);
+        super.attachBaseContext(AppUtils.withLocale(newBase, localeCode));
     }
 }

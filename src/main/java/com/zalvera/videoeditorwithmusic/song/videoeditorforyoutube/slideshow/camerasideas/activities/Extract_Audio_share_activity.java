@@ -39,7 +39,7 @@ import app.ui.handlers.ProgressUpdateTask;
 import app.util.AppUtils;
 import app.util.PrefsManager;
 
-import b.z.v;
+import app.util.Helpers;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.karumi.dexter.Dexter;
@@ -185,7 +185,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
                                     // Checked separately from the grant, so a report can both open
                                     // the picker and run this.
                                     if (report.isAnyPermissionPermanentlyDenied()) {
-                                        v.e1(Extract_Audio_share_activity.this);
+                                        Helpers.showPermissionSettingsDialog(Extract_Audio_share_activity.this);
                                     }
                                 }
 
@@ -304,7 +304,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
                         // duration cannot be read, the flag is left as it was and the flow still
                         // continues to trimming.
                         if (duration < 10000) {
-                            AppUtils.flagB = true;
+                            AppUtils.shortVideoPicked = true;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -532,7 +532,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
     public void initSeekBar(MediaPlayer mediaPlayer) {
         // The seek bar works in whole seconds. For example, 125400 ms gives a max of 125.
         int duration = mediaPlayer.getDuration() / 1000;
-        totalTimeText.setText(v.e0(duration));
+        totalTimeText.setText(Helpers.formatSeconds(duration));
         seekBar.setMax(duration);
     }
 

@@ -28,7 +28,7 @@ import androidx.core.app.ShareCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import b.z.v;
+import app.util.Helpers;
 
 import app.ads.applovin.BannerAdLoader;
 import app.ads.applovin.InterstitialAd;
@@ -158,7 +158,7 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
                                         startActivityForResult(Intent.createChooser(i, "Select Video"), 2);
                                     }
                                     if (report.isAnyPermissionPermanentlyDenied()) {
-                                        v.e1(ShareTrimActivity.this);
+                                        Helpers.showPermissionSettingsDialog(ShareTrimActivity.this);
                                     }
                                 }
 
@@ -272,12 +272,12 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
                     return;
                 }
                 try {
-                    // A clip shorter than 10000 ms (10 s) sets AppUtils.flagB. If the duration
+                    // A clip shorter than 10000 ms (10 s) sets AppUtils.shortVideoPicked. If the duration
                     // cannot be read, the flag is left unchanged and trimming still opens.
                     Long duration = getVideoDuration(selectedVideoPath);
                     Log.d(tag, "onPrepared: duration" + duration);
                     if (duration < 10000)
-                        AppUtils.flagB = true;
+                        AppUtils.shortVideoPicked = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -354,8 +354,8 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
         // NullPointerException.
         videoFile = new File(dstPath);
         try {
-            boolean toBeDeletedPath = v.E0(TrimActivityCustom.isProcessing, videoFile, new File(sourcePath));
-            // When v.E0 returns true, the source file is played and shared instead of the trim
+            boolean toBeDeletedPath = Helpers.overwriteSource(TrimActivityCustom.isProcessing, videoFile, new File(sourcePath));
+            // When Helpers.overwriteSource returns true, the source file is played and shared instead of the trim
             // output. If it throws, videoFile keeps the dstPath file.
             if (toBeDeletedPath) {
                 videoFile = new File(sourcePath);
@@ -434,7 +434,7 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
         seekBar.setFocusable(false);
         seekBar.setSelected(false);
 
-        // Set after the v.E0 choice above, so sharing uses the same file that is played.
+        // Set after the Helpers.overwriteSource choice above, so sharing uses the same file that is played.
         shareFile = videoFile;
 
         shareOthersLayout.setOnClickListener(view -> {
@@ -480,7 +480,7 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
      */
     public void initSeekBar(VideoView player) {
         int totalTime = player.getDuration() / 1000;
-        totalTimeText.setText(v.e0(totalTime));
+        totalTimeText.setText(Helpers.formatSeconds(totalTime));
         seekBar.setMax(totalTime);
     }
 
