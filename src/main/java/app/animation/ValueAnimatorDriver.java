@@ -4,25 +4,25 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.view.animation.LinearInterpolator;
 
-import c.h.a.a_2;
+import com.hw.photomovie.PhotoMovie;
 
 public class ValueAnimatorDriver implements AnimationDriver, ValueAnimator.AnimatorUpdateListener, Animator.AnimatorListener {
 
     public final ValueAnimator animator;
-    public a_2 config;
+    public PhotoMovie config;
     public Listener listener;
 
     public boolean paused;
     public long pausedTime;
 
-    public ValueAnimatorDriver(a_2 config) {
+    public ValueAnimatorDriver(PhotoMovie config) {
         this.config = config;
         // The 0..1 values are never read; the animator only serves as a clock.
         animator = ValueAnimator.ofInt(0, 1);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(this);
         animator.addListener(this);
-        // the end is detected against config.e in onAnimationUpdate
+        // the end is detected against config.mMovieDuration in onAnimationUpdate
         animator.setDuration(Long.MAX_VALUE);
     }
 
@@ -33,7 +33,7 @@ public class ValueAnimatorDriver implements AnimationDriver, ValueAnimator.Anima
             return;
         }
         long time = animation.getCurrentPlayTime();
-        if (time >= config.e) {
+        if (time >= config.mMovieDuration) {
             // Listeners are detached around end() so its end callback does not report onComplete a
             // second time; they are re-added for the next start.
             animator.removeUpdateListener(this);

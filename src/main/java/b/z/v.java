@@ -140,14 +140,14 @@ public class v {
     }
 
     /* Builds the slideshow: one segment a photo, each msPerSlide long; RANDOM picks a transition per slide. */
-    public static c.h.a.a_2 M(c.h.a.g.d_2 source, c.h.a.b_2 type, int msPerSlide) {
-        java.util.List<c.h.a.m.j_2> segments = new java.util.ArrayList<>();
-        c.h.a.b_2[] types = c.h.a.b_2.values();
+    public static com.hw.photomovie.PhotoMovie M(com.hw.photomovie.model.PhotoSource source, com.hw.photomovie.PhotoMovieFactory.PhotoMovieType type, int msPerSlide) {
+        java.util.List<com.hw.photomovie.segment.MovieSegment> segments = new java.util.ArrayList<>();
+        com.hw.photomovie.PhotoMovieFactory.PhotoMovieType[] types = com.hw.photomovie.PhotoMovieFactory.PhotoMovieType.values();
         java.util.Random random = new java.util.Random();
-        for (c.h.a.g.b_2 photo : source.photos) {
-            c.h.a.b_2 segmentType = type != c.h.a.b_2.RANDOM ? type : types[1 + random.nextInt(types.length - 1)];
-            segments.add(new c.h.a.m.j_2(photo, segmentType, msPerSlide));
+        for (com.hw.photomovie.model.PhotoData photo : source.photos) {
+            com.hw.photomovie.PhotoMovieFactory.PhotoMovieType segmentType = type != com.hw.photomovie.PhotoMovieFactory.PhotoMovieType.RANDOM ? type : types[1 + random.nextInt(types.length - 1)];
+            segments.add(new com.hw.photomovie.segment.MovieSegment(photo, segmentType, msPerSlide));
         }
-        return new c.h.a.a_2(source, segments);
+        return new com.hw.photomovie.PhotoMovie(source, segments);
     }
 }

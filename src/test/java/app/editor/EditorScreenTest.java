@@ -125,8 +125,8 @@ public class EditorScreenTest {
 
     @Test
     public void previewPlaysForTwoSecondsAPhotoAndPauses() {
-        assertEquals(6000, activity.movieConfig.e);
-        assertEquals(3, activity.movieConfig.b.size());
+        assertEquals(6000, activity.movieConfig.mMovieDuration);
+        assertEquals(3, activity.movieConfig.mMovieSegments.size());
         assertEquals("00:06", activity.totalTimeText.getText().toString());
         assertEquals(6, activity.seekBar.getMax());
         play(2100);
@@ -147,17 +147,17 @@ public class EditorScreenTest {
     public void filterTapIsStoredAndSetOnTheRenderer() {
         tapItem(R.id.recyclerFilter, 2);
         assertEquals(2, pref("value_filter"));
-        assertTrue(activity.renderer.k instanceof c.h.a.h.g_2);
+        assertTrue(activity.renderer.mMovieFilter instanceof com.hw.photomovie.moviefilter.SnowMovieFilter);
         tapItem(R.id.recyclerFilter, 1);
-        assertTrue(activity.renderer.k instanceof c.h.a.h.c_2);
+        assertTrue(activity.renderer.mMovieFilter instanceof com.hw.photomovie.moviefilter.GrayMovieFilter);
         tapItem(R.id.recyclerFilter, 0);
-        assertEquals(null, activity.renderer.k);
+        assertEquals(null, activity.renderer.mMovieFilter);
         // the tiles "Lut 6" and "Lut 7" apply the sixth and seventh tables
         for (int i = 8; i <= 9; i++) {
             tapItem(R.id.recyclerFilter, i);
             RecyclerView recycler = activity.findViewById(R.id.recyclerFilter);
             TextView label = recycler.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.filter_txt);
-            assertEquals("Lut " + (((c.h.a.h.f_2) activity.renderer.k).table.ordinal() + 1), label.getText().toString());
+            assertEquals("Lut " + (((com.hw.photomovie.moviefilter.LutMovieFilter) activity.renderer.mMovieFilter).table.ordinal() + 1), label.getText().toString());
         }
     }
 
@@ -166,11 +166,11 @@ public class EditorScreenTest {
         tab(1);
         tapItem(R.id.recyclerTransfer, 4);
         assertEquals(4, pref("value_transfer"));
-        assertSame(c.h.a.b_2.HORIZONTAL_TRANS, activity.effectType);
-        for (c.h.a.m.j_2 segment : activity.movieConfig.b) {
-            assertSame(c.h.a.b_2.HORIZONTAL_TRANS, segment.type);
+        assertSame(com.hw.photomovie.PhotoMovieFactory.PhotoMovieType.HORIZONTAL_TRANS, activity.effectType);
+        for (com.hw.photomovie.segment.MovieSegment segment : activity.movieConfig.mMovieSegments) {
+            assertSame(com.hw.photomovie.PhotoMovieFactory.PhotoMovieType.HORIZONTAL_TRANS, segment.type);
         }
-        assertEquals(6000, activity.movieConfig.e);
+        assertEquals(6000, activity.movieConfig.mMovieDuration);
     }
 
     @Test
@@ -220,7 +220,7 @@ public class EditorScreenTest {
         seekBar.setProgress(4);
         play(100);
         assertEquals(5000, activity.duration);
-        assertEquals(15000, activity.movieConfig.e);
+        assertEquals(15000, activity.movieConfig.mMovieDuration);
         assertEquals("00:15", activity.totalTimeText.getText().toString());
     }
 

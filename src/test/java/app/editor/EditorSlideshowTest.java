@@ -22,46 +22,49 @@ import java.util.List;
 
 import app.animation.AnimationDriver;
 import b.z.v;
-import c.h.a.a_2;
-import c.h.a.b_2;
-import c.h.a.d_2;
-import c.h.a.m.j_2;
+import com.hw.photomovie.PhotoMovie;
+import com.hw.photomovie.PhotoMovieFactory.PhotoMovieType;
+import com.hw.photomovie.PhotoMoviePlayer;
+import com.hw.photomovie.model.PhotoData;
+import com.hw.photomovie.model.PhotoSource;
+import com.hw.photomovie.model.SimplePhotoData;
+import com.hw.photomovie.segment.MovieSegment;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EditorSlideshowTest {
 
-    static c.h.a.g.d_2 photos(int count) {
+    static PhotoSource photos(int count) {
         Application app = RuntimeEnvironment.getApplication();
-        List<c.h.a.g.b_2> list = new ArrayList<>();
+        List<PhotoData> list = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            list.add(new c.h.a.g.e_2(app, "/sdcard/p" + i + ".jpg", 2));
+            list.add(new SimplePhotoData(app, "/sdcard/p" + i + ".jpg", 2));
         }
-        return new c.h.a.g.d_2(list);
+        return new PhotoSource(list);
     }
 
     @Test
     public void movieHasOneSegmentPerSlideAndTotalIsSlidesTimesDuration() {
-        c.h.a.g.d_2 source = photos(4);
-        a_2 movie = v.M(source, b_2.WINDOW, 3000);
-        assertSame(source, movie.a);
-        assertEquals(4, movie.b.size());
-        assertEquals(12000, movie.e);
+        PhotoSource source = photos(4);
+        PhotoMovie movie = v.M(source, PhotoMovieType.WINDOW, 3000);
+        assertSame(source, movie.mPhotoSource);
+        assertEquals(4, movie.mMovieSegments.size());
+        assertEquals(12000, movie.mMovieDuration);
         for (int i = 0; i < 4; i++) {
-            j_2 segment = movie.b.get(i);
+            MovieSegment segment = movie.mMovieSegments.get(i);
             assertSame(source.photos.get(i), segment.photo);
-            assertEquals(b_2.WINDOW, segment.type);
+            assertEquals(PhotoMovieType.WINDOW, segment.type);
             assertEquals(3000, segment.duration);
         }
     }
 
     @Test
     public void randomTransitionPicksARealTransitionForEachSlide() {
-        a_2 movie = v.M(photos(40), b_2.RANDOM, 1000);
-        assertEquals(40000, movie.e);
-        java.util.Set<b_2> seen = new java.util.HashSet<>();
-        for (j_2 segment : movie.b) {
-            assertNotEquals(b_2.RANDOM, segment.type);
+        PhotoMovie movie = v.M(photos(40), PhotoMovieType.RANDOM, 1000);
+        assertEquals(40000, movie.mMovieDuration);
+        java.util.Set<PhotoMovieType> seen = new java.util.HashSet<>();
+        for (MovieSegment segment : movie.mMovieSegments) {
+            assertNotEquals(PhotoMovieType.RANDOM, segment.type);
             seen.add(segment.type);
         }
         assertTrue(seen.size() > 1);
@@ -89,35 +92,35 @@ public class EditorSlideshowTest {
     public void playerPreparesOnTheMainLooperAndItsTimerDrivesProgress() {
         // Frames run only as the test moves the clock, not all at once on idle.
         ShadowChoreographer.setPaused(true);
-        d_2 player = new d_2(RuntimeEnvironment.getApplication());
+        PhotoMoviePlayer player = new PhotoMoviePlayer(RuntimeEnvironment.getApplication());
         Events events = new Events();
-        player.c_4 = events;
+        player.mMovieListener = events;
         int[] prepared = new int[2];
-        player.g = new d_2.d_3() {
-            public void a(d_2 p, int done, int total) { prepared[0] = done; prepared[1] = total; }
-            public void b(d_2 p) { prepared[0] = -1; }
-            public void c(d_2 p, float progress) { }
+        player.mOnPreparedListener = new PhotoMoviePlayer.OnPreparedListener() {
+            public void onPrepared(PhotoMoviePlayer p, int done, int total) { prepared[0] = done; prepared[1] = total; }
+            public void onError(PhotoMoviePlayer p) { prepared[0] = -1; }
+            public void onPreparing(PhotoMoviePlayer p, float progress) { }
         };
-        player.h(v.M(photos(3), b_2.GRADIENT, 1000));
-        player.d();
-        player.j();
+        player.setDataSource(v.M(photos(3), PhotoMovieType.GRADIENT, 1000));
+        player.prepare();
+        player.start();
         assertEquals(0, prepared[1]);
         assertTrue("no start before prepared", events.names.isEmpty());
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, prepared[1]);
-        player.j();
+        player.start();
         play(1200);
         assertEquals("start", events.names.get(0));
         assertTrue("progress " + events.last, events.last >= 900 && events.last <= 1200);
 
-        player.c();
+        player.pause();
         int paused = events.last;
         play(500);
         assertEquals(paused, events.last);
         assertTrue(events.names.contains("pause"));
 
-        player.j();
+        player.start();
         play(100);
         assertTrue(events.names.contains("resume"));
         assertTrue("resumed from " + events.last, events.last >= paused && events.last < paused + 300);

@@ -77,7 +77,7 @@ public class MovieDurationFragment extends Fragment implements InterstitialAd.Ad
                         activity.duration = duration;
                         // Every slider move rebuilds the whole movie at once, not only when the
                         // drag ends.
-                        activity.prepareMovie(activity.movieConfig.a, activity.effectType);
+                        activity.prepareMovie(activity.movieConfig.mPhotoSource, activity.effectType);
                     }
                 }
 

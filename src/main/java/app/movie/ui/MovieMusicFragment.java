@@ -112,7 +112,7 @@ public class MovieMusicFragment extends Fragment implements InterstitialAd.AdHel
                 Log.d(tag, "onMusicSelected: i" + selectedIndex);
                 if (i > selectedIndex) {
                     ((MovieActivity) host).setMusicByIndex(selectedIndex);
-                    ((MovieActivity) host).prepareMovie(((MovieActivity) host).movieConfig.a, ((MovieActivity) host).effectType);
+                    ((MovieActivity) host).prepareMovie(((MovieActivity) host).movieConfig.mPhotoSource, ((MovieActivity) host).effectType);
                     // Clears the check mark on the own-music button, since a bundled track is now
                     // the one in use.
                     uncheckedIcon.setImageResource(0);
@@ -122,7 +122,7 @@ public class MovieMusicFragment extends Fragment implements InterstitialAd.AdHel
                 break;
             case 3:
                 MovieActivity activity = (MovieActivity) host;
-                activity.player.c();
+                activity.player.pause();
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
                 // The picked audio comes back to MovieActivity's onActivityResult under request
                 // code 234, not to this fragment.

@@ -19,7 +19,7 @@ import app.model.Slot;
 import app.ui.adapter.RatioAdapter;
 
 import c.b.b.a.LogMessageBuilder;
-import c.h.a.b_2;
+import com.hw.photomovie.PhotoMovieFactory.PhotoMovieType;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 
@@ -70,16 +70,16 @@ public class TransferFragment extends Fragment
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL,false));
         // List order is display order, left to right; each slot pairs a drawable, a label string
-        // and a transition type (c.h.a.b_2).
+        // and a transition type (PhotoMovieType).
         ArrayList<Slot> list = new ArrayList<>();
-        list.add(new Slot(R.drawable.random_transfer,getString(R.string.str_random), b_2.RANDOM));
-        list.add(new Slot(R.drawable.gradient_transfer,getString(R.string.str_gradient), b_2.GRADIENT));
-        list.add(new Slot(R.drawable.window_transfer,getString(R.string.str_window), b_2.WINDOW));
-        list.add(new Slot(R.drawable.tranlastion_transfer,getString(R.string.str_tranlation), b_2.SCALE_TRANS));
-        list.add(new Slot(R.drawable.leftright_transfer,getString(R.string.str_leftright), b_2.HORIZONTAL_TRANS));
-        list.add(new Slot(R.drawable.up_down_transfer,getString(R.string.str_updown), b_2.VERTICAL_TRANS));
-        list.add(new Slot(R.drawable.thaw_transfer,getString(R.string.str_thaw), b_2.THAW));
-        list.add(new Slot(R.drawable.scale_transfer,getString(R.string.str_scale), b_2.SCALE));
+        list.add(new Slot(R.drawable.random_transfer,getString(R.string.str_random), PhotoMovieType.RANDOM));
+        list.add(new Slot(R.drawable.gradient_transfer,getString(R.string.str_gradient), PhotoMovieType.GRADIENT));
+        list.add(new Slot(R.drawable.window_transfer,getString(R.string.str_window), PhotoMovieType.WINDOW));
+        list.add(new Slot(R.drawable.tranlastion_transfer,getString(R.string.str_tranlation), PhotoMovieType.SCALE_TRANS));
+        list.add(new Slot(R.drawable.leftright_transfer,getString(R.string.str_leftright), PhotoMovieType.HORIZONTAL_TRANS));
+        list.add(new Slot(R.drawable.up_down_transfer,getString(R.string.str_updown), PhotoMovieType.VERTICAL_TRANS));
+        list.add(new Slot(R.drawable.thaw_transfer,getString(R.string.str_thaw), PhotoMovieType.THAW));
+        list.add(new Slot(R.drawable.scale_transfer,getString(R.string.str_scale), PhotoMovieType.SCALE));
 
         // The adapter gets the slot list, the host activity and a RatioForwarder wrapping this
         // fragment.

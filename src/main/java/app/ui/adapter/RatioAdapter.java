@@ -14,6 +14,7 @@ import app.movie.ui.RatioForwarder;
 import app.movie.ui.TransferFragment;
 import app.util.AppUtils;
 
+import com.hw.photomovie.PhotoMovieFactory.PhotoMovieType;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.MovieActivity;
 
@@ -63,10 +64,10 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.TransferView
                     // appears, but the selection still moves.
                     if (callback != null) {
                         MovieActivity activity = (MovieActivity) callback;
-                        c.h.a.b_2 transition = activity.effectType = item.config;
+                        PhotoMovieType transition = activity.effectType = item.config;
                         // The activity's effectType is stored before prepareMovie
                         // receives the same value.
-                        activity.prepareMovie(activity.movieConfig.a, transition);
+                        activity.prepareMovie(activity.movieConfig.mPhotoSource, transition);
                     } else {
                         AppUtils.showToast(fragment.getActivity(), itemListener.delegate.getString(R.string.try_again));
                     }

@@ -5,8 +5,7 @@ import android.view.View;
 
 import app.util.AppUtils;
 
-import c.h.a.k.c_2;
-
+import com.hw.photomovie.record.GLMovieRecorder;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.FinalActivity;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.MovieActivity;
@@ -16,15 +15,15 @@ import java.io.File;
 /**
  * Follows the movie's export: shows its progress, then opens the final screen with the saved file.
  */
-public class ExportCallback implements c_2.b_2 {
+public class ExportCallback implements GLMovieRecorder.OnRecordListener {
     public final MovieActivity activity;
     public final File file;
-    public final c_2 listener;
+    public final GLMovieRecorder recorder;
 
-    public ExportCallback(MovieActivity activity, File file, c_2 listener) {
+    public ExportCallback(MovieActivity activity, File file, GLMovieRecorder recorder) {
         this.activity = activity;
         this.file = file;
-        this.listener = listener;
+        this.recorder = recorder;
     }
 
     @Override

@@ -35,13 +35,29 @@ import androidx.viewpager.widget.ViewPager;
 
 import b.z.v;
 
-import c.h.a.h.g_2;
-import c.h.a.m.j_2;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.hw.photomovie.PhotoMovie;
+import com.hw.photomovie.PhotoMovieFactory.PhotoMovieType;
+import com.hw.photomovie.PhotoMoviePlayer;
+import com.hw.photomovie.model.PhotoData;
+import com.hw.photomovie.model.PhotoSource;
+import com.hw.photomovie.model.SimplePhotoData;
+import com.hw.photomovie.moviefilter.CameoMovieFilter;
+import com.hw.photomovie.moviefilter.GrayMovieFilter;
+import com.hw.photomovie.moviefilter.IMovieFilter;
+import com.hw.photomovie.moviefilter.KuwaharaMovieFilter;
+import com.hw.photomovie.moviefilter.LutMovieFilter;
+import com.hw.photomovie.moviefilter.SnowMovieFilter;
+import com.hw.photomovie.music.MusicPlayer;
+import com.hw.photomovie.record.FirstSegmentPreparedListener;
+import com.hw.photomovie.record.GLMovieRecorder;
+import com.hw.photomovie.render.GLSurfaceMovieRenderer;
+import com.hw.photomovie.render.GLTextureMovieRender;
 import com.hw.photomovie.render.GLTextureView;
+import com.hw.photomovie.render.MovieRenderer;
+import com.hw.photomovie.segment.MovieSegment;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 import app.ui.adapter.TabPagerAdapter;
 import app.ads.applovin.BannerAd;
@@ -102,9 +118,9 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
     public RatioFrameLayout ratioContainer;
     public GLTextureView glTexture;
 
-    public c.h.a.d_2 player;
-    public c.h.a.a_2 movieConfig;
-    public c.h.a.l.b_2 renderer;
+    public PhotoMoviePlayer player;
+    public PhotoMovie movieConfig;
+    public GLSurfaceMovieRenderer renderer;
 
     public int duration = 2000;
 
@@ -114,7 +130,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
 
     public Handler handler = new Handler();
     public boolean userSeeking = false;
-    public c.h.a.b_2 effectType = c.h.a.b_2.GRADIENT;
+    public PhotoMovieType effectType = PhotoMovieType.GRADIENT;
     public Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
@@ -380,12 +396,12 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         playPauseView.setPlayPauseListener(new PlayPauseView.PlayPauseListener() {
             @Override
             public void play() {
-                player.j();
+                player.start();
             }
 
             @Override
             public void pause() {
-                player.c();
+                player.pause();
             }
         });
 
@@ -410,38 +426,37 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
 
         // The renderer is linked to the player both ways: the player holds the renderer, and any
         // movie already loaded is handed to it.
-        renderer = new c.h.a.l.c_2(glTexture);
-        player = new c.h.a.d_2(getApplicationContext());
-        c.h.a.l.d_2 movieRenderer = renderer;
-        player.d = movieRenderer;
+        renderer = new GLTextureMovieRender(glTexture);
+        player = new PhotoMoviePlayer(getApplicationContext());
+        MovieRenderer movieRenderer = renderer;
+        player.mMovieRenderer = movieRenderer;
         if (movieRenderer != null) {
-            c.h.a.a_2 movie = player.h;
+            PhotoMovie movie = player.mPhotoMovie;
             if (movie != null) {
-                movie.f = movieRenderer;
-                movieRenderer.e(movie);
+                movie.mMovieRenderer = movieRenderer;
+                movieRenderer.setPhotoMovie(movie);
             }
         }
 
         // The player reports progress and start events back to this activity through the callback
         // interface it implements.
-        player.c_4 = this;
-        player.b = true;
-        player.g = new ExportProgressListener(this);
-        ArrayList<c.h.a.g.b_2> gVideoSources = new ArrayList<>(list.size());
+        player.mMovieListener = this;
+        player.mLoop = true;
+        player.mOnPreparedListener = new ExportProgressListener(this);
+        ArrayList<PhotoData> photos = new ArrayList<>(list.size());
 
-        // Each photo path becomes one slide source, created with the value 2.
+        // Each photo path becomes one slide, created with state 2 (a local file).
         for (String s : list) {
-            c.h.a.g.e_2 videoSource = new c.h.a.g.e_2(this, s, 2);
-            gVideoSources.add(videoSource);
+            photos.add(new SimplePhotoData(this, s, 2));
         }
 
-        c.h.a.g.d_2 gVideoSlide = new c.h.a.g.d_2(gVideoSources);
+        PhotoSource gVideoSlide = new PhotoSource(photos);
         if (player == null) {
             movieConfig = v.M(gVideoSlide, effectType, duration);
-            player.h(movieConfig);
-            player.d();
+            player.setDataSource(movieConfig);
+            player.prepare();
         } else {
-            prepareMovie(gVideoSlide, c.h.a.b_2.GRADIENT);
+            prepareMovie(gVideoSlide, PhotoMovieType.GRADIENT);
         }
     }
 
@@ -449,7 +464,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
      * Rebuilds the movie from the given slides and effect using the current duration and starts it
      * again. The play button is set to playing first so the icon matches the restarted preview.
      */
-    public void prepareMovie(c.h.a.g.d_2 videoSlide, c.h.a.b_2 effectType) {
+    public void prepareMovie(PhotoSource videoSlide, PhotoMovieType effectType) {
 
         if (!playPauseView.playing) {
             playPauseView.setPlaying(true);
@@ -459,23 +474,23 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
 
         progressDialog.show();
         // The player is stopped before the new movie config is set on it.
-        player.k();
+        player.stop();
         movieConfig = v.M(videoSlide, effectType, duration);
 
-        player.h(movieConfig);
+        player.setDataSource(movieConfig);
         // The prepared callback may come from a worker thread, so playback and view updates are
         // posted to the UI thread. The total time is shown in seconds, matching the seek bar
         // scale.
-        player.g = new c.h.a.d_2.d_3() {
+        player.mOnPreparedListener = new PhotoMoviePlayer.OnPreparedListener() {
             @Override
-            public void a(c.h.a.d_2 gl_video_view, int current, int total) {
+            public void onPrepared(PhotoMoviePlayer moviePlayer, int current, int total) {
                 Log.d("onPrepare", "onPrepared " + total);
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        player.j();
-                        int time = movieConfig.e / 1000;
+                        player.start();
+                        int time = movieConfig.mMovieDuration / 1000;
                         totalTimeText.setText(v.e0(time));
                         seekBar.setMax(time);
                         if (progressDialog != null) progressDialog.dismiss();
@@ -485,7 +500,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public void b(c.h.a.d_2 gl_video_view) {
+            public void onError(PhotoMoviePlayer moviePlayer) {
 
                 if (progressDialog != null) progressDialog.dismiss();
 
@@ -493,7 +508,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public void c(c.h.a.d_2 gl_video_view, float value) {
+            public void onPreparing(PhotoMoviePlayer moviePlayer, float value) {
                 Log.d("onPrepare", "onPreparing " + value);
             }
         };
@@ -501,11 +516,9 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         // it finishes does the player prepare.
         if (musicUri != null) {
             if (progressDialog != null) progressDialog.show();
-            Uri uri = musicUri;
-            c.h.a.i.b_2.a_2 onMusicLoaded = () -> player.d();
-            c.h.a.i.b_2 musicPlayer = (c.h.a.i.b_2) player.f;
-            musicPlayer.b = onMusicLoaded;
-            musicPlayer.new b_3(this, uri).execute(new Void[0]);
+            MusicPlayer musicPlayer = player.mMusicPlayer;
+            musicPlayer.onMusicLoadedListener = () -> player.prepare();
+            musicPlayer.new LoadMusicTask(this, musicUri).execute();
         }
     }
 
@@ -520,62 +533,61 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
      * give a null filter. The ordinals must stay in step with the enum order.
      */
     public void applyFilter(FilterItem filterItem) {
-        c.h.a.l.a_2 movieRenderer = this.renderer;
-        c.h.a.h.a_2 filter;
+        IMovieFilter filter;
         switch (filterItem.type.ordinal()) {
             case 1:
-                filter = new c.h.a.h.b_2();
+                filter = new CameoMovieFilter();
                 break;
             case 2:
-                filter = new c.h.a.h.c_2();
+                filter = new GrayMovieFilter();
                 break;
             case 3:
-                filter = new c.h.a.h.e_2();
+                filter = new KuwaharaMovieFilter();
                 break;
             case 4:
-                filter = new g_2();
+                filter = new SnowMovieFilter();
                 break;
             case 5:
-                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.A);
+                filter = new LutMovieFilter(LutMovieFilter.LutType.A);
                 break;
             case 6:
-                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.B);
+                filter = new LutMovieFilter(LutMovieFilter.LutType.B);
                 break;
             case 7:
-                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.C);
+                filter = new LutMovieFilter(LutMovieFilter.LutType.C);
                 break;
             case 8:
-                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.D);
+                filter = new LutMovieFilter(LutMovieFilter.LutType.D);
                 break;
             case 9:
-                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.E);
+                filter = new LutMovieFilter(LutMovieFilter.LutType.E);
                 break;
             case 10:
-                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.F);
+                filter = new LutMovieFilter(LutMovieFilter.LutType.F);
                 break;
             case 11:
-                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.G);
+                filter = new LutMovieFilter(LutMovieFilter.LutType.G);
                 break;
             case 12:
-                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.H);
+                filter = new LutMovieFilter(LutMovieFilter.LutType.H);
                 break;
             case 13:
-                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.I);
+                filter = new LutMovieFilter(LutMovieFilter.LutType.I);
                 break;
             case 14:
-                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.J);
+                filter = new LutMovieFilter(LutMovieFilter.LutType.J);
                 break;
             case 15:
-                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.K);
+                filter = new LutMovieFilter(LutMovieFilter.LutType.K);
                 break;
             case 16:
-                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.L);
+                filter = new LutMovieFilter(LutMovieFilter.LutType.L);
                 break;
             case 17:
-                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.M);
+                filter = new LutMovieFilter(LutMovieFilter.LutType.M);
                 break;
             case 18:
-                filter = new c.h.a.h.f_2(c.h.a.h.f_2.a_2.N);
+                filter = new LutMovieFilter(LutMovieFilter.LutType.N);
                 break;
             default:
                 filter = null;
@@ -583,31 +595,30 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         }
         // The filter is swapped under the renderer's lock so the render thread never reads it
         // mid-change.
-        synchronized (movieRenderer.m) {
-            movieRenderer.k = filter;
+        synchronized (renderer.mSetFilterLock) {
+            renderer.mMovieFilter = filter;
         }
     }
 
     // Ratio codes: 916 = 9:16, 169 = 16:9, 43 = 4:3, 34 = 3:4, 11 = 1:1
     public void applyRatio(int ratio) {
 
-        c.h.a.a_2 cameraConfig = movieConfig;
         if (ratio == 916) {
             ratioContainer.setRatio(RatioHelper.fromValue(1), 9f, 16f);
 
-            prepareMovie(cameraConfig.a, effectType);
+            prepareMovie(movieConfig.mPhotoSource, effectType);
         } else if (ratio == 169) {
             ratioContainer.setRatio(RatioHelper.fromValue(1), 16f, 9f);
-            prepareMovie(cameraConfig.a, effectType);
+            prepareMovie(movieConfig.mPhotoSource, effectType);
         } else if (ratio == 43) {
             ratioContainer.setRatio(RatioHelper.fromValue(1), 4f, 3f);
-            prepareMovie(cameraConfig.a, effectType);
+            prepareMovie(movieConfig.mPhotoSource, effectType);
         } else if (ratio == 34) {
             ratioContainer.setRatio(RatioHelper.fromValue(1), 3f, 4f);
-            prepareMovie(cameraConfig.a, effectType);
+            prepareMovie(movieConfig.mPhotoSource, effectType);
         } else if (ratio == 11) {
             ratioContainer.setRatio(RatioHelper.fromValue(1), 1f, 1f);
-            prepareMovie(cameraConfig.a, effectType);
+            prepareMovie(movieConfig.mPhotoSource, effectType);
         }
     }
 
@@ -617,17 +628,16 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
      */
     public void releasePlayer() {
         if (player != null) {
-            player.k();
-            player.c();
-            player.c_4 = null;
-            player.g = null;
-            AnimationDriver timer = player.e;
-            player.k();
+            player.stop();
+            player.pause();
+            player.mMovieListener = null;
+            player.mOnPreparedListener = null;
+            AnimationDriver timer = player.mMovieTimer;
+            player.stop();
             if (timer != null) {
-                ValueAnimatorDriver h = (ValueAnimatorDriver) timer;
-                h.listener = null;
+                ((ValueAnimatorDriver) timer).listener = null;
             }
-            player.e = null;
+            player.mMovieTimer = null;
         }
     }
 
@@ -639,7 +649,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         // Playback resumes on return only when no export is running, so resuming does not compete
         // with saving.
         if (!isSaving) {
-            if (player != null) player.j();
+            if (player != null) player.start();
         }
     }
 
@@ -662,7 +672,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
     public void onStop() {
         // Playback stops whenever the screen is no longer visible.
         if (player != null) {
-            player.k();
+            player.stop();
         }
         super.onStop();
     }
@@ -726,7 +736,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         if (player != null) {
             playPauseView.setPlaying(false);
             playPauseView.getPlayPauseAnim().end();
-            player.c();
+            player.pause();
         }
         // While a save is running the player is released and a notice is shown in place of the
         // exit dialog.
@@ -789,7 +799,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
                 isSaving = true;
                 AppUtils.flagA = true;
                 if (player != null) {
-                    player.c();
+                    player.pause();
                 }
 
                 AppUtils.logSelectContent(this, "movie_activity", "save_video", "click");
@@ -808,7 +818,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
 
                 System.currentTimeMillis();
 
-                c.h.a.k.c_2 exportor = new c.h.a.k.c_2(this);
+                GLMovieRecorder recorder = new GLMovieRecorder(this);
                 File fileOut = createVideoFile();
                 Log.i(TAG, "saveVideo initVideoFile");
 
@@ -824,21 +834,21 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
                     bitrate = 8000000;
                 }
                 String absolutePath = fileOut.getAbsolutePath();
-                exportor.h = width;
-                exportor.i = height;
-                exportor.j = bitrate;
+                recorder.mWidth = width;
+                recorder.mHeight = height;
+                recorder.mBitRate = bitrate;
                 // Output is set to 30 frames per second; the value 1 is passed unchanged to the
                 // exporter.
-                exportor.k = 30;
-                exportor.l = 1;
-                exportor.s = absolutePath;
-                exportor.c_4 = true;
+                recorder.mFrameRate = 30;
+                recorder.mIFrameInterval = 1;
+                recorder.mOutputPath = absolutePath;
+                recorder.mInited = true;
 
                 // A separate config and renderer are built for export from the current slides,
                 // effect and duration, so the preview renderer stays unchanged.
-                c.h.a.a_2 config = v.M(movieConfig.a, effectType, duration);
-                c.h.a.l.b_2 gVideoRenderer = new c.h.a.l.b_2(renderer);
-                gVideoRenderer.e(config);
+                PhotoMovie config = v.M(movieConfig.mPhotoSource, effectType, duration);
+                GLSurfaceMovieRenderer exportRenderer = new GLSurfaceMovieRenderer(renderer);
+                exportRenderer.setPhotoMovie(config);
 
                 // Audio is added only when music was chosen; otherwise the video is written
                 // without sound.
@@ -849,30 +859,30 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
                 }
 
                 if (!TextUtils.isEmpty(audioPath)) {
-                    exportor.e = audioPath;
+                    recorder.mAudioPath = audioPath;
 
                 }
 
-                exportor.b = gVideoRenderer;
+                recorder.mGLSurfaceMovieRenderer = exportRenderer;
                 Log.i(TAG, "saveVideo setDataSource");
 
-                ExportCallback mExportCallback = new ExportCallback(this, fileOut, exportor);
+                ExportCallback exportCallback = new ExportCallback(this, fileOut, recorder);
 
                 // The exporter must have its output settings and data source set before encoding;
                 // these checks enforce that order.
-                if (!exportor.c_4) {
+                if (!recorder.mInited) {
                     throw new RuntimeException("please configOutput first.");
                 }
-                if (exportor.b == null) {
+                if (recorder.mGLSurfaceMovieRenderer == null) {
                     throw new RuntimeException("please setDataSource first.");
                 }
 
-                // Frames are encoded on the exporter's own looper thread; the first video track
-                // drives the export and reports to the callback.
-                Handler handler = new Handler(exportor.d.getLooper());
-                j_2 videoTrack = exportor.b.a.b.get(0);
-                videoTrack.g = new c.h.a.k.b_2(exportor, videoTrack, handler, mExportCallback);
-                videoTrack.n();
+                // Frames are encoded on the recorder's own looper thread; the first segment drives
+                // the export and reports to the callback.
+                Handler handler = new Handler(recorder.mRecordThread.getLooper());
+                MovieSegment firstSegment = recorder.mGLSurfaceMovieRenderer.mPhotoMovie.mMovieSegments.get(0);
+                firstSegment.mOnSegmentPrepareListener = new FirstSegmentPreparedListener(recorder, firstSegment, handler, exportCallback);
+                firstSegment.prepare();
 
             } else if (clickedId == R.id.premiumButton) {
                 startActivity(new Intent(this, PremiumActivity.class));
@@ -1051,7 +1061,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
 
         Log.d(TAG, "setMusic: uri" + uri.getPath());
         musicUri = uri;
-        prepareMovie(movieConfig.a, effectType);
+        prepareMovie(movieConfig.mPhotoSource, effectType);
     }
 
     /**

@@ -1,5 +1,5 @@
-// Stand-in for the photomovie library's music player, on the Android MediaPlayer; reports "loaded" even when the source fails.
-package c.h.a.i;
+// Stand-in for the photomovie library's MusicPlayer, on the Android MediaPlayer; reports "loaded" even when the source fails.
+package com.hw.photomovie.music;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -7,22 +7,22 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
-public class b_2 {
+public class MusicPlayer {
     /** Told when a load has finished. */
-    public interface a_2 {
-        void a();
+    public interface OnMusicLoadedListener {
+        void onMusicLoaded();
     }
 
     public final MediaPlayer player = new MediaPlayer();
-    public a_2 b;
+    public OnMusicLoadedListener onMusicLoadedListener;
     public boolean loaded;
 
-    /** Loads the music from the uri in the background, then calls b on the main thread. */
-    public class b_3 extends AsyncTask<Void, Void, Boolean> {
+    /** Loads the music from the uri in the background, then tells onMusicLoadedListener on the main thread. */
+    public class LoadMusicTask extends AsyncTask<Void, Void, Boolean> {
         public final Context context;
         public final Uri uri;
 
-        public b_3(Context context, Uri uri) {
+        public LoadMusicTask(Context context, Uri uri) {
             this.context = context;
             this.uri = uri;
         }
@@ -46,8 +46,8 @@ public class b_2 {
 
         @Override
         protected void onPostExecute(Boolean ok) {
-            if (b != null) {
-                b.a();
+            if (onMusicLoadedListener != null) {
+                onMusicLoadedListener.onMusicLoaded();
             }
         }
     }

@@ -1,5 +1,5 @@
-// Stand-in for the photomovie library's GL movie recorder (no GL, no MediaCodec): on its record thread it writes an MP4 as long as the movie, carrying the chosen music cut to that length.
-package c.h.a.k;
+// Stand-in for the photomovie library's GLMovieRecorder (no GL, no MediaCodec): on its record thread it writes an MP4 as long as the movie, carrying the chosen music cut to that length.
+package com.hw.photomovie.record;
 
 import android.content.Context;
 import android.os.Handler;
@@ -16,6 +16,7 @@ import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
 import com.googlecode.mp4parser.authoring.tracks.MP3TrackImpl;
 import com.googlecode.mp4parser.authoring.tracks.TextTrackImpl;
+import com.hw.photomovie.render.GLSurfaceMovieRenderer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,48 +24,48 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 {
-    /** OnRecordListener */
-    public interface b_2 {
+public class GLMovieRecorder {
+    /** Told the record's progress and end. */
+    public interface OnRecordListener {
         void onRecordProgress(int recordedMs, int totalMs);
 
         void onRecordFinish(boolean success);
     }
 
     /** the renderer holding the movie */
-    public c.h.a.l.b_2 b;
+    public GLSurfaceMovieRenderer mGLSurfaceMovieRenderer;
     /** whether the output was configured */
-    public boolean c_4;
+    public boolean mInited;
     /** the record thread */
-    public final HandlerThread d;
+    public final HandlerThread mRecordThread;
     /** the audio file, or null */
-    public String e;
+    public String mAudioPath;
     /** width, height, bitrate, frame rate, I-frame interval */
-    public int h, i, j, k, l;
+    public int mWidth, mHeight, mBitRate, mFrameRate, mIFrameInterval;
     /** the output file */
-    public String s;
+    public String mOutputPath;
 
-    public c_2(Context context) {
-        d = new HandlerThread("MovieRecorder");
-        d.start();
+    public GLMovieRecorder(Context context) {
+        mRecordThread = new HandlerThread("MovieRecorder");
+        mRecordThread.start();
     }
 
     /** Runs on the record thread: reports each frame's time, writes the file, reports the end on the main looper. */
-    public void record(final b_2 listener) {
+    public void record(final OnRecordListener listener) {
         boolean ok = false;
         try {
-            int total = b.a.e;
-            int step = 1000 / Math.max(k, 1);
+            int total = mGLSurfaceMovieRenderer.mPhotoMovie.mMovieDuration;
+            int step = 1000 / Math.max(mFrameRate, 1);
             for (int t = step; t < total + step; t += step) {
                 listener.onRecordProgress(Math.min(t, total), total);
             }
-            File out = new File(s);
+            File out = new File(mOutputPath);
             out.getParentFile().mkdirs();
             Track audio = null;
             try {
-                audio = e == null || !new File(e).isFile() ? null : fit(readAudio(e), total);
+                audio = mAudioPath == null || !new File(mAudioPath).isFile() ? null : fit(readAudio(mAudioPath), total);
             } catch (Exception ex) {
-                Log.w("MovieRecorder", "music not readable: " + e, ex);
+                Log.w("MovieRecorder", "music not readable: " + mAudioPath, ex);
             }
             Movie movie = new Movie();
             if (audio != null) {
@@ -84,7 +85,7 @@ public class c_2 {
         }
         final boolean success = ok;
         new Handler(Looper.getMainLooper()).post(() -> listener.onRecordFinish(success));
-        d.quitSafely();
+        mRecordThread.quitSafely();
     }
 
     static Track readAudio(String path) throws IOException {

@@ -1,0 +1,137 @@
+// Stand-in for the photomovie library's PhotoMoviePlayer: prepare succeeds on the main looper and the real timer drives progress; it draws nothing.
+package com.hw.photomovie;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.animation.AnimationDriver;
+import app.animation.ValueAnimatorDriver;
+
+import com.hw.photomovie.music.MusicPlayer;
+import com.hw.photomovie.render.MovieRenderer;
+
+public class PhotoMoviePlayer implements AnimationDriver.Listener {
+    /** Told how preparing goes. */
+    public interface OnPreparedListener {
+        void onPrepared(PhotoMoviePlayer player, int prepared, int total);
+
+        void onError(PhotoMoviePlayer player);
+
+        void onPreparing(PhotoMoviePlayer player, float progress);
+    }
+
+    public final Context context;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Loop at the end of the movie. */
+    public boolean mLoop;
+    /** Told the timer's events. */
+    public AnimationDriver.Listener mMovieListener;
+    public MovieRenderer mMovieRenderer;
+    public AnimationDriver mMovieTimer;
+    public MusicPlayer mMusicPlayer = new MusicPlayer();
+    public OnPreparedListener mOnPreparedListener;
+    public PhotoMovie mPhotoMovie;
+    public boolean prepared;
+
+    public PhotoMoviePlayer(Context context) {
+        this.context = context;
+    }
+
+    /** Sets the movie to play: a new timer for it, and the renderer linked to it. */
+    public void setDataSource(PhotoMovie movie) {
+        if (mMovieTimer instanceof ValueAnimatorDriver) {
+            ((ValueAnimatorDriver) mMovieTimer).listener = null;
+        }
+        prepared = false;
+        mPhotoMovie = movie;
+        ValueAnimatorDriver timer = new ValueAnimatorDriver(movie);
+        timer.listener = this;
+        mMovieTimer = timer;
+        if (mMovieRenderer != null) {
+            movie.mMovieRenderer = mMovieRenderer;
+            mMovieRenderer.setPhotoMovie(movie);
+        }
+    }
+
+    /** Prepares the movie; the result is reported on the main looper. */
+    public void prepare() {
+        final PhotoMovie movie = mPhotoMovie;
+        mainHandler.post(() -> {
+            if (movie != mPhotoMovie) return;
+            OnPreparedListener listener = mOnPreparedListener;
+            int count = movie == null || movie.mMovieSegments == null ? 0 : movie.mMovieSegments.size();
+            if (count == 0) {
+                if (listener != null) listener.onError(this);
+                return;
+            }
+            prepared = true;
+            if (listener != null) {
+                listener.onPreparing(this, 1f);
+                listener.onPrepared(this, count, count);
+            }
+        });
+    }
+
+    /** Starts or resumes the movie and its music. */
+    public void start() {
+        if (!prepared || !(mMovieTimer instanceof ValueAnimatorDriver)) return;
+        ValueAnimatorDriver timer = (ValueAnimatorDriver) mMovieTimer;
+        if (!timer.animator.isStarted()) {
+            timer.animator.start();
+        }
+        mMusicPlayer.start();
+    }
+
+    /** Pauses the movie and its music. */
+    public void pause() {
+        if (mMovieTimer instanceof ValueAnimatorDriver) {
+            ValueAnimatorDriver timer = (ValueAnimatorDriver) mMovieTimer;
+            if (timer.animator.isStarted()) {
+                timer.paused = true;
+                timer.animator.cancel();
+            }
+        }
+        mMusicPlayer.pause();
+    }
+
+    /** Stops: pauses and goes back to the start. */
+    public void stop() {
+        pause();
+        if (mMovieTimer instanceof ValueAnimatorDriver) {
+            ((ValueAnimatorDriver) mMovieTimer).pausedTime = 0;
+        }
+        mMusicPlayer.seekTo(0);
+    }
+
+    @Override
+    public void onMovieStart() {
+        if (mMovieListener != null) mMovieListener.onMovieStart();
+    }
+
+    @Override
+    public void onMovieResume() {
+        if (mMovieListener != null) mMovieListener.onMovieResume();
+    }
+
+    @Override
+    public void onProgress(int time) {
+        if (mMovieListener != null) mMovieListener.onProgress(time);
+    }
+
+    @Override
+    public void onComplete() {
+        if (mMovieListener != null) mMovieListener.onComplete();
+        if (mLoop) {
+            mainHandler.post(() -> {
+                mMusicPlayer.seekTo(0);
+                start();
+            });
+        }
+    }
+
+    @Override
+    public void onMoviePause() {
+        if (mMovieListener != null) mMovieListener.onMoviePause();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the photomovie library's KuwaharaMovieFilter, a GL filter (no GL here; the renderer only stores it).
+package com.hw.photomovie.moviefilter;
+
+public class KuwaharaMovieFilter implements IMovieFilter {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the photomovie library's GLTextureMovieRender, the renderer on a GLTextureView; draws nothing.
+package com.hw.photomovie.render;
+
+public class GLTextureMovieRender extends GLSurfaceMovieRenderer {
+    public final GLTextureView view;
+
+    public GLTextureMovieRender(GLTextureView view) {
+        this.view = view;
+    }
+}
