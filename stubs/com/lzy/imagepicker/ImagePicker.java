@@ -4,6 +4,7 @@ package com.lzy.imagepicker;
 import app.media.imagepicker.model.ImageFolder;
 
 import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.loader.ImageLoader;
 import com.lzy.imagepicker.view.CropImageView;
 
 import java.util.ArrayList;
@@ -12,16 +13,16 @@ public class ImagePicker {
     private static ImagePicker instance;
 
     /** showCamera, crop, saveRectangle */
-    public boolean n, a, f;
+    public boolean showCamera, crop, isSaveRectangle;
     /** focus width/height, output width/height */
-    public int d, c_4, k, l;
+    public int focusWidth, focusHeight, outPutX, outPutY;
     /** selection limit */
-    public int m = 9;
+    public int selectLimit = 9;
     /** the selected images, in the order they were picked */
-    public ArrayList<ImageItem> i = new ArrayList<>();
+    public ArrayList<ImageItem> mSelectedImages = new ArrayList<>();
     /** the scanned folders */
-    public ArrayList<ImageFolder> g;
-    public c.i.a.f.a_2 imageLoader;
+    public ArrayList<ImageFolder> mImageFolders;
+    public ImageLoader imageLoader;
     public CropImageView.Style style = CropImageView.Style.RECTANGLE;
 
     public static ImagePicker getInstance() {
@@ -31,12 +32,12 @@ public class ImagePicker {
         return instance;
     }
 
-    public void setImageLoader(c.i.a.f.a_2 imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 
     public void setSelectLimit(int limit) {
-        m = limit;
+        selectLimit = limit;
     }
 
     public void setStyle(CropImageView.Style style) {
@@ -44,7 +45,7 @@ public class ImagePicker {
     }
 
     /** Number of selected images. */
-    public int d() {
-        return i.size();
+    public int getSelectImageCount() {
+        return mSelectedImages.size();
     }
 }

@@ -73,17 +73,17 @@ public class FolderLoader implements LoaderManager.LoaderCallbacks<Cursor> {
         @Override
         public void onPostExecute(Void param) {
             super.onPostExecute(param);
-            ImagePicker.getInstance().g = folders;
+            ImagePicker.getInstance().mImageFolders = folders;
             // callback must be an ImageGridActivity or this cast throws ClassCastException.
             ImageGridActivity gridActivity = (ImageGridActivity) callback;
             // The grid is set up once per loader, on its first load.
             if (needsRefresh) {
-                gridActivity.m = folders;
-                gridActivity.b_4.g = folders;
+                gridActivity.mImageFolders = folders;
+                gridActivity.imagePicker.mImageFolders = folders;
                 if (folders.size() == 0) {
-                    gridActivity.e.J(null);
+                    gridActivity.mRecyclerAdapter.refreshData(null);
                 } else {
-                    gridActivity.e.J(folders.get(0).items);
+                    gridActivity.mRecyclerAdapter.refreshData(folders.get(0).items);
                     String message;
                     if (isCancelled()) {
                         message = "Cancel:";
@@ -94,14 +94,14 @@ public class FolderLoader implements LoaderManager.LoaderCallbacks<Cursor> {
                     }
                     Log.d("ImageGrid", message);
                 }
-                gridActivity.e.i = gridActivity;
+                gridActivity.mRecyclerAdapter.listener = gridActivity;
                 // Three-column grid with 2 dp spacing converted to pixels.
-                gridActivity.r.setLayoutManager(new GridLayoutManager(gridActivity, 3));
-                gridActivity.r.addItemDecoration(new GridSpacingDecoration(3,
+                gridActivity.mRecyclerView.setLayoutManager(new GridLayoutManager(gridActivity, 3));
+                gridActivity.mRecyclerView.addItemDecoration(new GridSpacingDecoration(3,
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, gridActivity.getResources().getDisplayMetrics()), false));
-                gridActivity.r.setAdapter(gridActivity.e);
-                gridActivity.t.setVisibility(View.GONE);
-                gridActivity.d.a(folders);
+                gridActivity.mRecyclerView.setAdapter(gridActivity.mRecyclerAdapter);
+                gridActivity.loadingView.setVisibility(View.GONE);
+                gridActivity.mImageFolderAdapter.refreshData(folders);
                 needsRefresh = false;
             }
         }
@@ -166,13 +166,13 @@ public class FolderLoader implements LoaderManager.LoaderCallbacks<Cursor> {
 
                 // create an image item and add to list
                 MediaItem imageItem = new MediaItem();
-                imageItem.displayName = name;
+                imageItem.name = name;
                 imageItem.path = path;
                 imageItem.size = size;
                 imageItem.width = width;
                 imageItem.height = height;
                 imageItem.mimeType = mimeType;
-                imageItem.dateAdded = dateTime;
+                imageItem.addTime = dateTime;
                 mediaItems.add(imageItem);
 
                 // compute folder from the item

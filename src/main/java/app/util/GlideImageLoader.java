@@ -5,12 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import c.i.a.f.a_2;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lzy.imagepicker.loader.ImageLoader;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 
 import java.io.File;
@@ -19,10 +18,10 @@ import java.io.File;
  * Loads local image files into ImageViews through Glide; the width and height arguments are
  * unused.
  */
-public class GlideImageLoader implements a_2 {
+public class GlideImageLoader implements ImageLoader {
 
     @Override
-    public void b(Activity context, String filepath, ImageView imageView, int width, int height) {
+    public void displayImage(Activity context, String filepath, ImageView imageView, int width, int height) {
         try {
             RequestManager
                     materialItems = Glide.with(context);
@@ -41,12 +40,12 @@ public class GlideImageLoader implements a_2 {
     }
 
     @Override
-    public void c(Activity context, String filepath, ImageView imageView, int width, int height) {
+    public void displayImagePreview(Activity context, String filepath, ImageView imageView, int width, int height) {
         try {
             RequestManager
                     materialItems = Glide.with(context);
             RequestBuilder<Drawable> materialItems2 = materialItems.load(Uri.fromFile(new File(filepath)));
-            // Unlike b, this method sets no placeholder or error image.
+            // Unlike displayImage, this method sets no placeholder or error image.
             materialItems2.diskCacheStrategy(DiskCacheStrategy.ALL);
             RequestBuilder<Drawable> requestOptions = materialItems2;
             requestOptions.into(imageView);

@@ -81,11 +81,11 @@ public class PhotosPickerTest {
 
     /** Waits for the folder scan's background work, then idles the main looper until the grid is shown. */
     public static void awaitGrid(ImageGridActivity activity) throws InterruptedException {
-        for (int i = 0; i < 250 && activity.t.getVisibility() != View.GONE; i++) {
+        for (int i = 0; i < 250 && activity.loadingView.getVisibility() != View.GONE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(View.GONE, activity.t.getVisibility());
+        assertEquals(View.GONE, activity.loadingView.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -96,7 +96,7 @@ public class PhotosPickerTest {
     }
 
     public static void clickCell(ImageGridActivity activity, int position) {
-        holderAt(activity.r, position).itemView.performClick();
+        holderAt(activity.mRecyclerView, position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -117,18 +117,18 @@ public class PhotosPickerTest {
         awaitGrid(activity);
 
         // "All images" first, newest first, the missing file left out; then one folder each
-        assertEquals(3, activity.m.size());
-        assertEquals(activity.getString(R.string.ip_all_images), activity.m.get(0).name);
-        assertEquals(4, activity.e.getItemCount());
-        assertEquals(paths.get(0), activity.m.get(0).items.get(0).path);
-        assertEquals(2, activity.m.get(1).items.size());
-        assertFalse(activity.j.isEnabled());
+        assertEquals(3, activity.mImageFolders.size());
+        assertEquals(activity.getString(R.string.ip_all_images), activity.mImageFolders.get(0).name);
+        assertEquals(4, activity.mRecyclerAdapter.getItemCount());
+        assertEquals(paths.get(0), activity.mImageFolders.get(0).items.get(0).path);
+        assertEquals(2, activity.mImageFolders.get(1).items.size());
+        assertFalse(activity.mBtnOk.isEnabled());
 
         clickCell(activity, 1);
         clickCell(activity, 3);
         clickCell(activity, 0);
         assertEquals(activity.getString(R.string.ip_select_limit, 2), ShadowToast.getTextOfLatestToast());
-        assertEquals(activity.getString(R.string.ip_select_complete, 2, 2), activity.j.getText().toString());
+        assertEquals(activity.getString(R.string.ip_select_complete, 2, 2), activity.mBtnOk.getText().toString());
 
         // unselect, and remove from the strip with its cancel button
         clickCell(activity, 3);
@@ -138,7 +138,7 @@ public class PhotosPickerTest {
         holderAt(strip, 1).itemView.findViewById(R.id.cancelImage).performClick();
         clickCell(activity, 2);
 
-        activity.j.performClick();
+        activity.mBtnOk.performClick();
         assertEquals(1004, shadowOf(activity).getResultCode());
         ArrayList<ImageItem> result = (ArrayList<ImageItem>) shadowOf(activity).getResultIntent().getSerializableExtra("extra_result_items");
         assertEquals(2, result.size());
@@ -155,13 +155,13 @@ public class PhotosPickerTest {
         first.finish();
 
         ArrayList<ImageItem> held = new ArrayList<>();
-        held.add(first.m.get(0).items.get(2));
+        held.add(first.mImageFolders.get(0).items.get(2));
         ImagePicker.getInstance().setSelectLimit(30);
         ImageGridActivity second = Robolectric.buildActivity(ImageGridActivity.class, new Intent().putExtra("IMAGES", held)).setup().get();
         awaitGrid(second);
-        assertEquals(4, second.e.getItemCount());
-        assertEquals(second.getString(R.string.ip_select_complete, 1, 30), second.j.getText().toString());
+        assertEquals(4, second.mRecyclerAdapter.getItemCount());
+        assertEquals(second.getString(R.string.ip_select_complete, 1, 30), second.mBtnOk.getText().toString());
         clickCell(second, 2);
-        assertEquals(0, ImagePicker.getInstance().d());
+        assertEquals(0, ImagePicker.getInstance().getSelectImageCount());
     }
 }

@@ -4,13 +4,13 @@ package com.lzy.imagepicker.bean;
 import java.io.Serializable;
 
 public class ImageItem implements Serializable {
-    public String displayName;
+    public String name;
     public String path;
     public long size;
     public int width;
     public int height;
     public String mimeType;
-    public long dateAdded;
+    public long addTime;
 
     /** One file is one image, whichever scan found it. */
     @Override

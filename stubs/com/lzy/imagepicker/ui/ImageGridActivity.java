@@ -39,13 +39,13 @@ import java.util.List;
 public class ImageGridActivity extends AppCompatActivity implements FolderLoader.LoadCallback, Shareable {
     public static ImageGridActivity current;
 
-    public ImagePicker b_4;
-    public GridAdapter e;
-    public TextView j;
-    public ArrayList<ImageFolder> m;
-    public RecyclerView r;
-    public View t;
-    public FolderAdapter d;
+    public ImagePicker imagePicker;
+    public ImageRecyclerAdapter mRecyclerAdapter;
+    public TextView mBtnOk;
+    public ArrayList<ImageFolder> mImageFolders;
+    public RecyclerView mRecyclerView;
+    public View loadingView;
+    public ImageFolderAdapter mImageFolderAdapter;
     public ArrayList<PhotoItem> selectedItems = new ArrayList<>();
     public ImagePickerAdapter selectedAdapter;
 
@@ -54,29 +54,29 @@ public class ImageGridActivity extends AppCompatActivity implements FolderLoader
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_grid);
         current = this;
-        b_4 = ImagePicker.getInstance();
-        b_4.i.clear();
+        imagePicker = ImagePicker.getInstance();
+        imagePicker.mSelectedImages.clear();
         List<ImageItem> images = (List<ImageItem>) getIntent().getSerializableExtra("IMAGES");
         if (images != null) {
-            b_4.i.addAll(images);
+            imagePicker.mSelectedImages.addAll(images);
         }
-        j = findViewById(R.id.btn_ok);
-        j.setOnClickListener(v -> {
-            setResult(1004, new Intent().putExtra("extra_result_items", new ArrayList<>(b_4.i)));
+        mBtnOk = findViewById(R.id.btn_ok);
+        mBtnOk.setOnClickListener(v -> {
+            setResult(1004, new Intent().putExtra("extra_result_items", new ArrayList<>(imagePicker.mSelectedImages)));
             finish();
         });
-        r = findViewById(R.id.recycler);
-        t = findViewById(R.id.loading);
-        e = new GridAdapter();
-        d = new FolderAdapter();
+        mRecyclerView = findViewById(R.id.recycler);
+        loadingView = findViewById(R.id.loading);
+        mRecyclerAdapter = new ImageRecyclerAdapter();
+        mImageFolderAdapter = new ImageFolderAdapter();
         Spinner folders = findViewById(R.id.folders);
-        folders.setAdapter(d);
-        folders.setOnItemSelectedListener(d);
+        folders.setAdapter(mImageFolderAdapter);
+        folders.setOnItemSelectedListener(mImageFolderAdapter);
         RecyclerView selected = findViewById(R.id.recycler_selected);
         selected.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         selectedAdapter = new ImagePickerAdapter(selectedItems, this, this);
         selected.setAdapter(selectedAdapter);
-        s();
+        refreshSelected();
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             new FolderLoader(this, null, this);
@@ -104,39 +104,39 @@ public class ImageGridActivity extends AppCompatActivity implements FolderLoader
     }
 
     /** Refreshes the strip of selected images and the Done button from the picker's selection. */
-    public static void s() {
+    public static void refreshSelected() {
         ImageGridActivity activity = current;
         if (activity == null) {
             return;
         }
         activity.selectedItems.clear();
-        for (int k = 0; k < activity.b_4.i.size(); k++) {
-            activity.selectedItems.add(new PhotoItem(k, activity.b_4.i.get(k).path));
+        for (int k = 0; k < activity.imagePicker.mSelectedImages.size(); k++) {
+            activity.selectedItems.add(new PhotoItem(k, activity.imagePicker.mSelectedImages.get(k).path));
         }
         activity.selectedAdapter.notifyDataSetChanged();
-        activity.j.setText(activity.getString(R.string.ip_select_complete, activity.b_4.d(), activity.b_4.m));
-        activity.j.setEnabled(activity.b_4.d() > 0);
+        activity.mBtnOk.setText(activity.getString(R.string.ip_select_complete, activity.imagePicker.getSelectImageCount(), activity.imagePicker.selectLimit));
+        activity.mBtnOk.setEnabled(activity.imagePicker.getSelectImageCount() > 0);
     }
 
     /** A tap on a grid cell selects or unselects its image. */
     public void onImageClick(ImageItem item) {
-        if (b_4.i.contains(item)) {
-            b_4.i.remove(item);
-        } else if (b_4.d() >= b_4.m) {
-            Toast.makeText(this, getString(R.string.ip_select_limit, b_4.m), Toast.LENGTH_SHORT).show();
+        if (imagePicker.mSelectedImages.contains(item)) {
+            imagePicker.mSelectedImages.remove(item);
+        } else if (imagePicker.getSelectImageCount() >= imagePicker.selectLimit) {
+            Toast.makeText(this, getString(R.string.ip_select_limit, imagePicker.selectLimit), Toast.LENGTH_SHORT).show();
             return;
         } else {
-            b_4.i.add(item);
+            imagePicker.mSelectedImages.add(item);
         }
-        e.notifyDataSetChanged();
-        s();
+        mRecyclerAdapter.notifyDataSetChanged();
+        refreshSelected();
     }
 
-    public class GridAdapter extends RecyclerView.Adapter<GridAdapter.Holder> {
+    public class ImageRecyclerAdapter extends RecyclerView.Adapter<ImageRecyclerAdapter.Holder> {
         public List<? extends ImageItem> items = new ArrayList<>();
-        public ImageGridActivity i;
+        public ImageGridActivity listener;
 
-        public void J(List<? extends ImageItem> list) {
+        public void refreshData(List<? extends ImageItem> list) {
             items = list == null ? new ArrayList<ImageItem>() : list;
             notifyDataSetChanged();
         }
@@ -161,14 +161,14 @@ public class ImageGridActivity extends AppCompatActivity implements FolderLoader
         @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
             ImageItem item = items.get(position);
-            holder.check.setChecked(b_4.i.contains(item));
+            holder.check.setChecked(imagePicker.mSelectedImages.contains(item));
             holder.itemView.setOnClickListener(v -> {
-                if (i != null) {
-                    i.onImageClick(item);
+                if (listener != null) {
+                    listener.onImageClick(item);
                 }
             });
-            if (b_4.imageLoader != null) {
-                b_4.imageLoader.b(ImageGridActivity.this, item.path, holder.image, 0, 0);
+            if (imagePicker.imageLoader != null) {
+                imagePicker.imageLoader.displayImage(ImageGridActivity.this, item.path, holder.image, 0, 0);
             }
         }
 
@@ -179,12 +179,12 @@ public class ImageGridActivity extends AppCompatActivity implements FolderLoader
     }
 
     /** The folder chooser; picking a folder shows its images in the grid. */
-    public class FolderAdapter extends ArrayAdapter<String> implements AdapterView.OnItemSelectedListener {
-        public FolderAdapter() {
+    public class ImageFolderAdapter extends ArrayAdapter<String> implements AdapterView.OnItemSelectedListener {
+        public ImageFolderAdapter() {
             super(ImageGridActivity.this, android.R.layout.simple_spinner_dropdown_item, new ArrayList<>());
         }
 
-        public void a(List<ImageFolder> folders) {
+        public void refreshData(List<ImageFolder> folders) {
             clear();
             for (ImageFolder folder : folders) {
                 add(folder.name);
@@ -193,8 +193,8 @@ public class ImageGridActivity extends AppCompatActivity implements FolderLoader
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            if (m != null && position < m.size()) {
-                e.J(m.get(position).items);
+            if (mImageFolders != null && position < mImageFolders.size()) {
+                mRecyclerAdapter.refreshData(mImageFolders.get(position).items);
             }
         }
 

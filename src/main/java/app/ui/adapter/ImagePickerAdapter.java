@@ -66,14 +66,14 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
                     // pickerListener must be the ImageGridActivity; otherwise this cast throws
                     // ClassCastException.
                     ImageGridActivity activity = (ImageGridActivity) pickerListener;
-                    // Removal is by index, so position must be inside activity.b_4.i.
-                    activity.b_4.i.remove(position);
-                    activity.e.notifyDataSetChanged();
+                    // Removal is by index, so position must be inside activity.imagePicker.mSelectedImages.
+                    activity.imagePicker.mSelectedImages.remove(position);
+                    activity.mRecyclerAdapter.notifyDataSetChanged();
                     // The label is reset after the removal so its format arguments are read from
                     // the shortened state.
-                    activity.j.setText(activity.getString(R.string.ip_select_complete, activity.b_4.d(),
-                            activity.b_4.m));
-                    ImageGridActivity.s();
+                    activity.mBtnOk.setText(activity.getString(R.string.ip_select_complete, activity.imagePicker.getSelectImageCount(),
+                            activity.imagePicker.selectLimit));
+                    ImageGridActivity.refreshSelected();
                     break;
             }
         }

@@ -128,16 +128,16 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
 
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
-        imagePicker.n = true;
-        imagePicker.a = true;
-        imagePicker.f = true;
+        imagePicker.showCamera = true;
+        imagePicker.crop = true;
+        imagePicker.isSaveRectangle = true;
         // Every picker session gets the full maxCount; the held photos count against it.
         imagePicker.setSelectLimit(maxCount); //选中数量限制
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //裁剪框的形状
-        imagePicker.d = 800;
-        imagePicker.c_4 = 800;
-        imagePicker.k = 1000;
-        imagePicker.l = 1000;
+        imagePicker.focusWidth = 800;
+        imagePicker.focusHeight = 800;
+        imagePicker.outPutX = 1000;
+        imagePicker.outPutY = 1000;
 
         // The picker opens immediately, so the screen starts with a selection step instead of an
         // empty list.
