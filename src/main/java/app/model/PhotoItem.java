@@ -7,12 +7,12 @@ import java.io.Serializable;
  */
 public class PhotoItem implements Serializable {
 
-    public long timestamp;
-    public String label;
+    public long id;
+    public String path;
 
-    public PhotoItem(long timestamp, String label) {
-        this.timestamp = timestamp;
-        this.label = label;
+    public PhotoItem(long id, String path) {
+        this.id = id;
+        this.path = path;
     }
 
 }

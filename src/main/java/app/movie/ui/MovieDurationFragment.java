@@ -52,8 +52,8 @@ public class MovieDurationFragment extends Fragment implements InterstitialAd.Ad
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_movie_duration, container, false);
 
-        SeekBar durationSeekBar = (SeekBar) view.findViewById(R.id.durationSeekBar);
-        TextView seconds = (TextView) view.findViewById(R.id.seconds);
+        SeekBar durationSeekBar = view.findViewById(R.id.durationSeekBar);
+        TextView seconds = view.findViewById(R.id.seconds);
 
         // The slider only works when callback was set before the view is built; otherwise a retry
         // toast is shown and the slider does nothing.

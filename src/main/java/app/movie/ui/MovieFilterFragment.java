@@ -59,7 +59,7 @@ public class MovieFilterFragment extends Fragment implements InterstitialAd.AdHe
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_movie_filter, container, false);
 
-        filterList = (RecyclerView) view.findViewById(R.id.recyclerFilter);
+        filterList = view.findViewById(R.id.recyclerFilter);
         filterList.setHasFixedSize(true);
         filterList.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.HORIZONTAL, false));

@@ -147,9 +147,9 @@ public class MovieMusicFragment extends Fragment implements InterstitialAd.AdHel
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_movie_music, container, false);
-        myMusicButton = (CardView) view.findViewById(R.id.btnMyMusic);
-        uncheckedIcon = (ImageView) view.findViewById(R.id.imgUnChecked);
-        musicList = (RecyclerView) view.findViewById(R.id.recyclerMusic);
+        myMusicButton = view.findViewById(R.id.btnMyMusic);
+        uncheckedIcon = view.findViewById(R.id.imgUnChecked);
+        musicList = view.findViewById(R.id.recyclerMusic);
         musicList.setHasFixedSize(true);
         musicList.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.HORIZONTAL, false));

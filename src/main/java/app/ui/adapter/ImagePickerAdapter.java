@@ -90,7 +90,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     @Override
     public void onBindViewHolder(@NonNull ImagePickerViewHolder holder, int pos) {
 
-        Uri imgThumbUri = Uri.fromFile(new File(items.get(pos).label));
+        Uri imgThumbUri = Uri.fromFile(new File(items.get(pos).path));
 
         // The image is requested only when b.z.v.g(...) is true for the view's context. Load
         // errors are printed and dropped.
@@ -122,7 +122,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
     @Override
     public long getItemId(int position) {
-        // The row id is the item's timestamp, so two items with equal timestamps share an id.
-        return items.get(position).timestamp;
+        // The row id is the item's id, so two items with equal ids share a row id.
+        return items.get(position).id;
     }
 }

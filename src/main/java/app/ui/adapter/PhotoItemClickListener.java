@@ -11,7 +11,6 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import app.ui.handlers.PhotoAdapterListener;
 import app.util.AppUtils;
-import app.contracts.Exportable;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.SelectedPhotoActivity;
@@ -37,23 +36,21 @@ public class PhotoItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Exportable listener = photoAdapter.selectionListener;
         int position = holder.getAdapterPosition();
         // selectionListener must be a PhotoAdapterListener; otherwise this cast throws
         // ClassCastException.
-        PhotoAdapterListener handler = (PhotoAdapterListener) listener;
+        PhotoAdapterListener handler = (PhotoAdapterListener) photoAdapter.selectionListener;
         AppUtils.logSelectContent(handler.activity, "select_photo", "chosen_pictures", "click");
         SelectedPhotoActivity activity = handler.activity;
         // The photo is stored before the load, so the activity's current photo is updated even if
         // the preview load then fails.
         activity.photo = activity.list.get(position);
-        String currentPath = handler.activity.photo.label;
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
         options.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp).error(R.drawable.__picker_ic_broken_image_black_48dp);
         // Load errors are printed and dropped; the click itself still counts as a selection.
         try {
             RequestManager manager = Glide.with(handler.activity);
-            String path = handler.activity.photo.label;
+            String path = activity.photo.path;
             RequestBuilder<Drawable> builder = manager.asDrawable().load(path);
             RequestBuilder<Drawable> optionsBuilder = builder.apply(options);
             optionsBuilder.thumbnail(0.1F);

@@ -37,7 +37,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
     public Exportable selectionListener;
 
     @Override
-    public void onItemDragFinished(int h, int f, boolean g) {
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
 
     }
 
@@ -69,15 +69,15 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
      * 处理项目拖动
      */
     @Override
-    public void onMoveItem(int sourceViewHolder, int targetViewHolder) {
+    public void onMoveItem(int fromPosition, int toPosition) {
 
         // Remove then insert moves one item and shifts the ones between. The target index applies
         // to the list after removal: [A,B,C,D] moving 0 to 2 gives [B,C,A,D].
-        items.add(targetViewHolder, items.remove(sourceViewHolder));
+        items.add(toPosition, items.remove(fromPosition));
     }
 
     @Override
-    public ItemDraggableRange onGetItemDraggableRange(PhotoViewHolder h, int i) {
+    public ItemDraggableRange onGetItemDraggableRange(PhotoViewHolder holder, int position) {
         return null;
     }
 
@@ -85,7 +85,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
      * 始终允许开始拖动
      */
     @Override
-    public boolean onCheckCanStartDrag(PhotoViewHolder h, int from, int t, int i) {
+    public boolean onCheckCanStartDrag(PhotoViewHolder holder, int position, int x, int y) {
         return true;
     }
 
@@ -95,14 +95,14 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
     }
 
     @Override
-    public void onItemDragStarted(int i) {
+    public void onItemDragStarted(int position) {
     }
 
     @Override
     public void onBindViewHolder(@NonNull PhotoViewHolder holder, int pos) {
 
-        // label is used as a file path, and the thumbnail is read from that file's URI.
-        Uri imgThumbUri = Uri.fromFile(new File(items.get(pos).label));
+        // The thumbnail is read from the file's URI.
+        Uri imgThumbUri = Uri.fromFile(new File(items.get(pos).path));
 
         // The image is requested only when b.z.v.g(...) is true for the view's context.
         if (b.z.v.g(holder.imageView.getContext())) {
@@ -134,7 +134,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
 
     @Override
     public long getItemId(int position) {
-        // The row id is the item's timestamp, so two items with equal timestamps share an id.
-        return items.get(position).timestamp;
+        // The row id is the item's id, so two items with equal ids share a row id.
+        return items.get(position).id;
     }
 }

@@ -46,9 +46,9 @@ public class DiscardConfirmDialog extends Dialog {
 
         draftRepository = new DraftRepository(this.activity.getApplication());
 
-        discardText = (TextView) findViewById(R.id.tv_discard);
-        keepText = (TextView) findViewById(R.id.tv_keep);
-        saveDraftText = (TextView) findViewById(R.id.tv_save_draft);
+        discardText = findViewById(R.id.tv_discard);
+        keepText = findViewById(R.id.tv_keep);
+        saveDraftText = findViewById(R.id.tv_save_draft);
 
         setCanceledOnTouchOutside(true);
 

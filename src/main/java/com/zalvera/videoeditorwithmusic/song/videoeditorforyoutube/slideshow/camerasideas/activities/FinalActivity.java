@@ -105,28 +105,28 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
                 }
             }
         });
-        this.createNewVideoButton = (Button) findViewById(R.id.create_new_video);
+        this.createNewVideoButton = findViewById(R.id.create_new_video);
         this.createNewVideoButton.setText(getString(R.string.create_more_videos));
-        this.playViewIcon = (ImageView) findViewById(R.id.play_view_icon);
-        this.backButton = (ImageView) findViewById(R.id.btnBack);
+        this.playViewIcon = findViewById(R.id.play_view_icon);
+        this.backButton = findViewById(R.id.btnBack);
         this.giftButton = findViewById(R.id.giftButton);
 
-        this.shareOthersLayout = (LinearLayout) findViewById(R.id.shareOthers);
-        this.shareInstagramLayout = (LinearLayout) findViewById(R.id.shareInstagram);
-        this.shareFacebookLayout = (LinearLayout) findViewById(R.id.shareFacebook);
-        this.shareMessengerLayout = (LinearLayout) findViewById(R.id.shareMessenger);
-        this.shareSnapchatLayout = (LinearLayout) findViewById(R.id.shareSnapchat);
-        this.videoView = (VideoView) findViewById(R.id.play_video_view);
-        this.playPauseView = (PlayPauseView) findViewById(R.id.btn_play_pause_video);
-        this.currentTimeText = (TextView) findViewById(R.id.current_time_txt);
-        this.seekBar = (AppCompatSeekBar) findViewById(R.id.seek_bar_video_view);
+        this.shareOthersLayout = findViewById(R.id.shareOthers);
+        this.shareInstagramLayout = findViewById(R.id.shareInstagram);
+        this.shareFacebookLayout = findViewById(R.id.shareFacebook);
+        this.shareMessengerLayout = findViewById(R.id.shareMessenger);
+        this.shareSnapchatLayout = findViewById(R.id.shareSnapchat);
+        this.videoView = findViewById(R.id.play_video_view);
+        this.playPauseView = findViewById(R.id.btn_play_pause_video);
+        this.currentTimeText = findViewById(R.id.current_time_txt);
+        this.seekBar = findViewById(R.id.seek_bar_video_view);
         // The seek bar only displays progress; together with the settings below, the user cannot
         // drag it.
         this.seekBar.setEnabled(false);
-        this.totalTimeText = (TextView) findViewById(R.id.total_video_time_txt);
+        this.totalTimeText = findViewById(R.id.total_video_time_txt);
         this.totalTimeText.setOnTouchListener(FinalTouchListener.INSTANCE);
 
-        banLayout = (LinearLayout) findViewById(R.id.share_ban_layout);
+        banLayout = findViewById(R.id.share_ban_layout);
 
         // Ads are created only for users who have not purchased; adManager stays null otherwise,
         // and checkPremiumAndRun relies on that null check.
@@ -160,8 +160,6 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
         } catch (IOException e) {
             e.printStackTrace();
         }
-
-        String videoFileName = videoFile.getName();
 
         // The temp folder is cleared only when write permission is held; without it the leftover
         // files remain.
@@ -393,7 +391,6 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
     public ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult data) {
-            ActivityResult activityResult = (ActivityResult) data;
             handleAction(pendingAction);
 
         }

@@ -11,9 +11,7 @@ public class ProgressUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        // remainingTime is computed but not used; only the elapsed whole seconds are shown, for
-        // example 12800 ms gives 12.
-        int remainingTime = (this.task.duration - this.task.activity.videoView.getCurrentPosition()) / 1000;
+        // Only the elapsed whole seconds are shown, for example 12800 ms gives 12.
         FinalActivity finalActivity = this.task.activity;
         int duration1 = finalActivity.videoView.getCurrentPosition() / 1000;
         finalActivity.seekBar.setProgress(duration1);

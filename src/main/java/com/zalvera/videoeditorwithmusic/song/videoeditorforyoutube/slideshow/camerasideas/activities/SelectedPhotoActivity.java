@@ -56,7 +56,7 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
     public PhotoItem lastItem;
     public ArrayList<ImageItem> selectedImages = null;
     public PhotoItem photo;
-    public RecyclerViewDragDropManager touchHelper;
+    public RecyclerViewDragDropManager dragDropManager;
     /**
      * maxCount caps the total number of photos a project can hold.
      */
@@ -111,20 +111,17 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
         movie_add_layout.setOnClickListener(this);
         recycler_photo = findViewById(R.id.recyclerPhoto);
 
-        touchHelper = new RecyclerViewDragDropManager();
-        touchHelper.setInitiateOnMove(false);
-        touchHelper.setInitiateOnLongPress(true);
-        // 0 is horizontal orientation, without reversed layout.
-        recycler_photo.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        dragDropManager = new RecyclerViewDragDropManager();
+        dragDropManager.setInitiateOnMove(false);
+        dragDropManager.setInitiateOnLongPress(true);
+        recycler_photo.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         photoAdapter = new SelectedPhotoAdapter(list, this, new PhotoAdapterListener(this));
         // The drag-drop wrapper relies on stable item ids to track rows while they move.
         photoAdapter.setHasStableIds(true);
 
-        RecyclerViewDragDropManager dragManager;
-        // dragManager and touchHelper are the same object. The wrapped adapter must be set before
-        // attachRecyclerView.
-        recycler_photo.setAdapter((dragManager = touchHelper).createWrappedAdapter(photoAdapter));
-        dragManager.attachRecyclerView(recycler_photo);
+        // The wrapped adapter must be set before attachRecyclerView.
+        recycler_photo.setAdapter(dragDropManager.createWrappedAdapter(photoAdapter));
+        dragDropManager.attachRecyclerView(recycler_photo);
 
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
@@ -193,7 +190,7 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
 
                 // The first photo becomes the large preview.
                 photo = list.get(0);
-                path = Uri.fromFile(new File(photo.label));
+                path = Uri.fromFile(new File(photo.path));
 
                 BaseRequestOptions<RequestOptions> photoLoadOptions = new RequestOptions();
                 photoLoadOptions.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp).error(R.drawable.__picker_ic_broken_image_black_48dp);
@@ -227,7 +224,7 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
             }
 
             photo = list.get(0);
-            path = Uri.fromFile(new File(photo.label));
+            path = Uri.fromFile(new File(photo.path));
 
             BaseRequestOptions<RequestOptions> photoLoadOptions = new RequestOptions();
             photoLoadOptions.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp).error(R.drawable.__picker_ic_broken_image_black_48dp);
@@ -298,7 +295,7 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
                         // in the adapter is carried into the movie.
                         paths_list.clear();
                         for (int i = 0; i < list.size(); i++) {
-                            paths_list.add(list.get(i).label);
+                            paths_list.add(list.get(i).path);
                         }
 
                         photoAdapter.notifyDataSetChanged();
