@@ -1,14 +1,14 @@
 package app.model;
 
 /**
- * There is no no-argument constructor, so every instance needs an id and name.
+ * There is no no-argument constructor, so every instance needs a cover image and a name.
  */
 public class MusicItem {
-    public int id;
+    public int imageRes;
     public String name;
 
-    public MusicItem(int id, String name) {
-        this.id = id;
+    public MusicItem(int imageRes, String name) {
+        this.imageRes = imageRes;
         this.name = name;
     }
 }

@@ -38,10 +38,8 @@ public class MovieDurationFragment extends Fragment implements InterstitialAd.Ad
     }
 
     public MovieDurationFragment() {
-        // The result handler only reads selectedDuration, so returning from a launched activity
-        // changes nothing.
+        // The result handler does nothing, so returning from a launched activity changes nothing.
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (result) -> {
-            int duration = selectedDuration;
         });
         selectedDuration = 0;
     }
@@ -64,9 +62,9 @@ public class MovieDurationFragment extends Fragment implements InterstitialAd.Ad
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Progress is zero-based, so one is added and the shortest slide is one
                     // second: progress 4 gives 5 seconds, or 5000 ms.
-                    int i = progress + 1;
-                    seconds.setText(i + " " + getString(R.string.seconds));
-                    int duration = (i * 1000);
+                    int secondsPerSlide = progress + 1;
+                    seconds.setText(secondsPerSlide + " " + getString(R.string.seconds));
+                    int duration = secondsPerSlide * 1000;
                     // Because of the offset, duration is at least 1000 here, so this check never
                     // skips a rebuild.
                     if (duration != 0) {

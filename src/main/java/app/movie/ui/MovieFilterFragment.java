@@ -35,10 +35,8 @@ public class MovieFilterFragment extends Fragment implements InterstitialAd.AdHe
     public int selectedFilter = 0;
 
     public MovieFilterFragment() {
-        // The result handler only reads selectedFilter, so returning from a launched activity
-        // changes nothing.
+        // The result handler does nothing, so returning from a launched activity changes nothing.
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (result) -> {
-            int filter = selectedFilter;
         });
         selectedFilter = 0;
     }

@@ -43,7 +43,7 @@ public class MovieMusicFragment extends Fragment implements InterstitialAd.AdHel
     public RecyclerView musicList;
     public String tag = MovieMusicFragment.class.getSimpleName();
     public int selectedIndex = 0;
-    public InterstitialAd editorHost = null;
+    public InterstitialAd interstitialAd = null;
     /**
      * Registered as a field initializer so it exists before the fragment is created. Whatever the
      * premium screen returns, the pending choice is then applied.
@@ -81,10 +81,10 @@ public class MovieMusicFragment extends Fragment implements InterstitialAd.AdHel
                 fragment.premiumLauncher.launch(intent, null);
                 return;
             } else if (adType == 2) {
-                // Type 2 shows an ad when an ad helper is set; if editorHost is null, control
+                // Type 2 shows an ad when an ad helper is set; if interstitialAd is null, control
                 // falls through and the choice is applied at once.
-                if (fragment.editorHost != null) {
-                    fragment.editorHost.showAd();
+                if (fragment.interstitialAd != null) {
+                    fragment.interstitialAd.showAd();
                     return;
                 }
             } else {
@@ -107,10 +107,10 @@ public class MovieMusicFragment extends Fragment implements InterstitialAd.AdHel
                 File[] files = directory.listFiles();
                 // A missing or unreadable folder gives a null array, which is counted as zero
                 // files and leads to the downloading toast.
-                int i = files == null ? 0 : files.length;
-                Log.d(tag, "onMusicSelected: " + i);
+                int fileCount = files == null ? 0 : files.length;
+                Log.d(tag, "onMusicSelected: " + fileCount);
                 Log.d(tag, "onMusicSelected: i" + selectedIndex);
-                if (i > selectedIndex) {
+                if (fileCount > selectedIndex) {
                     ((MovieActivity) host).setMusicByIndex(selectedIndex);
                     ((MovieActivity) host).prepareMovie(((MovieActivity) host).movieConfig.mPhotoSource, ((MovieActivity) host).effectType);
                     // Clears the check mark on the own-music button, since a bundled track is now

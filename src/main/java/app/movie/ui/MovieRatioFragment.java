@@ -33,10 +33,8 @@ public class MovieRatioFragment extends Fragment implements View.OnClickListener
     public int selectedRatioIndex = 0;
 
     public MovieRatioFragment() {
-        // The result handler only reads selectedRatioIndex, so returning from a launched activity
-        // changes nothing.
+        // The result handler does nothing, so returning from a launched activity changes nothing.
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (result) -> {
-            int ratioIndex = selectedRatioIndex;
         });
         selectedRatioIndex = 0;
     }

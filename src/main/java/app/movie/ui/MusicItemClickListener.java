@@ -17,11 +17,11 @@ public class MusicItemClickListener implements MusicAdapter.MusicItemListener {
     }
 
     @Override
-    public void onItemSelected(int i) {
+    public void onItemSelected(int position) {
         if (fragment.host != null) {
             // Index and action are stored before the check, because the check may finish later
             // through an ad or the premium screen.
-            fragment.selectedIndex = i;
+            fragment.selectedIndex = position;
             fragment.pendingAction = 2;
             MovieMusicFragment.checkAccess(fragment);
         } else {

@@ -11,12 +11,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.ads.applovin.InterstitialAd;
-import app.model.Slot;
-import app.ui.adapter.RatioAdapter;
+import app.model.TransferItem;
+import app.ui.adapter.TransferAdapter;
 
 import c.b.b.a.LogMessageBuilder;
 import com.hw.photomovie.PhotoMovieFactory.PhotoMovieType;
@@ -46,8 +45,6 @@ public class TransferFragment extends Fragment
         // the registered callback does nothing with the returned result
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
-                    ActivityResult activityResult = (ActivityResult) result;
-                    int code = resultCode;
                 });
         resultCode = 0;
     }
@@ -71,19 +68,19 @@ public class TransferFragment extends Fragment
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL,false));
         // List order is display order, left to right; each slot pairs a drawable, a label string
         // and a transition type (PhotoMovieType).
-        ArrayList<Slot> list = new ArrayList<>();
-        list.add(new Slot(R.drawable.random_transfer,getString(R.string.str_random), PhotoMovieType.RANDOM));
-        list.add(new Slot(R.drawable.gradient_transfer,getString(R.string.str_gradient), PhotoMovieType.GRADIENT));
-        list.add(new Slot(R.drawable.window_transfer,getString(R.string.str_window), PhotoMovieType.WINDOW));
-        list.add(new Slot(R.drawable.tranlastion_transfer,getString(R.string.str_tranlation), PhotoMovieType.SCALE_TRANS));
-        list.add(new Slot(R.drawable.leftright_transfer,getString(R.string.str_leftright), PhotoMovieType.HORIZONTAL_TRANS));
-        list.add(new Slot(R.drawable.up_down_transfer,getString(R.string.str_updown), PhotoMovieType.VERTICAL_TRANS));
-        list.add(new Slot(R.drawable.thaw_transfer,getString(R.string.str_thaw), PhotoMovieType.THAW));
-        list.add(new Slot(R.drawable.scale_transfer,getString(R.string.str_scale), PhotoMovieType.SCALE));
+        ArrayList<TransferItem> list = new ArrayList<>();
+        list.add(new TransferItem(R.drawable.random_transfer,getString(R.string.str_random), PhotoMovieType.RANDOM));
+        list.add(new TransferItem(R.drawable.gradient_transfer,getString(R.string.str_gradient), PhotoMovieType.GRADIENT));
+        list.add(new TransferItem(R.drawable.window_transfer,getString(R.string.str_window), PhotoMovieType.WINDOW));
+        list.add(new TransferItem(R.drawable.tranlastion_transfer,getString(R.string.str_tranlation), PhotoMovieType.SCALE_TRANS));
+        list.add(new TransferItem(R.drawable.leftright_transfer,getString(R.string.str_leftright), PhotoMovieType.HORIZONTAL_TRANS));
+        list.add(new TransferItem(R.drawable.up_down_transfer,getString(R.string.str_updown), PhotoMovieType.VERTICAL_TRANS));
+        list.add(new TransferItem(R.drawable.thaw_transfer,getString(R.string.str_thaw), PhotoMovieType.THAW));
+        list.add(new TransferItem(R.drawable.scale_transfer,getString(R.string.str_scale), PhotoMovieType.SCALE));
 
-        // The adapter gets the slot list, the host activity and a RatioForwarder wrapping this
+        // The adapter gets the item list, the host activity and a TransferForwarder wrapping this
         // fragment.
-        RatioAdapter adapter  = new RatioAdapter(list,getActivity(),new RatioForwarder(this));
+        TransferAdapter adapter  = new TransferAdapter(list,getActivity(),new TransferForwarder(this));
         recycler.setAdapter(adapter);
 
         return v;

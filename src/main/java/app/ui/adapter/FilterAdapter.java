@@ -76,10 +76,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         // highlighted when nothing was stored.
         selectedIndex = ((c.l.b_2) b.z.v.R()).a("value_filter", 0);
         if (selectedIndex == position) {
-            RequestBuilder<Drawable> requestBuilder1 = Glide.with(context).load(filters.get(position).id);
+            RequestBuilder<Drawable> request = Glide.with(context).load(filters.get(position).imageRes);
             // Shows a version at 10% size first while the full image loads.
-            requestBuilder1.thumbnail(0.1f);
-            requestBuilder1.into(holder.filterImage);
+            request.thumbnail(0.1f);
+            request.into(holder.filterImage);
 
             holder.filterContainer.setBorderWidth(context.getResources().getDimension(R.dimen.border_width));
             holder.filterContainer.setBorderColor(context.getResources().getColor(R.color.selected_border));
@@ -89,9 +89,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             // Only the unselected branch catches exceptions. A failure while setting up the
             // selected row propagates.
             try {
-                RequestBuilder<Drawable> requestBuilder1 = Glide.with(context).load(filters.get(position).id);
-                requestBuilder1.thumbnail(0.1f);
-                requestBuilder1.into(holder.filterImage);
+                RequestBuilder<Drawable> request = Glide.with(context).load(filters.get(position).imageRes);
+                request.thumbnail(0.1f);
+                request.into(holder.filterImage);
 
                 // A zero border width and a transparent colour undo the selected styling a
                 // recycled holder may carry.

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.MusicItem;
-import app.movie.ui.MusicItemClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -55,7 +54,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
 
                 // Cover load errors are printed and dropped, so one bad cover does not stop the
                 // row from binding.
-                Glide.with(context).load(items.get(pos).id).apply(new RequestOptions().centerCrop()).into(holder.coverImage);
+                Glide.with(context).load(items.get(pos).imageRes).apply(new RequestOptions().centerCrop()).into(holder.coverImage);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -65,7 +64,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
             holder.nameText.setText(items.get(pos).name);
             try {
 
-                Glide.with(context).load(items.get(pos).id).apply(new RequestOptions().centerCrop()).into(holder.coverImage);
+                Glide.with(context).load(items.get(pos).imageRes).apply(new RequestOptions().centerCrop()).into(holder.coverImage);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -105,7 +104,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
                 // the listener and kept as the selection.
                 if (getAdapterPosition() > -1) {
                     ((c.l.b_2) b.z.v.R()).c("value_music", getAdapterPosition());
-                    ((MusicItemClickListener) listener).onItemSelected(getAdapterPosition());
+                    listener.onItemSelected(getAdapterPosition());
                     // Set before the refresh so the rebind checks the tapped row and unchecks the
                     // old one. The old index is not kept, so every row is redrawn.
                     selectedPosition = getAdapterPosition();

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.Slot;
-import app.movie.ui.RatioForwarder;
+import app.model.TransferItem;
 import app.movie.ui.TransferFragment;
+import app.movie.ui.TransferForwarder;
 import app.util.AppUtils;
 
 import com.hw.photomovie.PhotoMovieFactory.PhotoMovieType;
@@ -26,45 +26,45 @@ import java.util.ArrayList;
  * Adapter for the transition choices. The chosen index is saved under "value_transfer" and read
  * back on every bind.
  */
-public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.TransferViewHolder> {
+public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.TransferViewHolder> {
 
-    public ArrayList<Slot> items;
+    public ArrayList<TransferItem> items;
     public Context context;
-    public RatioItemListener transferListener;
+    public TransferItemListener transferListener;
     /**
      * The initial 1 is never used for drawing, because each bind overwrites it with the saved
      * value, defaulting to 0.
      */
     public int selectedIndex = 1;
 
-    public interface RatioItemListener {
+    public interface TransferItemListener {
     }
 
     public class TransferViewHolder extends RecyclerView.ViewHolder {
 
-        public CircleImageView avatarImage;
+        public CircleImageView iconImage;
         public TextView titleText;
 
         public TransferViewHolder(@NonNull View itemView) {
             super(itemView);
-            avatarImage = itemView.findViewById(R.id.transfer_img);
+            iconImage = itemView.findViewById(R.id.transfer_img);
             titleText = itemView.findViewById(R.id.transfer_txt);
 
             itemView.setOnClickListener((view) -> {
                 // Only indexes inside items are saved and go on to apply a transition.
                 if (getAdapterPosition() < items.size() && getAdapterPosition() > -1) {
                     ((c.l.b_2) b.z.v.R()).b.edit().putInt("value_transfer", getAdapterPosition()).apply();
-                    Slot item = items.get(getAdapterPosition());
-                    // transferListener must be a RatioForwarder, and a non-null fragment
+                    TransferItem item = items.get(getAdapterPosition());
+                    // transferListener must be a TransferForwarder, and a non-null fragment
                     // callback must be a MovieActivity; otherwise the casts throw.
-                    RatioForwarder itemListener = (RatioForwarder) transferListener;
+                    TransferForwarder itemListener = (TransferForwarder) transferListener;
                     TransferFragment fragment = itemListener.delegate;
                     TransferFragment.Callback callback = fragment.callback;
                     // With no callback set, the transition is not applied and a try-again toast
                     // appears, but the selection still moves.
                     if (callback != null) {
                         MovieActivity activity = (MovieActivity) callback;
-                        PhotoMovieType transition = activity.effectType = item.config;
+                        PhotoMovieType transition = activity.effectType = item.type;
                         // The activity's effectType is stored before prepareMovie
                         // receives the same value.
                         activity.prepareMovie(activity.movieConfig.mPhotoSource, transition);
@@ -72,7 +72,7 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.TransferView
                         AppUtils.showToast(fragment.getActivity(), itemListener.delegate.getString(R.string.try_again));
                     }
                     selectedIndex = getAdapterPosition();
-                    RatioAdapter.this.notifyDataSetChanged();
+                    TransferAdapter.this.notifyDataSetChanged();
                 }
             });
         }
@@ -93,24 +93,23 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.TransferView
         selectedIndex = ((c.l.b_2) b.z.v.R()).a("value_transfer", 0);
 
         if (selectedIndex == pos) {
-            // Slot.position is used as a drawable resource id.
-            holder.avatarImage.setImageResource(items.get(pos).position);
+            holder.iconImage.setImageResource(items.get(pos).imageRes);
             // The selected row gets border width 4 and the selected_border colour for ring and
             // title. The others get width 2, a black ring and an un_selected_white title.
-            holder.avatarImage.setBorderWidth(4);
-            holder.avatarImage.setBorderColor(context.getResources().getColor(R.color.selected_border));
+            holder.iconImage.setBorderWidth(4);
+            holder.iconImage.setBorderColor(context.getResources().getColor(R.color.selected_border));
             holder.titleText.setText(items.get(pos).label);
             holder.titleText.setTextColor(context.getResources().getColor(R.color.selected_border));
         } else {
-            holder.avatarImage.setImageResource(items.get(pos).position);
-            holder.avatarImage.setBorderWidth(2);
-            holder.avatarImage.setBorderColor(context.getResources().getColor(android.R.color.black));
+            holder.iconImage.setImageResource(items.get(pos).imageRes);
+            holder.iconImage.setBorderWidth(2);
+            holder.iconImage.setBorderColor(context.getResources().getColor(android.R.color.black));
             holder.titleText.setText(items.get(pos).label);
             holder.titleText.setTextColor(context.getResources().getColor(R.color.un_selected_white));
         }
     }
 
-    public RatioAdapter(ArrayList<Slot> items, Context context, RatioItemListener transferListener) {
+    public TransferAdapter(ArrayList<TransferItem> items, Context context, TransferItemListener transferListener) {
         this.items = items;
         this.context = context;
         this.transferListener = transferListener;
