@@ -16,8 +16,8 @@ public class IvPairs {
     public Pair createPair(int aClear, long aEnc) {
         // The checks are upper bounds only, tested narrowest first, so each branch relies on the
         // earlier ones having failed. For example, createPair(100, 40000) gives ByteIntPair.
-        if (aClear <= 127) {
-            if (aEnc <= 127) {
+        if (aClear <= Byte.MAX_VALUE) {
+            if (aEnc <= Byte.MAX_VALUE) {
                 return new BytePair(aClear, aEnc);
             } else if ( aEnc <= Short.MAX_VALUE) {
                 return new ByteShortPair(aClear, aEnc);
@@ -27,7 +27,7 @@ public class IvPairs {
                 return new ByteLongPair(aClear, aEnc);
             }
         } else if (aClear <= Short.MAX_VALUE) {
-            if (aEnc <= 127) {
+            if (aEnc <= Byte.MAX_VALUE) {
                 return new ShortBytePair(aClear, aEnc);
             } else if (aEnc <= Short.MAX_VALUE) {
                 return new ShortShortPair(aClear, aEnc);
@@ -37,7 +37,7 @@ public class IvPairs {
                 return new ShortLongPair(aClear, aEnc);
             }
         } else {
-            if (aEnc <= 127) {
+            if (aEnc <= Byte.MAX_VALUE) {
                 return new IntBytePair(aClear, aEnc);
             } else if (aEnc <= Short.MAX_VALUE) {
                 return new IntShortPair(aClear, aEnc);

@@ -41,7 +41,7 @@ public class FolderLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     public ArrayList<ImageFolder> folders = new ArrayList<>();
 
     /**
-     * Creating the loader starts the scan at once; id 0 is the unfiltered query built in b.
+     * Creating the loader starts the scan at once; id 0 is the unfiltered query built in onCreateLoader.
      */
     public FolderLoader(FragmentActivity activity, String path, LoadCallback callback) {
         this.activity = activity;
@@ -63,7 +63,7 @@ public class FolderLoader implements LoaderManager.LoaderCallbacks<Cursor> {
             try {
                 // Runs on a background thread; an exception ends the scan silently, leaving
                 // folders with what was added so far.
-                onLoadFinished(cursor);
+                loadImages(cursor);
             } catch (Exception e) {
 
             }
@@ -147,7 +147,7 @@ public class FolderLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     public void onLoaderReset(Loader<Cursor> loader) {
     }
 
-    public void onLoadFinished(Cursor data) {
+    public void loadImages(Cursor data) {
         ArrayList<MediaItem> mediaItems = new ArrayList<>();
 
         // Stops early if the cursor is closed mid-scan.

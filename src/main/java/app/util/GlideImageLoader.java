@@ -24,16 +24,16 @@ public class GlideImageLoader implements ImageLoader {
     public void displayImage(Activity context, String filepath, ImageView imageView, int width, int height) {
         try {
             RequestManager
-                    materialItems = Glide.with(context);
+                    requestManager = Glide.with(context);
             // The path is wrapped as a file Uri, so filepath must be a local file path and not a
             // URL.
-            RequestBuilder<Drawable> materialItems2 = materialItems.load(Uri.fromFile(new File(filepath)));
+            RequestBuilder<Drawable> request = requestManager.load(Uri.fromFile(new File(filepath)));
             // The result of placeholder is not reassigned; the code relies on Glide applying these
             // options to the same builder it returns.
-            materialItems2.placeholder(R.drawable.ic_default_image);
-            RequestBuilder<Drawable> requestOptions = materialItems2.error(R.drawable.ic_default_image);
-            requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
-            requestOptions.into(imageView);
+            request.placeholder(R.drawable.ic_default_image);
+            RequestBuilder<Drawable> errorRequest = request.error(R.drawable.ic_default_image);
+            errorRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+            errorRequest.into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,12 +43,11 @@ public class GlideImageLoader implements ImageLoader {
     public void displayImagePreview(Activity context, String filepath, ImageView imageView, int width, int height) {
         try {
             RequestManager
-                    materialItems = Glide.with(context);
-            RequestBuilder<Drawable> materialItems2 = materialItems.load(Uri.fromFile(new File(filepath)));
+                    requestManager = Glide.with(context);
+            RequestBuilder<Drawable> request = requestManager.load(Uri.fromFile(new File(filepath)));
             // Unlike displayImage, this method sets no placeholder or error image.
-            materialItems2.diskCacheStrategy(DiskCacheStrategy.ALL);
-            RequestBuilder<Drawable> requestOptions = materialItems2;
-            requestOptions.into(imageView);
+            request.diskCacheStrategy(DiskCacheStrategy.ALL);
+            request.into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.view.ViewCompat;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
@@ -41,7 +43,7 @@ public class ClipFrameLayout extends FrameLayout {
         paint.setAntiAlias(true);
         setDrawingCacheEnabled(true);
         setWillNotDraw(false);
-        paint.setColor(0xFF0000FF);
+        paint.setColor(Color.BLUE);
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(1);
         Paint layerPaint = null;
@@ -55,7 +57,7 @@ public class ClipFrameLayout extends FrameLayout {
         }
         // The xfermode needs an offscreen layer so it only changes this view's pixels, not what
         // lies behind.
-        setLayerType(1, layerPaint);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, layerPaint);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{R.attr.shape_clip_drawable});
             if (typedArray.hasValue(0)) {
@@ -127,8 +129,7 @@ public class ClipFrameLayout extends FrameLayout {
 
                 if (ViewCompat.getElevation(this) > 0) {
                     try {
-                        ViewOutlineProvider viewOutlineProvider = getOutlineProvider();
-                        setOutlineProvider(viewOutlineProvider);
+                        setOutlineProvider(getOutlineProvider());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -155,7 +156,7 @@ public class ClipFrameLayout extends FrameLayout {
         }
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
-            setLayerType(2, null);
+            setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
     }
 
@@ -177,7 +178,7 @@ public class ClipFrameLayout extends FrameLayout {
     }
 
     public void setDrawable(int drawableResourceId) {
-        setDrawable(a.a.a.a.b_2.I(getContext(), drawableResourceId));
+        setDrawable(AppCompatResources.getDrawable(getContext(), drawableResourceId));
     }
 
     public void setDrawable(Drawable drawable) {

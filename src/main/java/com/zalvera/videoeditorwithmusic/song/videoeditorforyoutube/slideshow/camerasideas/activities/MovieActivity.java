@@ -837,8 +837,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
                 recorder.mWidth = width;
                 recorder.mHeight = height;
                 recorder.mBitRate = bitrate;
-                // Output is set to 30 frames per second; the value 1 is passed unchanged to the
-                // exporter.
+                // Output is set to 30 frames per second, with an I-frame every second.
                 recorder.mFrameRate = 30;
                 recorder.mIFrameInterval = 1;
                 recorder.mOutputPath = absolutePath;
