@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.contracts.Shareable;
+import app.contracts.PickedPhotoListener;
 import app.imagepicker.FolderLoader;
 import app.media.imagepicker.model.ImageFolder;
 import app.model.PhotoItem;
@@ -36,7 +36,7 @@ import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.cam
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageGridActivity extends AppCompatActivity implements FolderLoader.LoadCallback, Shareable {
+public class ImageGridActivity extends AppCompatActivity implements FolderLoader.LoadCallback, PickedPhotoListener {
     public static ImageGridActivity current;
 
     public ImagePicker imagePicker;

@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
-import app.contracts.Shareable;
+import app.contracts.PickedPhotoListener;
 import app.model.PhotoItem;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -34,7 +34,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
     public ArrayList<PhotoItem> items = new ArrayList<>();
     public Context context;
-    public Shareable pickerListener;
+    public PickedPhotoListener pickerListener;
 
     public class ImagePickerViewHolder extends AbstractDraggableItemViewHolder implements View.OnClickListener {
 
@@ -109,7 +109,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         }
     }
 
-    public ImagePickerAdapter(ArrayList<PhotoItem> items, Context context, Shareable pickerListener) {
+    public ImagePickerAdapter(ArrayList<PhotoItem> items, Context context, PickedPhotoListener pickerListener) {
         this.items = items;
         this.context = context;
         this.pickerListener = pickerListener;

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
-import app.contracts.Exportable;
+import app.contracts.PhotoSelectionListener;
 import app.model.PhotoItem;
 
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
@@ -34,7 +34,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
 
     public ArrayList<PhotoItem> items = new ArrayList<>();
     public Context context;
-    public Exportable selectionListener;
+    public PhotoSelectionListener selectionListener;
 
     @Override
     public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
@@ -121,7 +121,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
         }
     }
 
-    public SelectedPhotoAdapter(ArrayList<PhotoItem> items, Context context, Exportable selectionListener) {
+    public SelectedPhotoAdapter(ArrayList<PhotoItem> items, Context context, PhotoSelectionListener selectionListener) {
         this.items = items;
         this.context = context;
         this.selectionListener = selectionListener;

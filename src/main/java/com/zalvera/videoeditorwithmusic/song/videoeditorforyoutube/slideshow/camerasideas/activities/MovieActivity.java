@@ -74,7 +74,7 @@ import app.animation.ValueAnimatorDriver;
 import app.model.FilterItem;
 import app.ui.handlers.BaseActivity;
 import app.ui.handlers.ExportCallback;
-import app.ui.handlers.ExportProgressListener;
+import app.ui.handlers.PlayerPreparedListener;
 import app.util.AppUtils;
 import app.util.MusicDownloader;
 import app.util.PrefsManager;
@@ -442,7 +442,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         // interface it implements.
         player.mMovieListener = this;
         player.mLoop = true;
-        player.mOnPreparedListener = new ExportProgressListener(this);
+        player.mOnPreparedListener = new PlayerPreparedListener(this);
         ArrayList<PhotoData> photos = new ArrayList<>(list.size());
 
         // Each photo path becomes one slide, created with state 2 (a local file).

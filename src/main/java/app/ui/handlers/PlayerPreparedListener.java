@@ -5,10 +5,10 @@ import android.util.Log;
 import com.hw.photomovie.PhotoMoviePlayer;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.MovieActivity;
 
-public class ExportProgressListener implements PhotoMoviePlayer.OnPreparedListener {
+public class PlayerPreparedListener implements PhotoMoviePlayer.OnPreparedListener {
     public final MovieActivity activity;
 
-    public ExportProgressListener(MovieActivity activity) {
+    public PlayerPreparedListener(MovieActivity activity) {
         this.activity = activity;
     }
 

@@ -1,7 +1,0 @@
-package app.contracts;
-
-/**
- * Declares no members, so implementing it adds no required methods.
- */
-public interface Shareable {
-}
