@@ -5,13 +5,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.animation.AnimationDriver;
-import app.animation.ValueAnimatorDriver;
-
 import com.hw.photomovie.music.MusicPlayer;
 import com.hw.photomovie.render.MovieRenderer;
+import com.hw.photomovie.timer.IMovieTimer;
+import com.hw.photomovie.timer.MovieTimer;
 
-public class PhotoMoviePlayer implements AnimationDriver.Listener {
+public class PhotoMoviePlayer implements IMovieTimer.MovieListener {
     /** Told how preparing goes. */
     public interface OnPreparedListener {
         void onPrepared(PhotoMoviePlayer player, int prepared, int total);
@@ -26,9 +25,9 @@ public class PhotoMoviePlayer implements AnimationDriver.Listener {
     /** Loop at the end of the movie. */
     public boolean mLoop;
     /** Told the timer's events. */
-    public AnimationDriver.Listener mMovieListener;
+    public IMovieTimer.MovieListener mMovieListener;
     public MovieRenderer mMovieRenderer;
-    public AnimationDriver mMovieTimer;
+    public IMovieTimer mMovieTimer;
     public MusicPlayer mMusicPlayer = new MusicPlayer();
     public OnPreparedListener mOnPreparedListener;
     public PhotoMovie mPhotoMovie;
@@ -40,13 +39,13 @@ public class PhotoMoviePlayer implements AnimationDriver.Listener {
 
     /** Sets the movie to play: a new timer for it, and the renderer linked to it. */
     public void setDataSource(PhotoMovie movie) {
-        if (mMovieTimer instanceof ValueAnimatorDriver) {
-            ((ValueAnimatorDriver) mMovieTimer).listener = null;
+        if (mMovieTimer instanceof MovieTimer) {
+            ((MovieTimer) mMovieTimer).mMovieListener = null;
         }
         prepared = false;
         mPhotoMovie = movie;
-        ValueAnimatorDriver timer = new ValueAnimatorDriver(movie);
-        timer.listener = this;
+        MovieTimer timer = new MovieTimer(movie);
+        timer.mMovieListener = this;
         mMovieTimer = timer;
         if (mMovieRenderer != null) {
             movie.mMovieRenderer = mMovieRenderer;
@@ -75,21 +74,21 @@ public class PhotoMoviePlayer implements AnimationDriver.Listener {
 
     /** Starts or resumes the movie and its music. */
     public void start() {
-        if (!prepared || !(mMovieTimer instanceof ValueAnimatorDriver)) return;
-        ValueAnimatorDriver timer = (ValueAnimatorDriver) mMovieTimer;
-        if (!timer.animator.isStarted()) {
-            timer.animator.start();
+        if (!prepared || !(mMovieTimer instanceof MovieTimer)) return;
+        MovieTimer timer = (MovieTimer) mMovieTimer;
+        if (!timer.mAnimator.isStarted()) {
+            timer.mAnimator.start();
         }
         mMusicPlayer.start();
     }
 
     /** Pauses the movie and its music. */
     public void pause() {
-        if (mMovieTimer instanceof ValueAnimatorDriver) {
-            ValueAnimatorDriver timer = (ValueAnimatorDriver) mMovieTimer;
-            if (timer.animator.isStarted()) {
-                timer.paused = true;
-                timer.animator.cancel();
+        if (mMovieTimer instanceof MovieTimer) {
+            MovieTimer timer = (MovieTimer) mMovieTimer;
+            if (timer.mAnimator.isStarted()) {
+                timer.mPaused = true;
+                timer.mAnimator.cancel();
             }
         }
         mMusicPlayer.pause();
@@ -98,30 +97,30 @@ public class PhotoMoviePlayer implements AnimationDriver.Listener {
     /** Stops: pauses and goes back to the start. */
     public void stop() {
         pause();
-        if (mMovieTimer instanceof ValueAnimatorDriver) {
-            ((ValueAnimatorDriver) mMovieTimer).pausedTime = 0;
+        if (mMovieTimer instanceof MovieTimer) {
+            ((MovieTimer) mMovieTimer).mPausedPlayTime = 0;
         }
         mMusicPlayer.seekTo(0);
     }
 
     @Override
-    public void onMovieStart() {
-        if (mMovieListener != null) mMovieListener.onMovieStart();
+    public void onMovieStarted() {
+        if (mMovieListener != null) mMovieListener.onMovieStarted();
     }
 
     @Override
-    public void onMovieResume() {
-        if (mMovieListener != null) mMovieListener.onMovieResume();
+    public void onMovieResumed() {
+        if (mMovieListener != null) mMovieListener.onMovieResumed();
     }
 
     @Override
-    public void onProgress(int time) {
-        if (mMovieListener != null) mMovieListener.onProgress(time);
+    public void onMovieUpdate(int time) {
+        if (mMovieListener != null) mMovieListener.onMovieUpdate(time);
     }
 
     @Override
-    public void onComplete() {
-        if (mMovieListener != null) mMovieListener.onComplete();
+    public void onMovieEnd() {
+        if (mMovieListener != null) mMovieListener.onMovieEnd();
         if (mLoop) {
             mainHandler.post(() -> {
                 mMusicPlayer.seekTo(0);
@@ -131,7 +130,7 @@ public class PhotoMoviePlayer implements AnimationDriver.Listener {
     }
 
     @Override
-    public void onMoviePause() {
-        if (mMovieListener != null) mMovieListener.onMoviePause();
+    public void onMoviedPaused() {
+        if (mMovieListener != null) mMovieListener.onMoviedPaused();
     }
 }

@@ -20,7 +20,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.animation.AnimationDriver;
 import b.z.v;
 import com.hw.photomovie.PhotoMovie;
 import com.hw.photomovie.PhotoMovieFactory.PhotoMovieType;
@@ -29,6 +28,7 @@ import com.hw.photomovie.model.PhotoData;
 import com.hw.photomovie.model.PhotoSource;
 import com.hw.photomovie.model.SimplePhotoData;
 import com.hw.photomovie.segment.MovieSegment;
+import com.hw.photomovie.timer.IMovieTimer;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -77,15 +77,15 @@ public class EditorSlideshowTest {
         }
     }
 
-    static class Events implements AnimationDriver.Listener {
+    static class Events implements IMovieTimer.MovieListener {
         final List<String> names = new ArrayList<>();
         int last = -1;
 
-        public void onMovieStart() { names.add("start"); }
-        public void onMovieResume() { names.add("resume"); }
-        public void onProgress(int time) { last = time; }
-        public void onComplete() { names.add("complete"); }
-        public void onMoviePause() { names.add("pause"); }
+        public void onMovieStarted() { names.add("start"); }
+        public void onMovieResumed() { names.add("resume"); }
+        public void onMovieUpdate(int time) { last = time; }
+        public void onMovieEnd() { names.add("complete"); }
+        public void onMoviedPaused() { names.add("pause"); }
     }
 
     @Test

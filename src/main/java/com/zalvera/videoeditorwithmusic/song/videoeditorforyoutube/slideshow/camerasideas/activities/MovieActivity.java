@@ -58,6 +58,8 @@ import com.hw.photomovie.render.GLTextureMovieRender;
 import com.hw.photomovie.render.GLTextureView;
 import com.hw.photomovie.render.MovieRenderer;
 import com.hw.photomovie.segment.MovieSegment;
+import com.hw.photomovie.timer.IMovieTimer;
+import com.hw.photomovie.timer.MovieTimer;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 import app.ui.adapter.TabPagerAdapter;
 import app.ads.applovin.BannerAd;
@@ -69,8 +71,6 @@ import app.movie.ui.MovieFilterFragment;
 import app.movie.ui.MovieMusicFragment;
 import app.movie.ui.MovieRatioFragment;
 import app.movie.ui.TransferFragment;
-import app.animation.AnimationDriver;
-import app.animation.ValueAnimatorDriver;
 import app.model.FilterItem;
 import app.ui.handlers.BaseActivity;
 import app.ui.handlers.ExportCallback;
@@ -86,7 +86,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-public class MovieActivity extends BaseActivity implements View.OnClickListener, AnimationDriver.Listener, MovieFilterFragment.FilterSelectionCallback, TransferFragment.Callback, MovieMusicFragment.MusicCallback, MovieDurationFragment.DurationCallback, MovieRatioFragment.RatioCallback, InterstitialAd.AdHelperListener {
+public class MovieActivity extends BaseActivity implements View.OnClickListener, IMovieTimer.MovieListener, MovieFilterFragment.FilterSelectionCallback, TransferFragment.Callback, MovieMusicFragment.MusicCallback, MovieDurationFragment.DurationCallback, MovieRatioFragment.RatioCallback, InterstitialAd.AdHelperListener {
 
     public static final String TAG = MovieActivity.class.getSimpleName();
     public static ArrayList<String> imagePaths;
@@ -159,7 +159,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
     public InterstitialAd interstitialAd = null;
 
     @Override
-    public void onMovieResume() {
+    public void onMovieResumed() {
     }
 
     @Override
@@ -170,7 +170,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onMovieUpdate(int progress) {
         // While the user is dragging, playback updates are dropped so they do not fight the drag
         // position.
         if (!userSeeking) {
@@ -183,11 +183,11 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onComplete() {
+    public void onMovieEnd() {
     }
 
     @Override
-    public void onMovieStart() {
+    public void onMovieStarted() {
         Log.d(TAG, "onMovieStarted");
     }
 
@@ -524,7 +524,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void onMoviePause() {
+    public void onMoviedPaused() {
     }
 
 
@@ -632,10 +632,10 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
             player.pause();
             player.mMovieListener = null;
             player.mOnPreparedListener = null;
-            AnimationDriver timer = player.mMovieTimer;
+            IMovieTimer timer = player.mMovieTimer;
             player.stop();
             if (timer != null) {
-                ((ValueAnimatorDriver) timer).listener = null;
+                ((MovieTimer) timer).mMovieListener = null;
             }
             player.mMovieTimer = null;
         }
