@@ -913,7 +913,6 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         // accepted, and empty or unreadable files are rejected with a notice.
         if (resultCode == RESULT_OK && requestCode == 234) {
             Uri uri = data.getData();
-            String filePath = null;
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Log.d(TAG, "getPath: ");
             String path = null;
@@ -931,8 +930,6 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
                     path = cursor.getString(columnIndex);
                 }
                 cursor.close();
-            } else {
-                path = filePath;
             }
             if (path != null) {
                 Log.d("Audio", "selectedImagePath: " + path);

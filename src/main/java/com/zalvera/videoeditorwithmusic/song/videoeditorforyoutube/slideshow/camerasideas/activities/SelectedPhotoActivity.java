@@ -62,10 +62,10 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
      */
     public int mode, pressCount = 1, maxCount = 30;
 
-    public ArrayList<String> mylist = null;
+    public ArrayList<String> replacedPaths = null;
     public ArrayList<String> paths = new ArrayList<>();
     public ArrayList<String> paths_list = new ArrayList<>();
-    public ProgressDialog nDialog;
+    public ProgressDialog progressDialog;
     public Uri path = null;
 
     public InterstitialAd adManager = null;
@@ -210,14 +210,14 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
         // paths and list entirely, and paths_list is emptied until the next movie press.
         if (requestCode == 113 && resultCode == 115) {
 
-            mylist = data.getStringArrayListExtra("AFTER");
+            replacedPaths = data.getStringArrayListExtra("AFTER");
 
             paths.clear();
             paths_list.clear();
             list.clear();
 
-            if (mylist != null) {
-                paths.addAll(mylist);
+            if (replacedPaths != null) {
+                paths.addAll(replacedPaths);
                 for (int i = 0; i < paths.size(); i++) {
                     list.add(new PhotoItem(i, paths.get(i)));
                 }
@@ -281,12 +281,12 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
             case 2:
                 switch (clickedView.getId()) {
                     case R.id.movie_add_float:
-                        nDialog = new ProgressDialog(SelectedPhotoActivity.this, R.style.progressBar);
-                        nDialog.setMessage(getString(R.string.com_facebook_loading));
+                        progressDialog = new ProgressDialog(SelectedPhotoActivity.this, R.style.progressBar);
+                        progressDialog.setMessage(getString(R.string.com_facebook_loading));
                         final Drawable drawable = getResources().getDrawable(R.drawable.ic_emoji_star_5);
-                        nDialog.setIndeterminateDrawable(drawable);
-                        nDialog.setCanceledOnTouchOutside(false);
-                        nDialog.show();
+                        progressDialog.setIndeterminateDrawable(drawable);
+                        progressDialog.setCanceledOnTouchOutside(false);
+                        progressDialog.show();
 
                         pressCount = pressCount + 1;
 
@@ -303,8 +303,8 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
                         // dismissed here. On success it stays open until onStop runs once
                         // MovieActivity covers this screen.
                         if (paths_list.size() < 3) {
-                            if (nDialog != null && nDialog.isShowing()) {
-                                nDialog.dismiss();
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
                             }
                             AppUtils.showToast(SelectedPhotoActivity.this, getString(R.string.more_than_3_photos));
                         } else {
@@ -336,8 +336,8 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
     {
         // Dismissing here keeps the progress dialog from staying up when the user returns, and
         // from outliving the window.
-        if (nDialog != null && nDialog.isShowing()){
-            nDialog.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()){
+            progressDialog.dismiss();
         }
         super.onStop();
     }
