@@ -77,10 +77,10 @@ public class IvPairs {
             if (this == aOther) return true;
             if (aOther == null || getClass() != aOther.getClass()) return false;
 
-            Pair pair1 = (Pair)aOther;
+            Pair otherPair = (Pair)aOther;
 
-            if (clear() != pair1.clear()) return false;
-            return value() == pair1.value();
+            if (clear() != otherPair.clear()) return false;
+            return value() == otherPair.value();
         }
 
         @Override

@@ -196,8 +196,8 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
         this.giftButton.setOnClickListener(view -> {
             AppUtils.logSelectContent(
                     FinalActivity.this, "share_trim", "gift", "click");
-            Intent intent1 = new Intent(FinalActivity.this, PremiumActivity.class);
-            startActivity(intent1);
+            Intent premiumIntent = new Intent(FinalActivity.this, PremiumActivity.class);
+            startActivity(premiumIntent);
 
         });
 
@@ -362,15 +362,15 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
         Intent intent = share.getIntent();
         // Set the MIME type
 
-        Intent intent1 = intent.setAction(Intent.ACTION_SEND)
+        Intent shareIntent = intent.setAction(Intent.ACTION_SEND)
                 .setDataAndType(videoUri, "video/mp4")
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (!packageName.equals("")) {
-            intent1.setPackage(packageName);
+            shareIntent.setPackage(packageName);
         }
 
         try {
-            startActivity(Intent.createChooser(intent1, "Share Video"));
+            startActivity(Intent.createChooser(shareIntent, "Share Video"));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -444,13 +444,13 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
 
             case 7:
                 AppUtils.logSelectContent(FinalActivity.this, "share_trim", "create_new_more", "click");
-                Intent intent1 = new Intent(FinalActivity.this, SelectedPhotoActivity.class);
+                Intent newProjectIntent = new Intent(FinalActivity.this, SelectedPhotoActivity.class);
                 // The three counters are reset to 0 before a new project starts.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                newProjectIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ((c.l.b_2) v.R()).b.edit().putInt("value_music", 0).apply();
                 ((c.l.b_2) v.R()).b.edit().putInt("value_filter", 0).apply();
                 ((c.l.b_2) v.R()).b.edit().putInt("value_transfer", 0).apply();
-                startActivity(intent1);
+                startActivity(newProjectIntent);
                 FinalActivity.this.finish();
 
                 break;
