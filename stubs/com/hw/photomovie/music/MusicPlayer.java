@@ -13,7 +13,7 @@ public class MusicPlayer {
         void onMusicLoaded();
     }
 
-    public final MediaPlayer player = new MediaPlayer();
+    public final MediaPlayer mMediaPlayer = new MediaPlayer();
     public OnMusicLoadedListener onMusicLoadedListener;
     public boolean loaded;
 
@@ -29,13 +29,13 @@ public class MusicPlayer {
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            synchronized (player) {
+            synchronized (mMediaPlayer) {
                 loaded = false;
                 try {
-                    player.reset();
-                    player.setDataSource(context, uri);
-                    player.setLooping(true);
-                    player.prepare();
+                    mMediaPlayer.reset();
+                    mMediaPlayer.setDataSource(context, uri);
+                    mMediaPlayer.setLooping(true);
+                    mMediaPlayer.prepare();
                     loaded = true;
                 } catch (Throwable e) {
                     Log.w("MusicPlayer", "music not loaded: " + uri, e);
@@ -53,20 +53,20 @@ public class MusicPlayer {
     }
 
     public void start() {
-        synchronized (player) {
-            if (loaded && !player.isPlaying()) player.start();
+        synchronized (mMediaPlayer) {
+            if (loaded && !mMediaPlayer.isPlaying()) mMediaPlayer.start();
         }
     }
 
     public void pause() {
-        synchronized (player) {
-            if (loaded && player.isPlaying()) player.pause();
+        synchronized (mMediaPlayer) {
+            if (loaded && mMediaPlayer.isPlaying()) mMediaPlayer.pause();
         }
     }
 
     public void seekTo(int ms) {
-        synchronized (player) {
-            if (loaded) player.seekTo(ms);
+        synchronized (mMediaPlayer) {
+            if (loaded) mMediaPlayer.seekTo(ms);
         }
     }
 }
