@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -42,7 +43,7 @@ public class ClipFrameLayout extends FrameLayout {
         paint.setAntiAlias(true);
         setDrawingCacheEnabled(true);
         setWillNotDraw(false);
-        paint.setColor(0xFF0000FF);
+        paint.setColor(Color.BLUE);
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(1);
         Paint layerPaint = null;
@@ -56,7 +57,7 @@ public class ClipFrameLayout extends FrameLayout {
         }
         // The xfermode needs an offscreen layer so it only changes this view's pixels, not what
         // lies behind.
-        setLayerType(1, layerPaint);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, layerPaint);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{R.attr.shape_clip_drawable});
             if (typedArray.hasValue(0)) {
@@ -128,8 +129,7 @@ public class ClipFrameLayout extends FrameLayout {
 
                 if (ViewCompat.getElevation(this) > 0) {
                     try {
-                        ViewOutlineProvider viewOutlineProvider = getOutlineProvider();
-                        setOutlineProvider(viewOutlineProvider);
+                        setOutlineProvider(getOutlineProvider());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -156,7 +156,7 @@ public class ClipFrameLayout extends FrameLayout {
         }
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
-            setLayerType(2, null);
+            setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
     }
 

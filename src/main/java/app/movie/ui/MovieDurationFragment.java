@@ -38,10 +38,8 @@ public class MovieDurationFragment extends Fragment implements InterstitialAd.Ad
     }
 
     public MovieDurationFragment() {
-        // The result handler only reads selectedDuration, so returning from a launched activity
-        // changes nothing.
+        // The result handler does nothing, so returning from a launched activity changes nothing.
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (result) -> {
-            int duration = selectedDuration;
         });
         selectedDuration = 0;
     }
@@ -52,8 +50,8 @@ public class MovieDurationFragment extends Fragment implements InterstitialAd.Ad
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_movie_duration, container, false);
 
-        SeekBar durationSeekBar = (SeekBar) view.findViewById(R.id.durationSeekBar);
-        TextView seconds = (TextView) view.findViewById(R.id.seconds);
+        SeekBar durationSeekBar = view.findViewById(R.id.durationSeekBar);
+        TextView seconds = view.findViewById(R.id.seconds);
 
         // The slider only works when callback was set before the view is built; otherwise a retry
         // toast is shown and the slider does nothing.
@@ -64,9 +62,9 @@ public class MovieDurationFragment extends Fragment implements InterstitialAd.Ad
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Progress is zero-based, so one is added and the shortest slide is one
                     // second: progress 4 gives 5 seconds, or 5000 ms.
-                    int i = progress + 1;
-                    seconds.setText(i + " " + getString(R.string.seconds));
-                    int duration = (i * 1000);
+                    int secondsPerSlide = progress + 1;
+                    seconds.setText(secondsPerSlide + " " + getString(R.string.seconds));
+                    int duration = secondsPerSlide * 1000;
                     // Because of the offset, duration is at least 1000 here, so this check never
                     // skips a rebuild.
                     if (duration != 0) {
@@ -77,7 +75,7 @@ public class MovieDurationFragment extends Fragment implements InterstitialAd.Ad
                         activity.duration = duration;
                         // Every slider move rebuilds the whole movie at once, not only when the
                         // drag ends.
-                        activity.prepareMovie(activity.movieConfig.a, activity.effectType);
+                        activity.prepareMovie(activity.movieConfig.mPhotoSource, activity.effectType);
                     }
                 }
 

@@ -35,10 +35,8 @@ public class MovieFilterFragment extends Fragment implements InterstitialAd.AdHe
     public int selectedFilter = 0;
 
     public MovieFilterFragment() {
-        // The result handler only reads selectedFilter, so returning from a launched activity
-        // changes nothing.
+        // The result handler does nothing, so returning from a launched activity changes nothing.
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (result) -> {
-            int filter = selectedFilter;
         });
         selectedFilter = 0;
     }
@@ -59,7 +57,7 @@ public class MovieFilterFragment extends Fragment implements InterstitialAd.AdHe
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_movie_filter, container, false);
 
-        filterList = (RecyclerView) view.findViewById(R.id.recyclerFilter);
+        filterList = view.findViewById(R.id.recyclerFilter);
         filterList.setHasFixedSize(true);
         filterList.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.HORIZONTAL, false));

@@ -43,7 +43,7 @@ public class MovieMusicFragment extends Fragment implements InterstitialAd.AdHel
     public RecyclerView musicList;
     public String tag = MovieMusicFragment.class.getSimpleName();
     public int selectedIndex = 0;
-    public InterstitialAd editorHost = null;
+    public InterstitialAd interstitialAd = null;
     /**
      * Registered as a field initializer so it exists before the fragment is created. Whatever the
      * premium screen returns, the pending choice is then applied.
@@ -81,10 +81,10 @@ public class MovieMusicFragment extends Fragment implements InterstitialAd.AdHel
                 fragment.premiumLauncher.launch(intent, null);
                 return;
             } else if (adType == 2) {
-                // Type 2 shows an ad when an ad helper is set; if editorHost is null, control
+                // Type 2 shows an ad when an ad helper is set; if interstitialAd is null, control
                 // falls through and the choice is applied at once.
-                if (fragment.editorHost != null) {
-                    fragment.editorHost.showAd();
+                if (fragment.interstitialAd != null) {
+                    fragment.interstitialAd.showAd();
                     return;
                 }
             } else {
@@ -107,12 +107,12 @@ public class MovieMusicFragment extends Fragment implements InterstitialAd.AdHel
                 File[] files = directory.listFiles();
                 // A missing or unreadable folder gives a null array, which is counted as zero
                 // files and leads to the downloading toast.
-                int i = files == null ? 0 : files.length;
-                Log.d(tag, "onMusicSelected: " + i);
+                int fileCount = files == null ? 0 : files.length;
+                Log.d(tag, "onMusicSelected: " + fileCount);
                 Log.d(tag, "onMusicSelected: i" + selectedIndex);
-                if (i > selectedIndex) {
+                if (fileCount > selectedIndex) {
                     ((MovieActivity) host).setMusicByIndex(selectedIndex);
-                    ((MovieActivity) host).prepareMovie(((MovieActivity) host).movieConfig.a, ((MovieActivity) host).effectType);
+                    ((MovieActivity) host).prepareMovie(((MovieActivity) host).movieConfig.mPhotoSource, ((MovieActivity) host).effectType);
                     // Clears the check mark on the own-music button, since a bundled track is now
                     // the one in use.
                     uncheckedIcon.setImageResource(0);
@@ -122,7 +122,7 @@ public class MovieMusicFragment extends Fragment implements InterstitialAd.AdHel
                 break;
             case 3:
                 MovieActivity activity = (MovieActivity) host;
-                activity.player.c();
+                activity.player.pause();
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
                 // The picked audio comes back to MovieActivity's onActivityResult under request
                 // code 234, not to this fragment.
@@ -147,9 +147,9 @@ public class MovieMusicFragment extends Fragment implements InterstitialAd.AdHel
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_movie_music, container, false);
-        myMusicButton = (CardView) view.findViewById(R.id.btnMyMusic);
-        uncheckedIcon = (ImageView) view.findViewById(R.id.imgUnChecked);
-        musicList = (RecyclerView) view.findViewById(R.id.recyclerMusic);
+        myMusicButton = view.findViewById(R.id.btnMyMusic);
+        uncheckedIcon = view.findViewById(R.id.imgUnChecked);
+        musicList = view.findViewById(R.id.recyclerMusic);
         musicList.setHasFixedSize(true);
         musicList.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.HORIZONTAL, false));

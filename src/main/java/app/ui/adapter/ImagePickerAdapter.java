@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
-import app.contracts.Shareable;
+import app.contracts.PickedPhotoListener;
 import app.model.PhotoItem;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -34,7 +34,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
     public ArrayList<PhotoItem> items = new ArrayList<>();
     public Context context;
-    public Shareable pickerListener;
+    public PickedPhotoListener pickerListener;
 
     public class ImagePickerViewHolder extends AbstractDraggableItemViewHolder implements View.OnClickListener {
 
@@ -66,14 +66,14 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
                     // pickerListener must be the ImageGridActivity; otherwise this cast throws
                     // ClassCastException.
                     ImageGridActivity activity = (ImageGridActivity) pickerListener;
-                    // Removal is by index, so position must be inside activity.b_4.i.
-                    activity.b_4.i.remove(position);
-                    activity.e.notifyDataSetChanged();
+                    // Removal is by index, so position must be inside activity.imagePicker.mSelectedImages.
+                    activity.imagePicker.mSelectedImages.remove(position);
+                    activity.mRecyclerAdapter.notifyDataSetChanged();
                     // The label is reset after the removal so its format arguments are read from
                     // the shortened state.
-                    activity.j.setText(activity.getString(R.string.ip_select_complete, activity.b_4.d(),
-                            activity.b_4.m));
-                    ImageGridActivity.s();
+                    activity.mBtnOk.setText(activity.getString(R.string.ip_select_complete, activity.imagePicker.getSelectImageCount(),
+                            activity.imagePicker.selectLimit));
+                    ImageGridActivity.refreshSelected();
                     break;
             }
         }
@@ -90,7 +90,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     @Override
     public void onBindViewHolder(@NonNull ImagePickerViewHolder holder, int pos) {
 
-        Uri imgThumbUri = Uri.fromFile(new File(items.get(pos).label));
+        Uri imgThumbUri = Uri.fromFile(new File(items.get(pos).path));
 
         // The image is requested only when Helpers.isContextAlive(...) is true for the view's context. Load
         // errors are printed and dropped.
@@ -109,7 +109,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         }
     }
 
-    public ImagePickerAdapter(ArrayList<PhotoItem> items, Context context, Shareable pickerListener) {
+    public ImagePickerAdapter(ArrayList<PhotoItem> items, Context context, PickedPhotoListener pickerListener) {
         this.items = items;
         this.context = context;
         this.pickerListener = pickerListener;
@@ -122,7 +122,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
     @Override
     public long getItemId(int position) {
-        // The row id is the item's timestamp, so two items with equal timestamps share an id.
-        return items.get(position).timestamp;
+        // The row id is the item's id, so two items with equal ids share a row id.
+        return items.get(position).id;
     }
 }

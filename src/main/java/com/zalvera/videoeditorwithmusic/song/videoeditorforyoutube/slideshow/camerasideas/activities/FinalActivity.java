@@ -105,28 +105,28 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
                 }
             }
         });
-        this.createNewVideoButton = (Button) findViewById(R.id.create_new_video);
+        this.createNewVideoButton = findViewById(R.id.create_new_video);
         this.createNewVideoButton.setText(getString(R.string.create_more_videos));
-        this.playViewIcon = (ImageView) findViewById(R.id.play_view_icon);
-        this.backButton = (ImageView) findViewById(R.id.btnBack);
+        this.playViewIcon = findViewById(R.id.play_view_icon);
+        this.backButton = findViewById(R.id.btnBack);
         this.giftButton = findViewById(R.id.giftButton);
 
-        this.shareOthersLayout = (LinearLayout) findViewById(R.id.shareOthers);
-        this.shareInstagramLayout = (LinearLayout) findViewById(R.id.shareInstagram);
-        this.shareFacebookLayout = (LinearLayout) findViewById(R.id.shareFacebook);
-        this.shareMessengerLayout = (LinearLayout) findViewById(R.id.shareMessenger);
-        this.shareSnapchatLayout = (LinearLayout) findViewById(R.id.shareSnapchat);
-        this.videoView = (VideoView) findViewById(R.id.play_video_view);
-        this.playPauseView = (PlayPauseView) findViewById(R.id.btn_play_pause_video);
-        this.currentTimeText = (TextView) findViewById(R.id.current_time_txt);
-        this.seekBar = (AppCompatSeekBar) findViewById(R.id.seek_bar_video_view);
+        this.shareOthersLayout = findViewById(R.id.shareOthers);
+        this.shareInstagramLayout = findViewById(R.id.shareInstagram);
+        this.shareFacebookLayout = findViewById(R.id.shareFacebook);
+        this.shareMessengerLayout = findViewById(R.id.shareMessenger);
+        this.shareSnapchatLayout = findViewById(R.id.shareSnapchat);
+        this.videoView = findViewById(R.id.play_video_view);
+        this.playPauseView = findViewById(R.id.btn_play_pause_video);
+        this.currentTimeText = findViewById(R.id.current_time_txt);
+        this.seekBar = findViewById(R.id.seek_bar_video_view);
         // The seek bar only displays progress; together with the settings below, the user cannot
         // drag it.
         this.seekBar.setEnabled(false);
-        this.totalTimeText = (TextView) findViewById(R.id.total_video_time_txt);
+        this.totalTimeText = findViewById(R.id.total_video_time_txt);
         this.totalTimeText.setOnTouchListener(FinalTouchListener.INSTANCE);
 
-        banLayout = (LinearLayout) findViewById(R.id.share_ban_layout);
+        banLayout = findViewById(R.id.share_ban_layout);
 
         // Ads are created only for users who have not purchased; adManager stays null otherwise,
         // and checkPremiumAndRun relies on that null check.
@@ -160,8 +160,6 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
         } catch (IOException e) {
             e.printStackTrace();
         }
-
-        String videoFileName = videoFile.getName();
 
         // The temp folder is cleared only when write permission is held; without it the leftover
         // files remain.
@@ -198,8 +196,8 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
         this.giftButton.setOnClickListener(view -> {
             AppUtils.logSelectContent(
                     FinalActivity.this, "share_trim", "gift", "click");
-            Intent intent1 = new Intent(FinalActivity.this, PremiumActivity.class);
-            startActivity(intent1);
+            Intent premiumIntent = new Intent(FinalActivity.this, PremiumActivity.class);
+            startActivity(premiumIntent);
 
         });
 
@@ -364,15 +362,15 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
         Intent intent = share.getIntent();
         // Set the MIME type
 
-        Intent intent1 = intent.setAction(Intent.ACTION_SEND)
+        Intent shareIntent = intent.setAction(Intent.ACTION_SEND)
                 .setDataAndType(videoUri, "video/mp4")
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (!packageName.equals("")) {
-            intent1.setPackage(packageName);
+            shareIntent.setPackage(packageName);
         }
 
         try {
-            startActivity(Intent.createChooser(intent1, "Share Video"));
+            startActivity(Intent.createChooser(shareIntent, "Share Video"));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -393,7 +391,6 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
     public ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult data) {
-            ActivityResult activityResult = (ActivityResult) data;
             handleAction(pendingAction);
 
         }
@@ -447,13 +444,13 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
 
             case 7:
                 AppUtils.logSelectContent(FinalActivity.this, "share_trim", "create_new_more", "click");
-                Intent intent1 = new Intent(FinalActivity.this, SelectedPhotoActivity.class);
+                Intent newProjectIntent = new Intent(FinalActivity.this, SelectedPhotoActivity.class);
                 // The three counters are reset to 0 before a new project starts.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                newProjectIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Helpers.getDefaultFile().sharedPreferences.edit().putInt("value_music", 0).apply();
                 Helpers.getDefaultFile().sharedPreferences.edit().putInt("value_filter", 0).apply();
                 Helpers.getDefaultFile().sharedPreferences.edit().putInt("value_transfer", 0).apply();
-                startActivity(intent1);
+                startActivity(newProjectIntent);
                 FinalActivity.this.finish();
 
                 break;

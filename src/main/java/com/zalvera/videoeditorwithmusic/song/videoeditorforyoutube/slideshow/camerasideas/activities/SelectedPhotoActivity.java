@@ -56,16 +56,16 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
     public PhotoItem lastItem;
     public ArrayList<ImageItem> selectedImages = null;
     public PhotoItem photo;
-    public RecyclerViewDragDropManager touchHelper;
+    public RecyclerViewDragDropManager dragDropManager;
     /**
      * maxCount caps the total number of photos a project can hold.
      */
     public int mode, pressCount = 1, maxCount = 30;
 
-    public ArrayList<String> mylist = null;
+    public ArrayList<String> replacedPaths = null;
     public ArrayList<String> paths = new ArrayList<>();
     public ArrayList<String> paths_list = new ArrayList<>();
-    public ProgressDialog nDialog;
+    public ProgressDialog progressDialog;
     public Uri path = null;
 
     public InterstitialAd adManager = null;
@@ -111,33 +111,30 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
         movie_add_layout.setOnClickListener(this);
         recycler_photo = findViewById(R.id.recyclerPhoto);
 
-        touchHelper = new RecyclerViewDragDropManager();
-        touchHelper.setInitiateOnMove(false);
-        touchHelper.setInitiateOnLongPress(true);
-        // 0 is horizontal orientation, without reversed layout.
-        recycler_photo.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        dragDropManager = new RecyclerViewDragDropManager();
+        dragDropManager.setInitiateOnMove(false);
+        dragDropManager.setInitiateOnLongPress(true);
+        recycler_photo.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         photoAdapter = new SelectedPhotoAdapter(list, this, new PhotoAdapterListener(this));
         // The drag-drop wrapper relies on stable item ids to track rows while they move.
         photoAdapter.setHasStableIds(true);
 
-        RecyclerViewDragDropManager dragManager;
-        // dragManager and touchHelper are the same object. The wrapped adapter must be set before
-        // attachRecyclerView.
-        recycler_photo.setAdapter((dragManager = touchHelper).createWrappedAdapter(photoAdapter));
-        dragManager.attachRecyclerView(recycler_photo);
+        // The wrapped adapter must be set before attachRecyclerView.
+        recycler_photo.setAdapter(dragDropManager.createWrappedAdapter(photoAdapter));
+        dragDropManager.attachRecyclerView(recycler_photo);
 
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
-        imagePicker.n = true;
-        imagePicker.a = true;
-        imagePicker.f = true;
+        imagePicker.showCamera = true;
+        imagePicker.crop = true;
+        imagePicker.isSaveRectangle = true;
         // Every picker session gets the full maxCount; the held photos count against it.
         imagePicker.setSelectLimit(maxCount); //选中数量限制
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //裁剪框的形状
-        imagePicker.d = 800;
-        imagePicker.c_4 = 800;
-        imagePicker.k = 1000;
-        imagePicker.l = 1000;
+        imagePicker.focusWidth = 800;
+        imagePicker.focusHeight = 800;
+        imagePicker.outPutX = 1000;
+        imagePicker.outPutY = 1000;
 
         // The picker opens immediately, so the screen starts with a selection step instead of an
         // empty list.
@@ -193,7 +190,7 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
 
                 // The first photo becomes the large preview.
                 photo = list.get(0);
-                path = Uri.fromFile(new File(photo.label));
+                path = Uri.fromFile(new File(photo.path));
 
                 BaseRequestOptions<RequestOptions> photoLoadOptions = new RequestOptions();
                 photoLoadOptions.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp).error(R.drawable.__picker_ic_broken_image_black_48dp);
@@ -213,21 +210,21 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
         // paths and list entirely, and paths_list is emptied until the next movie press.
         if (requestCode == 113 && resultCode == 115) {
 
-            mylist = data.getStringArrayListExtra("AFTER");
+            replacedPaths = data.getStringArrayListExtra("AFTER");
 
             paths.clear();
             paths_list.clear();
             list.clear();
 
-            if (mylist != null) {
-                paths.addAll(mylist);
+            if (replacedPaths != null) {
+                paths.addAll(replacedPaths);
                 for (int i = 0; i < paths.size(); i++) {
                     list.add(new PhotoItem(i, paths.get(i)));
                 }
             }
 
             photo = list.get(0);
-            path = Uri.fromFile(new File(photo.label));
+            path = Uri.fromFile(new File(photo.path));
 
             BaseRequestOptions<RequestOptions> photoLoadOptions = new RequestOptions();
             photoLoadOptions.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp).error(R.drawable.__picker_ic_broken_image_black_48dp);
@@ -284,12 +281,12 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
             case 2:
                 switch (clickedView.getId()) {
                     case R.id.movie_add_float:
-                        nDialog = new ProgressDialog(SelectedPhotoActivity.this, R.style.progressBar);
-                        nDialog.setMessage(getString(R.string.com_facebook_loading));
+                        progressDialog = new ProgressDialog(SelectedPhotoActivity.this, R.style.progressBar);
+                        progressDialog.setMessage(getString(R.string.com_facebook_loading));
                         final Drawable drawable = getResources().getDrawable(R.drawable.ic_emoji_star_5);
-                        nDialog.setIndeterminateDrawable(drawable);
-                        nDialog.setCanceledOnTouchOutside(false);
-                        nDialog.show();
+                        progressDialog.setIndeterminateDrawable(drawable);
+                        progressDialog.setCanceledOnTouchOutside(false);
+                        progressDialog.show();
 
                         pressCount = pressCount + 1;
 
@@ -298,7 +295,7 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
                         // in the adapter is carried into the movie.
                         paths_list.clear();
                         for (int i = 0; i < list.size(); i++) {
-                            paths_list.add(list.get(i).label);
+                            paths_list.add(list.get(i).path);
                         }
 
                         photoAdapter.notifyDataSetChanged();
@@ -306,8 +303,8 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
                         // dismissed here. On success it stays open until onStop runs once
                         // MovieActivity covers this screen.
                         if (paths_list.size() < 3) {
-                            if (nDialog != null && nDialog.isShowing()) {
-                                nDialog.dismiss();
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
                             }
                             AppUtils.showToast(SelectedPhotoActivity.this, getString(R.string.more_than_3_photos));
                         } else {
@@ -339,8 +336,8 @@ public class SelectedPhotoActivity extends BaseActivity implements View.OnClickL
     {
         // Dismissing here keeps the progress dialog from staying up when the user returns, and
         // from outliving the window.
-        if (nDialog != null && nDialog.isShowing()){
-            nDialog.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()){
+            progressDialog.dismiss();
         }
         super.onStop();
     }
