@@ -88,7 +88,7 @@ public class TrimScreensTest {
         PrefsManager.prefs.edit().putInt("PremiumTimes", 1000).commit();
         InterstitialAd.interstitialAd = null;
         TrimActivityCustom.isMergeMode = false;
-        TrimActivityCustom.isProcessing = false;
+        TrimActivityCustom.overwriteSource = false;
         videoMaker = new File(AppUtils.getVideoDirectory(), "VideoMaker");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }

@@ -73,7 +73,7 @@ public class TrimPartsDialog extends Dialog implements View.OnClickListener {
         });
         // The initial choice comes from the static flag written on the last submit, so the
         // previous choice is shown again.
-        if (!TrimActivityCustom.isProcessing) {
+        if (!TrimActivityCustom.overwriteSource) {
             saveNewFileCheck.setChecked(true);
             overwriteCheck.setChecked(false);
         } else {
@@ -115,7 +115,7 @@ public class TrimPartsDialog extends Dialog implements View.OnClickListener {
         if (id == R.id.export_submit) {
             // A true value means overwrite. The flag is static, so the trim activity and the next
             // dialog read this choice.
-            TrimActivityCustom.isProcessing = !saveNewFileCheck.isChecked();
+            TrimActivityCustom.overwriteSource = !saveNewFileCheck.isChecked();
             // This show is undone by the dismiss that follows start(). The worker shows the dialog
             // again through runOnUiThread.
             progressDialog.show();
@@ -160,7 +160,7 @@ public class TrimPartsDialog extends Dialog implements View.OnClickListener {
                     });
                 }).start();
             }
-            Log.d("TrimSetting", "overwrite: " + TrimActivityCustom.isProcessing);
+            Log.d("TrimSetting", "overwrite: " + TrimActivityCustom.overwriteSource);
             // Only this chooser closes here. The worker threads keep running.
             dismiss();
         } else {

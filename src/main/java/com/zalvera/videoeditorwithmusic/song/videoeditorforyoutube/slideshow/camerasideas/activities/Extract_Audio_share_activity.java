@@ -82,7 +82,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
     public LinearLayout bannerLayout;
 
     public File audioFile;
-    public InterstitialAd premiumDialog = null;
+    public InterstitialAd interstitialAd = null;
     public LottieAnimationView lottieAnimation;
 
     public MediaPlayer mediaPlayer;
@@ -125,8 +125,8 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
             case 2:
                 // Without an interstitial, which is never built for purchased users, the action
                 // runs directly so the click is not lost.
-                if (premiumDialog != null) {
-                    premiumDialog.showAd();
+                if (interstitialAd != null) {
+                    interstitialAd.showAd();
                     return;
                 }
                 runAction(pendingAction);
@@ -351,7 +351,7 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
         bannerLayout = findViewById(R.id.banLovLayout);
         if (!PrefsManager.getInstance(this).isAppPurchased()) {
             new BannerAdLoader(this, bannerLayout, PrefsManager.getInstance(this).getDashboardBannerLov());
-            premiumDialog = new InterstitialAd(this, this, PrefsManager.getInstance(this).getSplashInterstitialLov());
+            interstitialAd = new InterstitialAd(this, this, PrefsManager.getInstance(this).getSplashInterstitialLov());
         }
 
 
@@ -374,13 +374,13 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
 
         // Output goes to VideoMaker/AudioExtract under the video directory. mkdirs builds the
         // parent chain, while mkdir for the inner folder needs the parent to exist already.
-        File fileOb = new File(AppUtils.getVideoDirectory() + "/VideoMaker/");
-        if (!fileOb.exists()) {
-            if (fileOb.mkdirs()) {
+        File videoMakerDir = new File(AppUtils.getVideoDirectory() + "/VideoMaker/");
+        if (!videoMakerDir.exists()) {
+            if (videoMakerDir.mkdirs()) {
                 Log.d(tag, "onCreate: mkdir");
             }
         }
-        File audioExtractDir = new File(fileOb.getPath() + "/AudioExtract/");
+        File audioExtractDir = new File(videoMakerDir.getPath() + "/AudioExtract/");
         if (!audioExtractDir.exists()) {
             if (audioExtractDir.mkdir()) {
                 Log.d(tag, "onCreate: mkdir");

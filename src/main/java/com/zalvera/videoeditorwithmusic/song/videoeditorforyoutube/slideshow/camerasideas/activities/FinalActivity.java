@@ -151,7 +151,7 @@ public class FinalActivity extends BaseActivity implements InterstitialAd.AdHelp
 
             // When Helpers.overwriteSource returns true the video at sourcePath is played and shared instead of the
             // one at dstPath.
-            if (Helpers.overwriteSource(TrimActivityCustom.isProcessing, videoFile, new File(dataDestinationPath))) {
+            if (Helpers.overwriteSource(TrimActivityCustom.overwriteSource, videoFile, new File(dataDestinationPath))) {
                 videoFile = new File(dataDestinationPath);
             } else {
                 videoFile = new File(dataPath);

@@ -450,13 +450,13 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
             photos.add(new SimplePhotoData(this, s, 2));
         }
 
-        PhotoSource gVideoSlide = new PhotoSource(photos);
+        PhotoSource photoSource = new PhotoSource(photos);
         if (player == null) {
-            movieConfig = Helpers.buildMovie(gVideoSlide, effectType, duration);
+            movieConfig = Helpers.buildMovie(photoSource, effectType, duration);
             player.setDataSource(movieConfig);
             player.prepare();
         } else {
-            prepareMovie(gVideoSlide, PhotoMovieType.GRADIENT);
+            prepareMovie(photoSource, PhotoMovieType.GRADIENT);
         }
     }
 
@@ -464,7 +464,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
      * Rebuilds the movie from the given slides and effect using the current duration and starts it
      * again. The play button is set to playing first so the icon matches the restarted preview.
      */
-    public void prepareMovie(PhotoSource videoSlide, PhotoMovieType effectType) {
+    public void prepareMovie(PhotoSource photoSource, PhotoMovieType effectType) {
 
         if (!playPauseView.playing) {
             playPauseView.setPlaying(true);
@@ -475,7 +475,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         progressDialog.show();
         // The player is stopped before the new movie config is set on it.
         player.stop();
-        movieConfig = Helpers.buildMovie(videoSlide, effectType, duration);
+        movieConfig = Helpers.buildMovie(photoSource, effectType, duration);
 
         player.setDataSource(movieConfig);
         // The prepared callback may come from a worker thread, so playback and view updates are

@@ -13,8 +13,8 @@ public class ProgressUpdateTask implements Runnable {
     public void run() {
         // Only the elapsed whole seconds are shown, for example 12800 ms gives 12.
         FinalActivity finalActivity = this.task.activity;
-        int duration1 = finalActivity.videoView.getCurrentPosition() / 1000;
-        finalActivity.seekBar.setProgress(duration1);
-        finalActivity.currentTimeText.setText(Helpers.formatSeconds(duration1));
+        int seconds = finalActivity.videoView.getCurrentPosition() / 1000;
+        finalActivity.seekBar.setProgress(seconds);
+        finalActivity.currentTimeText.setText(Helpers.formatSeconds(seconds));
     }
 }

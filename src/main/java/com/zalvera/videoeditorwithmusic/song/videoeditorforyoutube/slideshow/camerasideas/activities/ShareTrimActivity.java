@@ -354,7 +354,7 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
         // NullPointerException.
         videoFile = new File(dstPath);
         try {
-            boolean toBeDeletedPath = Helpers.overwriteSource(TrimActivityCustom.isProcessing, videoFile, new File(sourcePath));
+            boolean toBeDeletedPath = Helpers.overwriteSource(TrimActivityCustom.overwriteSource, videoFile, new File(sourcePath));
             // When Helpers.overwriteSource returns true, the source file is played and shared instead of the trim
             // output. If it throws, videoFile keeps the dstPath file.
             if (toBeDeletedPath) {

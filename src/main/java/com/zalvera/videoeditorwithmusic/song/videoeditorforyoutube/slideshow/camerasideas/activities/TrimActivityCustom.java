@@ -115,7 +115,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
     public ImageView typeTrimChangeButton;
 
     public File outputDir;
-    public static boolean isProcessing = false;
+    public static boolean overwriteSource = false;
     public Timer playbackTimer;
     public int segmentCount = 0;
     public ArrayList<Movie> selectedVideos = new ArrayList<>();
@@ -187,8 +187,8 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
                 movie.addTrack(new AppendTrack(videoTracks.toArray(new Track[videoTracks.size()])));
             }
             Container container = new DefaultMp4Builder().build(movie);
-            File file2 = new File(AppUtils.getVideoDirectory());
-            File trimDir = new File(file2, "/VideoMaker/Trim");
+            File trimParent = new File(AppUtils.getVideoDirectory());
+            File trimDir = new File(trimParent, "/VideoMaker/Trim");
             if (!trimDir.exists()) {
                 trimDir.mkdirs();
             }
@@ -200,8 +200,8 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
             } finally {
                 channel.close();
             }
-            File file4 = new File(AppUtils.getVideoDirectory());
-            File tempDir = new File(file4, "/VideoMaker/Temp/");
+            File tempParent = new File(AppUtils.getVideoDirectory());
+            File tempDir = new File(tempParent, "/VideoMaker/Temp/");
             if (tempDir.exists()) {
                 tempDir.delete();
             }
@@ -866,7 +866,7 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
         // These statics outlive the activity, so they are reset so that the next trim screen does
         // not inherit merge mode or an old range.
         isMergeMode = false;
-        isProcessing = false;
+        overwriteSource = false;
         trimStartMs = 0;
         trimEndMs = 0;
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
