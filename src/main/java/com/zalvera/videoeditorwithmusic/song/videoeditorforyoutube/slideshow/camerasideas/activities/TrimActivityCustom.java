@@ -529,22 +529,22 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
             checkPremiumAndRun();
         });
 
-        String str;
+        String durationText;
         // Two parts hide the add button. The shown length is the current slider range, so it
         // matches the part just added.
         if (this.segmentCount == 2) {
             firstPartLayout.setVisibility(View.VISIBLE);
             secondPartLayout.setVisibility(View.VISIBLE);
             addPartButton.setVisibility(View.GONE);
-            str = formatDuration(this.toMinutesSecondsMillis(
+            durationText = formatDuration(this.toMinutesSecondsMillis(
                     this.rangeSlider.getThumb(1).getValue() - this.rangeSlider.getThumb(0).getValue()));
-            Log.d(this.TAG, "setupDoubleTrim: str" + str);
-            this.secondDurationText.setText(str);
+            Log.d(this.TAG, "setupDoubleTrim: str" + durationText);
+            this.secondDurationText.setText(durationText);
         } else if (segmentCount == 1) {
             firstPartLayout.setVisibility(View.VISIBLE);
-            str = formatDuration(this.toMinutesSecondsMillis(
+            durationText = formatDuration(this.toMinutesSecondsMillis(
                     this.rangeSlider.getThumb(1).getValue() - this.rangeSlider.getThumb(0).getValue()));
-            this.firstDurationText.setText(str);
+            this.firstDurationText.setText(durationText);
 
         }
 
@@ -792,9 +792,9 @@ public class TrimActivityCustom extends BaseActivity implements OnVideoActionLis
      * 5, 4} gives "01:05:4".
      */
     public String formatDuration(int[] durationArray) {
-        String str = durationArray[0] < 10 ? "0" + durationArray[0] : "" + durationArray[0];
-        String str2 = durationArray[1] < 10 ? str + ":0" + durationArray[1] : str + ":" + durationArray[1];
-        return str2 + ":" + durationArray[2];
+        String minutes = durationArray[0] < 10 ? "0" + durationArray[0] : "" + durationArray[0];
+        String minutesAndSeconds = durationArray[1] < 10 ? minutes + ":0" + durationArray[1] : minutes + ":" + durationArray[1];
+        return minutesAndSeconds + ":" + durationArray[2];
     }
 
     /**
