@@ -44,7 +44,7 @@ public final class DraftImageDaoImpl implements DraftImageDao {
     }
 
     public void insert(DraftImage draft) {
-        database.assertNotMainThread();
+        database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
             insertAdapter.insert(draft);
@@ -58,7 +58,7 @@ public final class DraftImageDaoImpl implements DraftImageDao {
      * Deletes the row with this id. An id with no matching row deletes nothing.
      */
     public void deleteById(int id) {
-        database.assertNotMainThread();
+        database.assertNotSuspendingTransaction();
         SupportSQLiteStatement stmt = deleteStatement.acquire();
         // The id must be bound before the statement runs below.
         stmt.bindLong(1, id);
