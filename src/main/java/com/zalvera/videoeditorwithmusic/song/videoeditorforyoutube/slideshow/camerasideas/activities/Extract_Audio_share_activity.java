@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -270,25 +269,11 @@ public class Extract_Audio_share_activity extends BaseActivity implements Inters
         if (resultCode == RESULT_OK && requestCode == 2 && data != null) {
             Uri selectedVideoUri = data.getData();
             Log.d(tag, "selectedImageUri: " + selectedVideoUri.getPath());
-            String selectedVideoPath = null;
             // Resolves the picked content URI to a file path via the "_data" column. If the query
             // is refused or returns no cursor, no row or no such column, the path stays null and
             // the user gets the improper-file toast.
-            String[] filePathColumn = {"_data"};
             Log.d(tag, "getPath: ");
-            Cursor cursor = null;
-            try {
-                cursor = getContentResolver().query(selectedVideoUri, filePathColumn, null, null, null);
-            } catch (IllegalArgumentException e) {
-                // an unsupported uri leaves the path unresolved
-            }
-            if (cursor != null) {
-                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                if (columnIndex >= 0 && cursor.moveToFirst()) {
-                    selectedVideoPath = cursor.getString(columnIndex);
-                }
-                cursor.close();
-            }
+            String selectedVideoPath = Helpers.getDataColumn(this, selectedVideoUri, null, null);
             if (selectedVideoPath == null) {
                 AppUtils.showToast(this, getString(R.string.improper_file_video));
             } else {

@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -245,25 +244,11 @@ public class ShareTrimActivity extends BaseActivity implements InterstitialAd.Ad
         if (resultCode == Activity.RESULT_OK && requestCode == 2 && null != data) {
 
             Uri selectedVideo = data.getData();
-            String[] filePathColumn = {MediaStore.Video.Media.DATA};
 
             Log.d(tag, "selectedImageUri: " + selectedVideo.getPath());
 
-            String selectedVideoPath = null;
             Log.d(tag, "getPath: ");
-            Cursor cursor = null;
-            try {
-                cursor = getContentResolver().query(selectedVideo, filePathColumn, null, null, null);
-            } catch (IllegalArgumentException ignored) {
-            }
-            if (cursor != null) {
-                int columnIndex = cursor
-                        .getColumnIndex(MediaStore.Video.Media.DATA);
-                if (columnIndex >= 0 && cursor.moveToFirst()) {
-                    selectedVideoPath = cursor.getString(columnIndex);
-                }
-                cursor.close();
-            }
+            String selectedVideoPath = Helpers.getDataColumn(this, selectedVideo, null, null);
 
             if (selectedVideoPath != null) {
                 Log.d(tag, "selectedImagePath: " + selectedVideoPath);
