@@ -13,9 +13,6 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.googlecode.mp4parser.DataSource;
-import com.googlecode.mp4parser.authoring.Movie;
-import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 
 import java.io.File;
@@ -103,11 +100,6 @@ public class Helpers {
         }
         output.delete();
         return true;
-    }
-
-    /* Reads an MP4 into mp4parser's Movie. */
-    public static Movie readMovie(DataSource source) throws IOException {
-        return MovieCreator.build(source);
     }
 
     /* A permission was permanently denied: offers the app's settings page. */
