@@ -32,10 +32,6 @@ public class MultiSlider extends View {
             return value;
         }
 
-        public Drawable getThumb() {
-            return thumb;
-        }
-
         public Thumb setThumb(Drawable thumb) {
             this.thumb = thumb;
             return this;
