@@ -7,7 +7,7 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PreferenceCreator implements Preference {
+public class PreferenceCreator {
     /* Default values registered per file name; nothing registers any in this app. */
     public static final Map<String, Map<String, Object>> defaults = new HashMap<>();
     public final String name;
