@@ -91,15 +91,15 @@ public class PrefsManager {
 
     /* Prices as RemoteConfigManager stores them; the bundled string resources until a fetch succeeds. */
     public String getMonthlyPrice() {
-        return prefs.getString("monthly", context.getString(com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R.string.monthly));
+        return prefs.getString("monthly", context.getString(R.string.monthly));
     }
 
     public String getYearlyPrice() {
-        return prefs.getString("yearly", context.getString(com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R.string.yearly));
+        return prefs.getString("yearly", context.getString(R.string.yearly));
     }
 
     public String getLifetimePrice() {
-        return prefs.getString("lifetime", context.getString(com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R.string.lifetime));
+        return prefs.getString("lifetime", context.getString(R.string.lifetime));
     }
 
     public boolean isMonthlyPurchase() {
