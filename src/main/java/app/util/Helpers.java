@@ -13,9 +13,6 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.googlecode.mp4parser.DataSource;
-import com.googlecode.mp4parser.authoring.Movie;
-import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 
 import java.io.File;
@@ -24,7 +21,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -33,7 +29,7 @@ import com.preference.PreferenceCreator;
 
 /**
  * The app's shared static helpers: the default preference file, network state, time text, file
- * copy, permission dialog, MP4 reading, the slideshow and small list helpers.
+ * copy, permission dialog, the slideshow and a path list helper.
  */
 public class Helpers {
     public static Context appContext;
@@ -72,10 +68,6 @@ public class Helpers {
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
-    public static List<String> asList(String[] items) {
-        return Arrays.asList(items);
-    }
-
     /* The _data column of the first matching row, or null. */
     public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         String[] projection = {"_data"};
@@ -103,11 +95,6 @@ public class Helpers {
         }
         output.delete();
         return true;
-    }
-
-    /* Reads an MP4 into mp4parser's Movie. */
-    public static Movie readMovie(DataSource source) throws IOException {
-        return MovieCreator.build(source);
     }
 
     /* A permission was permanently denied: offers the app's settings page. */

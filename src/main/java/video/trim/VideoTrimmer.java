@@ -4,14 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import app.util.Helpers;
-
 import com.coremedia.iso.boxes.Container;
 import com.googlecode.mp4parser.FileDataSourceImpl;
 import com.googlecode.mp4parser.FileDataSourceViaHeapImpl;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.activities.Extract_Audio_share_activity;
@@ -98,7 +97,7 @@ public class VideoTrimmer {
         dst.getParentFile().mkdirs();
         Log.d("VideoTrimmer", "Generated file path " + trimFile);
 
-        Movie movie = Helpers.readMovie(new FileDataSourceViaHeapImpl(fileToTrim.getAbsolutePath()));
+        Movie movie = MovieCreator.build(new FileDataSourceViaHeapImpl(fileToTrim.getAbsolutePath()));
 
         List<Track> tracks = movie.getTracks();
         movie.setTracks(new LinkedList<Track>());
@@ -203,7 +202,7 @@ public class VideoTrimmer {
 
             } else {
                 try {
-                    trimActivityCustom.selectedVideos.add(Helpers.readMovie(new FileDataSourceImpl(new File(fileToTrimuri.getPath()))));
+                    trimActivityCustom.selectedVideos.add(MovieCreator.build(new FileDataSourceImpl(new File(fileToTrimuri.getPath()))));
                 } catch (IOException exc) {
                     exc.printStackTrace();
                 }

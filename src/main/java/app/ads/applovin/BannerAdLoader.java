@@ -5,13 +5,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.util.Helpers;
-
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
+
+import java.util.Arrays;
 
 /**
  * Adds a MAX banner to the given layout on construction and shows or hides the layout from the
@@ -42,7 +42,7 @@ public final class BannerAdLoader {
         // An empty ad unit ID skips loading entirely, and the layout is left untouched.
         if (adUnitId.length() != 0) {
             try {
-                AppLovinSdk.getInstance(this.activity).getSettings().setTestDeviceAdvertisingIds(Helpers.asList(new String[]{"YOUR_GAID_HERE"}));
+                AppLovinSdk.getInstance(this.activity).getSettings().setTestDeviceAdvertisingIds(Arrays.asList(new String[]{"YOUR_GAID_HERE"}));
                 // The SDK is set up on every load, so several loaders within one activity each
                 // repeat this setup.
                 AppLovinSdk.getInstance(this.activity).setMediationProvider("max");

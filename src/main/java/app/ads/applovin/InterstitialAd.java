@@ -3,13 +3,13 @@ package app.ads.applovin;
 import android.app.Activity;
 import android.util.Log;
 
-import app.util.Helpers;
-
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
+
+import java.util.Arrays;
 
 /**
  * Wraps one MAX interstitial that is shared by every instance, so only the first non-empty ad unit
@@ -46,7 +46,7 @@ public final class InterstitialAd {
 
     public final void loadAd(String adUnitId) {
         if (adUnitId.length() != 0) {
-            AppLovinSdk.getInstance(this.activity).getSettings().setTestDeviceAdvertisingIds(Helpers.asList(new String[]{"YOUR_GAID_HERE"}));
+            AppLovinSdk.getInstance(this.activity).getSettings().setTestDeviceAdvertisingIds(Arrays.asList(new String[]{"YOUR_GAID_HERE"}));
             AppLovinSdk.getInstance(this.activity).setMediationProvider("max");
             // While the shared ad exists, a different adUnitId passed here is ignored; the ad is
             // only recreated after a failure clears it or once its activity is finished.
