@@ -20,27 +20,25 @@ public class PhotoMoviePlayer implements IMovieTimer.MovieListener {
         void onPreparing(PhotoMoviePlayer player, float progress);
     }
 
-    public final Context context;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Loop at the end of the movie. */
     public boolean mLoop;
     /** Told the timer's events. */
     public IMovieTimer.MovieListener mMovieListener;
     public MovieRenderer mMovieRenderer;
-    public IMovieTimer mMovieTimer;
+    public MovieTimer mMovieTimer;
     public MusicPlayer mMusicPlayer = new MusicPlayer();
     public OnPreparedListener mOnPreparedListener;
     public PhotoMovie mPhotoMovie;
     public boolean prepared;
 
     public PhotoMoviePlayer(Context context) {
-        this.context = context;
     }
 
     /** Sets the movie to play: a new timer for it, and the renderer linked to it. */
     public void setDataSource(PhotoMovie movie) {
-        if (mMovieTimer instanceof MovieTimer) {
-            ((MovieTimer) mMovieTimer).mMovieListener = null;
+        if (mMovieTimer != null) {
+            mMovieTimer.mMovieListener = null;
         }
         prepared = false;
         mPhotoMovie = movie;
@@ -74,22 +72,18 @@ public class PhotoMoviePlayer implements IMovieTimer.MovieListener {
 
     /** Starts or resumes the movie and its music. */
     public void start() {
-        if (!prepared || !(mMovieTimer instanceof MovieTimer)) return;
-        MovieTimer timer = (MovieTimer) mMovieTimer;
-        if (!timer.mAnimator.isStarted()) {
-            timer.mAnimator.start();
+        if (!prepared || mMovieTimer == null) return;
+        if (!mMovieTimer.mAnimator.isStarted()) {
+            mMovieTimer.mAnimator.start();
         }
         mMusicPlayer.start();
     }
 
     /** Pauses the movie and its music. */
     public void pause() {
-        if (mMovieTimer instanceof MovieTimer) {
-            MovieTimer timer = (MovieTimer) mMovieTimer;
-            if (timer.mAnimator.isStarted()) {
-                timer.mPaused = true;
-                timer.mAnimator.cancel();
-            }
+        if (mMovieTimer != null && mMovieTimer.mAnimator.isStarted()) {
+            mMovieTimer.mPaused = true;
+            mMovieTimer.mAnimator.cancel();
         }
         mMusicPlayer.pause();
     }
@@ -97,8 +91,8 @@ public class PhotoMoviePlayer implements IMovieTimer.MovieListener {
     /** Stops: pauses and goes back to the start. */
     public void stop() {
         pause();
-        if (mMovieTimer instanceof MovieTimer) {
-            ((MovieTimer) mMovieTimer).mPausedPlayTime = 0;
+        if (mMovieTimer != null) {
+            mMovieTimer.mPausedPlayTime = 0;
         }
         mMusicPlayer.seekTo(0);
     }

@@ -3,10 +3,8 @@ package com.hw.photomovie.model;
 
 public abstract class PhotoData {
     public final String path;
-    public final int state;
 
-    public PhotoData(String path, int state) {
+    public PhotoData(String path) {
         this.path = path;
-        this.state = state;
     }
 }

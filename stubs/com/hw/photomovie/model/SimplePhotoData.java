@@ -4,10 +4,7 @@ package com.hw.photomovie.model;
 import android.content.Context;
 
 public class SimplePhotoData extends PhotoData {
-    public final Context context;
-
     public SimplePhotoData(Context context, String path, int state) {
-        super(path, state);
-        this.context = context;
+        super(path);
     }
 }

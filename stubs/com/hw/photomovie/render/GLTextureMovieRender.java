@@ -2,9 +2,6 @@
 package com.hw.photomovie.render;
 
 public class GLTextureMovieRender extends GLSurfaceMovieRenderer {
-    public final GLTextureView view;
-
     public GLTextureMovieRender(GLTextureView view) {
-        this.view = view;
     }
 }
