@@ -16,6 +16,11 @@ import android.text.TextUtils;
 import com.googlecode.mp4parser.DataSource;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.hw.photomovie.PhotoMovie;
+import com.hw.photomovie.PhotoMovieFactory.PhotoMovieType;
+import com.hw.photomovie.model.PhotoData;
+import com.hw.photomovie.model.PhotoSource;
+import com.hw.photomovie.segment.MovieSegment;
 import com.zalvera.videoeditorwithmusic.song.videoeditorforyoutube.slideshow.camerasideas.R;
 
 import java.io.File;
@@ -24,9 +29,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.Random;
 
 import app.prefs.PreferenceStore;
 import com.preference.PreferenceCreator;
@@ -142,14 +149,14 @@ public class Helpers {
     }
 
     /* Builds the slideshow: one segment a photo, each msPerSlide long; RANDOM picks a transition per slide. */
-    public static com.hw.photomovie.PhotoMovie buildMovie(com.hw.photomovie.model.PhotoSource source, com.hw.photomovie.PhotoMovieFactory.PhotoMovieType type, int msPerSlide) {
-        java.util.List<com.hw.photomovie.segment.MovieSegment> segments = new java.util.ArrayList<>();
-        com.hw.photomovie.PhotoMovieFactory.PhotoMovieType[] types = com.hw.photomovie.PhotoMovieFactory.PhotoMovieType.values();
-        java.util.Random random = new java.util.Random();
-        for (com.hw.photomovie.model.PhotoData photo : source.photos) {
-            com.hw.photomovie.PhotoMovieFactory.PhotoMovieType segmentType = type != com.hw.photomovie.PhotoMovieFactory.PhotoMovieType.RANDOM ? type : types[1 + random.nextInt(types.length - 1)];
-            segments.add(new com.hw.photomovie.segment.MovieSegment(photo, segmentType, msPerSlide));
+    public static PhotoMovie buildMovie(PhotoSource source, PhotoMovieType type, int msPerSlide) {
+        List<MovieSegment> segments = new ArrayList<>();
+        PhotoMovieType[] types = PhotoMovieType.values();
+        Random random = new Random();
+        for (PhotoData photo : source.photos) {
+            PhotoMovieType segmentType = type != PhotoMovieType.RANDOM ? type : types[1 + random.nextInt(types.length - 1)];
+            segments.add(new MovieSegment(photo, segmentType, msPerSlide));
         }
-        return new com.hw.photomovie.PhotoMovie(source, segments);
+        return new PhotoMovie(source, segments);
     }
 }
