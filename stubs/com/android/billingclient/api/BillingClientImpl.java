@@ -79,10 +79,8 @@ public final class BillingClientImpl extends BillingClient {
 
     @Override
     public void queryPurchaseHistoryAsync(String type, PurchaseHistoryResponseListener l) {
+        // The app reads only the result code, so no records are listed.
         List<PurchaseHistoryRecord> records = new ArrayList<>();
-        for (Purchase purchase : owned(type)) {
-            records.add(new PurchaseHistoryRecord(purchase));
-        }
         handler.post(() -> l.onPurchaseHistoryResponse(new BillingResult(0), records));
     }
 

@@ -1,18 +1,13 @@
-// Stand-in for Play Billing's SkuDetailsParams: a product type ("subs"/"inapp") and the product ids.
+// Stand-in for Play Billing's SkuDetailsParams: the product ids (details are answered for the ids, whatever the type).
 package com.android.billingclient.api;
 
 import java.util.List;
 
 public final class SkuDetailsParams {
-    private String skuType;
     private List<String> skusList;
 
     public static Builder newBuilder() {
         return new Builder();
-    }
-
-    public String getSkuType() {
-        return skuType;
     }
 
     public List<String> getSkusList() {
@@ -20,11 +15,9 @@ public final class SkuDetailsParams {
     }
 
     public static final class Builder {
-        private String skuType;
         private List<String> skusList;
 
         public Builder setType(String type) {
-            this.skuType = type;
             return this;
         }
 
@@ -35,7 +28,6 @@ public final class SkuDetailsParams {
 
         public SkuDetailsParams build() {
             SkuDetailsParams params = new SkuDetailsParams();
-            params.skuType = skuType;
             params.skusList = skusList;
             return params;
         }
