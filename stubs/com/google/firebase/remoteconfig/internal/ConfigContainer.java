@@ -1,4 +1,4 @@
-// Stand-in for ConfigContainer: config values with their fetch time.
+// Stand-in for ConfigContainer: the config values (the fetch time, experiments and personalization are not read).
 package com.google.firebase.remoteconfig.internal;
 
 import org.json.JSONArray;
@@ -9,14 +9,10 @@ import java.util.Date;
 
 public class ConfigContainer {
     public final JSONObject configsJson;
-    public final JSONObject containerJson = new JSONObject();
 
+    /* Declares JSONException as the library's does; the app catches it. */
     public ConfigContainer(JSONObject configsJson, Date fetchTime, JSONArray abtExperiments, JSONObject personalizationMetadata) throws JSONException {
         this.configsJson = configsJson;
-        containerJson.put("configs_key", configsJson);
-        containerJson.put("fetch_time_key", fetchTime.getTime());
-        containerJson.put("abt_experiments_key", abtExperiments);
-        containerJson.put("personalization_metadata_key", personalizationMetadata);
     }
 
     public static Builder newBuilder() {
