@@ -1,18 +1,12 @@
-// Stand-in for AppLovin's MAX native view binder: holds the layout and view ids.
+// Stand-in for AppLovin's MAX native view binder: the native view stays empty, so the layout and view ids are not held.
 package com.applovin.mediation.nativeAds;
 
 public class MaxNativeAdViewBinder {
-    public final int layoutResId;
-
-    private MaxNativeAdViewBinder(int layoutResId) {
-        this.layoutResId = layoutResId;
+    private MaxNativeAdViewBinder() {
     }
 
     public static class Builder {
-        private final int layoutResId;
-
         public Builder(int layoutResId) {
-            this.layoutResId = layoutResId;
         }
 
         public Builder setTitleTextViewId(int id) {
@@ -44,7 +38,7 @@ public class MaxNativeAdViewBinder {
         }
 
         public MaxNativeAdViewBinder build() {
-            return new MaxNativeAdViewBinder(layoutResId);
+            return new MaxNativeAdViewBinder();
         }
     }
 }
