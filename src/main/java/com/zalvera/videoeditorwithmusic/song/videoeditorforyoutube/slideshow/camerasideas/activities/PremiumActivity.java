@@ -248,7 +248,7 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
          yearlyLayout.setOnClickListener(this);
          foreverLayout.setOnClickListener(this);
         // This replaces the default handler for every thread in the process, and it stays in place
-        // after this activity finishes.
+        // after this activity finishes. The system's handler is kept first, for logUncaughtException.
         AppUtils.systemHandler();
         Thread.setDefaultUncaughtExceptionHandler(PremiumActivity::logUncaughtException);
 
@@ -313,8 +313,9 @@ public final class PremiumActivity extends BaseActivity implements MonthlyBillin
      */
     public static final void logUncaughtException(Thread t, Throwable e) {
         Log.e("EXCEPTION_IN_THREAD", t.getName() + " : " + e.getMessage());
-        if (AppUtils.systemHandler() != null) {
-            AppUtils.systemHandler().uncaughtException(t, e);
+        Thread.UncaughtExceptionHandler systemHandler = AppUtils.systemHandler();
+        if (systemHandler != null) {
+            systemHandler.uncaughtException(t, e);
         }
     }
 
