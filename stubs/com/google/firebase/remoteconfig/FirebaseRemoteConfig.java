@@ -1,4 +1,4 @@
-// Stand-in for FirebaseRemoteConfig: defaults, activation and reads in memory; fetches fail (no server).
+// Stand-in for FirebaseRemoteConfig: defaults and reads in memory; fetches fail (no server), so nothing is ever activated.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -6,7 +6,6 @@ import android.content.Context;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
@@ -19,18 +18,13 @@ public class FirebaseRemoteConfig {
     public final ConfigCacheClient defaultConfigsCache;
     public final ConfigFetchHandler fetchHandler;
     public final ConfigMetadataClient frcMetadata;
-    private final ConfigCacheClient fetchedConfigsCache;
-    private final ConfigCacheClient activatedConfigsCache;
     private final ConfigGetParameterHandler getHandler;
 
-    FirebaseRemoteConfig(Context context, Executor executor, ConfigCacheClient fetchedConfigsCache,
-                         ConfigCacheClient activatedConfigsCache, ConfigCacheClient defaultConfigsCache,
+    FirebaseRemoteConfig(Context context, Executor executor, ConfigCacheClient defaultConfigsCache,
                          ConfigFetchHandler fetchHandler, ConfigGetParameterHandler getHandler,
                          ConfigMetadataClient frcMetadata) {
         this.context = context;
         this.executor = executor;
-        this.fetchedConfigsCache = fetchedConfigsCache;
-        this.activatedConfigsCache = activatedConfigsCache;
         this.defaultConfigsCache = defaultConfigsCache;
         this.fetchHandler = fetchHandler;
         this.getHandler = getHandler;
@@ -41,13 +35,8 @@ public class FirebaseRemoteConfig {
         return getHandler.getString(key);
     }
 
-    /* The fetched values become the active ones; false when nothing was fetched. */
+    /* No fetch succeeds, so there is nothing to activate. */
     public Task<Boolean> activate() {
-        ConfigContainer container = fetchedConfigsCache.container;
-        if (container == null || container == activatedConfigsCache.container) {
-            return Tasks.forResult(false);
-        }
-        activatedConfigsCache.put(container);
-        return Tasks.forResult(true);
+        return Tasks.forResult(false);
     }
 }

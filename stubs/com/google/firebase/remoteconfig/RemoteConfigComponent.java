@@ -54,7 +54,6 @@ public class RemoteConfigComponent {
                                     ConfigCacheClient fetchedClient, ConfigCacheClient activatedClient,
                                     ConfigCacheClient defaultsClient, ConfigFetchHandler fetchHandler,
                                     ConfigGetParameterHandler getHandler, ConfigMetadataClient metadataClient) {
-        return new FirebaseRemoteConfig(context, executor, fetchedClient, activatedClient, defaultsClient, fetchHandler,
-                getHandler, metadataClient);
+        return new FirebaseRemoteConfig(context, executor, defaultsClient, fetchHandler, getHandler, metadataClient);
     }
 }
